@@ -1,0 +1,7 @@
+package com.alrotec.lawyer_user.event;
+
+/**
+ * Asks the home screen to refresh the user.
+ */
+public class HomeUserEvent {
+}
