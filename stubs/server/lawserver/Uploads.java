@@ -1,0 +1,76 @@
+package lawserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Uploaded files: multipart parts kept in a temporary folder and served back under /files/. */
+class Uploads {
+    static final String FILES = "/files/";
+    private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
+    private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
+    private final Path dir;
+    private int count;
+
+    Uploads() {
+        try {
+            dir = Files.createTempDirectory("lawserver");
+            dir.toFile().deleteOnExit();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Keeps the bytes and answers the file as the app reads it (bean FileUploadBean: url, name, icon, size). */
+    JSONObject save(String host, String name, byte[] bytes) throws IOException {
+        String stored = (++count) + "_" + name.replaceAll("[^\\w.\\-]", "_");
+        Files.write(dir.resolve(stored), bytes);
+        String url = "http://" + host + FILES + stored;
+        JSONObject f = new JSONObject(true);
+        f.put("url", url);
+        f.put("name", name);
+        f.put("icon", url);
+        f.put("size", bytes.length < 1024 ? bytes.length + "B" : String.format("%.1fKB", bytes.length / 1024.0));
+        return f;
+    }
+
+    byte[] read(String stored) throws IOException {
+        Path p = dir.resolve(stored).normalize();
+        return p.startsWith(dir) && Files.isRegularFile(p) ? Files.readAllBytes(p) : null;
+    }
+
+    /** The file parts of a multipart/form-data body, each kept: [{url, name, icon, size, part}]. */
+    List<JSONObject> saveParts(Req r) throws IOException {
+        List<JSONObject> files = new ArrayList<>();
+        int b = r.contentType.indexOf("boundary=");
+        if (b < 0) {
+            return files;
+        }
+        String boundary = "--" + r.contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        String all = new String(r.raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = new String(part.substring(0, head).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            Matcher fn = FILENAME.matcher(headers);
+            if (!fn.find()) {
+                continue;
+            }
+            String body = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            JSONObject f = save(r.host, fn.group(1), body.getBytes(StandardCharsets.ISO_8859_1));
+            Matcher n = NAME.matcher(headers.replace(fn.group(0), ""));
+            f.put("part", n.find() ? n.group(1) : "");
+            files.add(f);
+        }
+        return files;
+    }
+}
