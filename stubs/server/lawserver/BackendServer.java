@@ -57,6 +57,9 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         UserApi.register(this, store);
+        LawyerApi.register(this, store);
+        KnowledgeApi.register(this, store);
+        ConsultApi.register(this, store);
     }
 
     void on(String method, String path, Route route) {
