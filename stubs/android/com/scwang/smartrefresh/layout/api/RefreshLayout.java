@@ -1,0 +1,6 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh:SmartRefreshLayout), which no
+// registry serves: the layout type the refresh and load-more listeners receive.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+}
