@@ -1,0 +1,71 @@
+package com.alrotec.lawyer_user;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alrotec.lawyer_user.utils.GlobalVariable;
+import com.alrotec.lawyer_user.utils.SpUtil;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import java.util.function.BooleanSupplier;
+
+import lawserver.BackendServer;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the app under Robolectric against the backend stand-in, started in-process on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer(0).start();
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs a phone in through the server's SMS code and keeps the token as the app does. */
+    protected String login(String tel) throws Exception {
+        get("/law-client/common/sms/send?tel=" + tel);
+        String token = JSON.parseObject(get("/law-client/user/oauth/token?grantType=authorization_code&username="
+                + tel + "&password=" + server.store().smsCode(tel))).getJSONObject("data").getString("token");
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "user_token", token);
+        GlobalVariable.TOKEN_VALID = true;
+        return token;
+    }
+
+    /** A plain GET to the server, past the app (the user's token, if any, goes along). */
+    protected String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Lets the main looper run until the condition holds (replies arrive on it). */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
