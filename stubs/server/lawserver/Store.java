@@ -152,27 +152,44 @@ public class Store {
         return v;
     }
 
-    JSONObject newOrder(JSONObject user, int transType, String amount, String subject) {
+    /**
+     * Makes the order for a purchase and answers its pay parameters. payType 1 Alipay / 2 WeChat: the
+     * order stays unpaid (no payment service here); 0: one of the member's free uses (counter) pays it.
+     */
+    JSONObject pay(JSONObject u, int payType, int transType, float amount, String subject, String refId, String counter)
+            throws BackendServer.Fail {
+        if (payType == 0) {
+            if (counter == null || u.getIntValue("isMember") != 1 || u.getIntValue(counter) <= 0) {
+                throw new BackendServer.Fail(500, "会员抵扣次数不足");
+            }
+            u.put(counter, u.getIntValue(counter) - 1);
+            amount = 0;
+        }
         JSONObject o = new JSONObject(true);
         String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + nextId();
         o.put("id", nextId());
         o.put("outTradeNo", no);
-        o.put("userId", user.getString("id"));
+        o.put("userId", u.getString("id"));
         o.put("transType", transType);
-        o.put("payAmount", amount);
+        o.put("payType", payType);
+        o.put("payAmount", String.format("%.2f", amount));
         o.put("subject", subject);
+        o.put("refId", refId);
         o.put("createTime", now());
         o.put("paid", 0);
         o.put("isInvoice", 1);
         orders.put(no, o);
-        return o;
+        if (payType == 0) {
+            settle(o);
+        }
+        return payParams(o);
     }
 
     /** Pay parameters for an order (bean PayOrderModel); the app hands aliPayParam to the payment SDK. */
     static JSONObject payParams(JSONObject o) {
         JSONObject p = new JSONObject(true);
         p.put("outTradeNo", o.getString("outTradeNo"));
-        p.put("consultingId", o.getString("refId"));
+        p.put("consultingId", o.getIntValue("transType") == 2 ? o.getString("refId") : "");
         p.put("aliPayParam", "out_trade_no=" + o.getString("outTradeNo") + "&total_amount=" + o.getString("payAmount")
                 + "&subject=" + o.getString("subject"));
         return p;

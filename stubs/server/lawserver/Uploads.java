@@ -14,7 +14,6 @@ import java.util.regex.Pattern;
 /** Uploaded files: multipart parts kept in a temporary folder and served back under /files/. */
 class Uploads {
     static final String FILES = "/files/";
-    private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
     private final Path dir;
     private int count;
@@ -46,7 +45,7 @@ class Uploads {
         return p.startsWith(dir) && Files.isRegularFile(p) ? Files.readAllBytes(p) : null;
     }
 
-    /** The file parts of a multipart/form-data body, each kept: [{url, name, icon, size, part}]. */
+    /** The file parts of a multipart/form-data body, each kept: [{url, name, icon, size}]. */
     List<JSONObject> saveParts(Req r) throws IOException {
         List<JSONObject> files = new ArrayList<>();
         int b = r.contentType.indexOf("boundary=");
@@ -66,10 +65,7 @@ class Uploads {
                 continue;
             }
             String body = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-            JSONObject f = save(r.host, fn.group(1), body.getBytes(StandardCharsets.ISO_8859_1));
-            Matcher n = NAME.matcher(headers.replace(fn.group(0), ""));
-            f.put("part", n.find() ? n.group(1) : "");
-            files.add(f);
+            files.add(save(r.host, fn.group(1), body.getBytes(StandardCharsets.ISO_8859_1)));
         }
         return files;
     }

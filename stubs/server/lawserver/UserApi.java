@@ -1,6 +1,13 @@
 package lawserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
 
 import lawserver.BackendServer.Fail;
 
@@ -75,8 +82,133 @@ class UserApi {
             return wxLogin(st, u);
         });
 
+        // after the first sign-in: {phone: MD5(entry), password: MD5(repeat)}
+        s.on("POST", "/law-client/user/password", r -> {
+            JSONObject u = r.user();
+            if (r.b("password").isEmpty() || !r.b("password").equalsIgnoreCase(r.b("phone"))) {
+                throw new Fail(500, "两次密码不一致！");
+            }
+            u.put("password", r.b("password").toLowerCase());
+            return null;
+        });
+        // {tel, smsCode, newPassword, oldPassword} in plain text; kept as MD5 like the other forms send it
+        s.on("POST", "/law-client/user/change/password", r -> {
+            JSONObject u = r.user();
+            if (!u.getString("tel").equals(r.b("tel")) || !st.checkSms(r.b("tel"), r.b("smsCode"))) {
+                throw new Fail(500, "验证码错误或已过期");
+            }
+            if (!md5(r.b("oldPassword")).equalsIgnoreCase(u.getString("password"))) {
+                throw new Fail(500, "原密码错误");
+            }
+            u.put("password", md5(r.b("newPassword")));
+            st.tokens.values().removeIf(x -> x == u);
+            return null;
+        });
+        s.on("POST", "/law-client/user/deleted", r -> {
+            JSONObject u = r.user();
+            st.users.remove(u);
+            st.tokens.values().removeIf(x -> x == u);
+            st.collects.removeIf(c -> c.getString("userId").equals(u.getString("id")));
+            return null;
+        });
+        // one of {nickName} {headPic} {cityCode}
+        s.on("POST", "/law-client/user/save", r -> {
+            JSONObject u = r.user();
+            if (r.body.containsKey("nickName")) {
+                if (r.b("nickName").isEmpty()) {
+                    throw new Fail(500, "昵称不能为空");
+                }
+                u.put("nickName", r.b("nickName"));
+            }
+            if (r.body.containsKey("headPic")) {
+                u.put("headPic", r.b("headPic"));
+            }
+            if (r.body.containsKey("cityCode")) {
+                JSONObject c = Store.find(LawyerApi.cities(st), "id", r.b("cityCode"));
+                if (c == null) {
+                    throw new Fail(500, "城市不存在");
+                }
+                u.put("cityCode", r.b("cityCode"));
+                u.put("cityName", c.getString("name"));
+            }
+            return null;
+        });
+
+        // multipart: part "files" (one or more) or "file"; batch answers a list, message (chat files) one file
+        s.on("POST", "/law-client/common/file/upload/batch", r -> upload(st, r));
+        s.on("POST", "/law-client/common/file/message", r -> upload(st, r).get(0));
+
+        // membership: plans (isFirst = the user never bought one), remark, pay
+        s.on("GET", "/law-client/user-member/plan/list", r -> {
+            JSONObject u = r.user();
+            boolean first = firstVip(st, u);
+            JSONArray out = new JSONArray();
+            for (JSONObject p : st.rows("vipPlans")) {
+                JSONObject v = new JSONObject(true);
+                v.putAll(p);
+                v.put("isFirst", first ? 1 : 0);
+                out.add(v);
+            }
+            return out;
+        });
+        s.on("GET", "/law-client/user-member/plan/explain", r -> {
+            JSONObject d = new JSONObject();
+            d.put("remark", st.seed.getString("vipRemark"));
+            return d;
+        });
+        // {tradeType, type: 1 Alipay | 2 WeChat, planId}
+        s.on("POST", "/law-client/user-member/pay", r -> {
+            JSONObject u = r.user();
+            if (r.pi("type", 0) == 0) {
+                throw new Fail(500, "开通会员不能使用会员抵扣");
+            }
+            JSONObject plan = Store.find(st.rows("vipPlans"), "id", r.b("planId"));
+            if (plan == null) {
+                throw new Fail(500, "请选择会员方案");
+            }
+            boolean first = firstVip(st, u);
+            float price = first ? plan.getFloatValue("firstPrice") : plan.getFloatValue("price");
+            return st.pay(u, r.pi("type", 1), 1, price, plan.getString("name"), plan.getString("id"), null);
+        });
+
         s.on("GET", "/law-client/user/help", r -> r.page(st.rows("help")));
         s.on("GET", "/law-client/user/about", r -> st.seed.getString("about"));
+    }
+
+    private static List<JSONObject> upload(Store st, Req r) throws Fail {
+        r.user();
+        try {
+            List<JSONObject> files = st.uploads.saveParts(r);
+            if (files.isEmpty()) {
+                throw new Fail(500, "没有收到文件");
+            }
+            return files;
+        } catch (IOException e) {
+            throw new Fail(500, "文件保存失败");
+        }
+    }
+
+    /** Whether the user never bought a membership (first-time price). */
+    private static boolean firstVip(Store st, JSONObject u) {
+        for (JSONObject o : st.orders.values()) {
+            if (o.getString("userId").equals(u.getString("id")) && o.getIntValue("transType") == 1 && o.getIntValue("paid") == 1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder b = new StringBuilder();
+            for (byte x : d) {
+                b.append(String.format("%02x", x));
+            }
+            return b.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Reply of a WeChat sign-in (bean LoginBeanV3). */
