@@ -48,6 +48,7 @@ public class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Store store = new Store();
     private final HttpServer http;
+    private final PushServer push;
 
     public BackendServer(int port) throws IOException {
         this(port, port == 0 ? 0 : PUSH_PORT);
@@ -56,6 +57,8 @@ public class BackendServer {
     public BackendServer(int port, int pushPort) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        push = new PushServer(pushPort);
+        store.push = push;
         UserApi.register(this, store);
         LawyerApi.register(this, store);
         KnowledgeApi.register(this, store);
@@ -68,6 +71,7 @@ public class BackendServer {
 
     public BackendServer start() {
         http.start();
+        push.start();
         return this;
     }
 
@@ -76,7 +80,7 @@ public class BackendServer {
     }
 
     public int pushPort() {
-        return -1;
+        return push.port();
     }
 
     public Store store() {
@@ -85,6 +89,7 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        push.stop();
     }
 
     private void serve(HttpExchange ex) throws IOException {

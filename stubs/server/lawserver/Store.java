@@ -27,6 +27,7 @@ public class Store {
     final JSONObject seed;
     final SecureRandom random = new SecureRandom();
     final Uploads uploads = new Uploads();
+    PushServer push;
     private int nextId = 1000;
 
     final List<JSONObject> users = new ArrayList<>();
@@ -230,8 +231,11 @@ public class Store {
                 break;
             case 2:
                 JSONObject q = find(consultings, "id", ref);
-                // paid: waits for a lawyer (status 1 = unpaid, 3 = waiting)
-                q.put("status", 3);
+                // paid: waits for a lawyer (status 1 unpaid, 3 waiting); a phone consultation starts at once
+                q.put("status", q.getIntValue("type") == 4 ? 4 : 3);
+                if (q.getIntValue("type") == 4) {
+                    q.put("startTime", System.currentTimeMillis());
+                }
                 q.put("payTime", now());
                 break;
             case 3:
