@@ -63,6 +63,7 @@ public class BackendServer {
         LawyerApi.register(this, store);
         KnowledgeApi.register(this, store);
         ConsultApi.register(this, store);
+        OrderApi.register(this, store);
     }
 
     void on(String method, String path, Route route) {
