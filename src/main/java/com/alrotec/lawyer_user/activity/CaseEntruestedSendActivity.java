@@ -507,7 +507,7 @@ public class CaseEntruestedSendActivity extends BaseActivity {
         }
         // The progress dialog shown above is closed in onResponse, onError or onFailed, never in
         // onSuccess.
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("problem", ed_content.getText().toString().trim());
         map.put("cityCode", cityCode);
         map.put("categoryId", categoryId);
@@ -883,7 +883,7 @@ public class CaseEntruestedSendActivity extends BaseActivity {
         if (null != getProcessDialog()) {
             getProcessDialog().show();
         }
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // Any paid channel (payType above 0) sends tradeType 1. Member credit sends 0.
         if (payType > 0) {
             map.put("tradeType", 1);

@@ -354,7 +354,7 @@ public class LawyerDetailActivity extends BaseActivity {
         }
         // Saving sends the lawyer id as "collectId" together with type 3. Removing sends only the
         // collect record id as "id".
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         if (isSave) {
             params.put("collectId", id);
             params.put("type", 3);

@@ -616,7 +616,7 @@ public class knowledgeDetailActivity extends BaseActivity {
         if(getProcessDialog() != null) {
             getProcessDialog().show();
         }
-        Map<String, Object> maps = new HashMap<>();
+        HashMap<String, Object> maps = new HashMap<>();
         if(isCollect) {
             maps.put("collectId",id);
             if(isAttention) {
