@@ -157,7 +157,7 @@ public class HomeActivity extends BaseActivity implements CIMEventListener {
         if (!GlobalVariable.USER_TALK_VALID && GlobalVariable.TOKEN_VALID
                 && !TextUtils.isEmpty(SpUtil.getString(HomeActivity.this, "user_uid"))) {
             // 连接服务器
-            CIMPushManager.connect(this, "203.0.113.1", BuildConfig.CIM_SERVER_PORT);
+            CIMPushManager.connect(this, BuildConfig.CIM_SERVER_HOST, BuildConfig.CIM_SERVER_PORT);
         }
     }
 

@@ -264,7 +264,7 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
      */
     public void startLoginMess() {
         CIMPushManager.connect(TalkUserActivity.this,
-                "203.0.113.10", BuildConfig.CIM_SERVER_PORT);
+                BuildConfig.CIM_SERVER_HOST, BuildConfig.CIM_SERVER_PORT);
     }
 
     @Override
