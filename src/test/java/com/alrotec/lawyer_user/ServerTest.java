@@ -34,6 +34,7 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = new BackendServer(0).start();
         RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:" + server.port());
+        BuildConfig.CIM_SERVER_PORT = server.pushPort();
     }
 
     @After
