@@ -63,6 +63,7 @@ public class BackendServer {
         LawyerApi.register(this, store);
         KnowledgeApi.register(this, store);
         ConsultApi.register(this, store);
+        MessageApi.register(this, store);
         OrderApi.register(this, store);
     }
 
@@ -95,48 +96,36 @@ public class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
+        Route route = routes.get(ex.getRequestMethod() + " " + path);
         byte[] out;
-        String type = "application/json; charset=utf-8";
         int status = 200;
-        JSONObject reply = new JSONObject(true);
         try {
-            if (ex.getRequestMethod().equals("GET") && path.startsWith(Uploads.FILES)) {
+            if (path.startsWith(Uploads.FILES)) {
                 out = store.uploads.read(path.substring(Uploads.FILES.length()));
-                type = "application/octet-stream";
-                if (out == null) {
-                    status = 404;
-                    out = new byte[0];
-                }
+                status = out == null ? 404 : 200;
+                out = out == null ? new byte[0] : out;
             } else {
-                Route route = routes.get(ex.getRequestMethod() + " " + path);
-                if (route == null) {
-                    status = 404;
-                    reply.put("code", 404);
-                    reply.put("msg", "接口不存在：" + path);
-                } else {
+                JSONObject reply = Store.obj("code", 404, "msg", "接口不存在：" + path);
+                if (route != null) {
                     Req r = new Req(ex, store);
                     synchronized (store) {
                         try {
-                            Object data = route.handle(r);
-                            reply.put("code", 200);
-                            reply.put("msg", "操作成功");
-                            reply.put("data", data);
+                            reply = Store.obj("code", 200, "msg", "操作成功", "data", route.handle(r));
                         } catch (Fail f) {
-                            reply.put("code", f.code);
-                            reply.put("msg", f.getMessage());
-                            reply.put("data", f.data);
+                            reply = Store.obj("code", f.code, "msg", f.getMessage(), "data", f.data);
                         }
                     }
                 }
+                status = route == null ? 404 : 200;
                 out = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue,
                         SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
-            out = ("{\"code\":500,\"msg\":\"服务器错误\"}").getBytes(StandardCharsets.UTF_8);
+            out = "{\"code\":500,\"msg\":\"服务器错误\"}".getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

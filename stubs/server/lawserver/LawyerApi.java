@@ -1,11 +1,14 @@
 package lawserver;
 
+import static lawserver.Req.ok;
+import static lawserver.Store.obj;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 import lawserver.BackendServer.Fail;
 
@@ -16,85 +19,44 @@ class LawyerApi {
         s.on("GET", "/law-client/common/hot/keyword", r -> st.seed.getJSONArray("hotKeywords"));
 
         // ?workArea=<city or province id>&categoryId=&name=&page=&limit=
-        s.on("GET", "/law-client/user-lawyer/list", r -> {
-            String area = r.q("workArea");
-            String cat = r.q("categoryId");
-            String name = r.q("name");
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject l : st.rows("lawyers")) {
-                if (l.getString("cityId").startsWith(area) && (cat.isEmpty() || hasCategory(st, l, cat))
-                        && (name.isEmpty() || (l.getString("realName") + l.getString("nickName") + l.getString("mechanism")
-                        + l.getString("specialtyList")).contains(name))) {
-                    rows.add(view(st, l, r.userOrNull()));
-                }
-            }
-            return r.page(rows);
-        });
+        s.on("GET", "/law-client/user-lawyer/list", r -> r.page(st.rows("lawyers").stream()
+                .filter(l -> l.getString("cityId").startsWith(r.q("workArea")) && (r.q("categoryId").isEmpty() || hasCategory(st, l, r.q("categoryId")))
+                        && (l.getString("realName") + l.getString("nickName") + l.getString("mechanism") + l.getString("specialtyList")).contains(r.q("name")))
+                .map(l -> view(st, l, r.userOrNull())).collect(Collectors.toList())));
         s.on("GET", "/law-client/user-lawyer/info", r -> view(st, lawyer(st, r.q("lawyerId")), r.userOrNull()));
-        // ?type=3 (online) | 4 (phone) &lawyerId: true when a paid consulting of that kind is still open
-        s.on("GET", "/law-client/user-lawyer/check/consulting", r -> {
-            JSONObject u = r.user();
-            for (JSONObject c : st.consultings) {
-                ConsultApi.expire(st, c);
-                if (u.getString("id").equals(c.getString("userId")) && c.getString("lawyerId").equals(r.q("lawyerId"))
-                        && c.getString("type").equals(r.q("type")) && (c.getIntValue("status") == 3 || c.getIntValue("status") == 4)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        s.on("GET", "/law-client/user-lawyer/category", r -> {
-            JSONArray out = new JSONArray();
-            for (Object o : lawyer(st, r.q("lawyerId")).getJSONArray("specialtyList")) {
-                JSONObject sp = (JSONObject) o;
-                out.add(cat(sp.getIntValue("categoryId"), sp.getString("categoryName")));
-            }
-            return out;
-        });
+        // ?type=3 (online) | 4 (phone) &lawyerId: true while a paid consultation of that kind is open
+        s.on("GET", "/law-client/user-lawyer/check/consulting", r -> ConsultApi.mine(st, r.user()).stream().anyMatch(c ->
+                c.getString("lawyerId").equals(r.q("lawyerId")) && c.getString("type").equals(r.q("type"))
+                        && (c.getIntValue("status") == 3 || c.getIntValue("status") == 4)));
+        s.on("GET", "/law-client/user-lawyer/category", r -> lawyer(st, r.q("lawyerId")).getJSONArray("specialtyList").stream()
+                .map(o -> obj("id", ((JSONObject) o).getIntValue("categoryId"), "name", ((JSONObject) o).getString("categoryName")))
+                .collect(Collectors.toList()));
 
         // collections: {collectId, type} (3 lawyer, 1/2/4 knowledge); removal by the record's id
         s.on("POST", "/law-client/user-collect/save", r -> {
             JSONObject u = r.user();
             int type = r.pi("type", 0);
-            if (collectId(st, u, r.pi("collectId", 0), type == 3) > 0) {
-                throw new Fail(500, "已收藏");
-            }
-            JSONObject c = new JSONObject(true);
-            c.put("id", st.nextId());
-            c.put("userId", u.getString("id"));
-            c.put("collectId", r.pi("collectId", 0));
-            c.put("type", type);
-            c.put("createTime", Store.now());
-            st.collects.add(0, c);
+            ok(collectId(st, u, r.pi("collectId", 0), type == 3) == 0, "已收藏");
+            JSONObject c = obj("id", st.nextId(), "userId", u.getString("id"), "collectId", r.pi("collectId", 0), "type", type,
+                    "createTime", Store.now());
+            st.collects.add(c);
             return c.getIntValue("id");
         });
         s.on("POST", "/law-client/user-collect/remove", r -> {
-            JSONObject u = r.user();
-            JSONObject c = Store.find(st.collects, "id", r.pi("id", 0));
-            if (c == null || !c.getString("userId").equals(u.getString("id"))) {
-                throw new Fail(500, "收藏不存在");
-            }
-            st.collects.remove(c);
+            ok(st.collects.remove(Store.find(Store.mine(st.collects, r.user()), "id", r.pi("id", 0))), "收藏不存在");
             return null;
         });
-        s.on("GET", "/law-client/user-lawyer/attention/list", r -> {
-            JSONObject u = r.user();
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject c : st.collects) {
-                if (c.getString("userId").equals(u.getString("id")) && c.getIntValue("type") == 3) {
-                    rows.add(view(st, lawyer(st, c.getString("collectId")), u));
-                }
-            }
-            return r.page(rows);
-        });
+        s.on("GET", "/law-client/user-lawyer/attention/list", r -> r.page(Store.mine(st.collects, r.user()).stream()
+                .filter(c -> c.getIntValue("type") == 3)
+                .map(c -> view(st, Store.find(st.rows("lawyers"), "id", c.get("collectId")), r.userOrNull())).collect(Collectors.toList())));
 
-        // categories: two levels; ?parentId=0 gives the first level
+        // categories: two levels; ?parentId=0 the first level, else that one's children
         s.on("GET", "/law-client/common/secondary/categoryList", r -> st.seed.getJSONArray("categories"));
         s.on("GET", "/law-client/common/category", r -> {
             JSONArray out = new JSONArray();
             for (JSONObject c : st.rows("categories")) {
                 if (r.q("parentId").isEmpty() || r.q("parentId").equals("0")) {
-                    out.add(cat(c.getIntValue("id"), c.getString("name")));
+                    out.add(obj("id", c.getIntValue("id"), "name", c.getString("name")));
                 } else if (c.getString("id").equals(r.q("parentId"))) {
                     out.addAll(c.getJSONArray("children"));
                 }
@@ -102,133 +64,87 @@ class LawyerApi {
             return out;
         });
 
-        // cities: provinces with their cities (ids are area-code prefixes: 44 province, 4401 city)
+        // cities: provinces with their cities and districts (ids are area-code prefixes: 44 province, 4401 city)
         s.on("GET", "/law-client/common/city", r -> {
             JSONArray out = new JSONArray();
             for (JSONObject p : st.rows("provinces")) {
-                JSONObject prov = cat(p.getIntValue("id"), p.getString("name"));
                 JSONArray cities = new JSONArray();
                 for (Object o : p.getJSONArray("cities")) {
-                    JSONObject c = city((JSONObject) o);
                     JSONArray areas = new JSONArray();
                     for (Object a : ((JSONObject) o).getJSONArray("areas")) {
-                        JSONObject area = new JSONObject(true);
-                        area.put("extName", a);
-                        areas.add(area);
+                        areas.add(obj("extName", a));
                     }
-                    c.put("areaList", areas);
-                    cities.add(c);
+                    cities.add(Store.with(city((JSONObject) o), "areaList", areas));
                 }
-                prov.put("cityList", cities);
-                out.add(prov);
+                out.add(obj("id", p.getIntValue("id"), "name", p.getString("name"), "cityList", cities));
             }
             return out;
         });
-        // for the lawyer filter: first entry = the whole country, each province's first child = the whole province
+        // the lawyer filter's: first the whole country, and each province's first child is the whole province
         s.on("GET", "/law-client/common/secondary/cityList", r -> {
             JSONArray out = new JSONArray();
-            JSONObject all = cat(0, "全国");
-            JSONArray one = new JSONArray();
-            one.add(withExt(cat(0, "全国"), "全国"));
-            all.put("cityList", one);
-            out.add(all);
+            JSONArray all = new JSONArray();
+            all.add(obj("id", 0, "name", "全国", "extName", "全国"));
+            out.add(obj("id", 0, "name", "全国", "cityList", all));
             for (JSONObject p : st.rows("provinces")) {
-                JSONObject prov = cat(p.getIntValue("id"), p.getString("name"));
                 JSONArray cities = new JSONArray();
-                cities.add(withExt(cat(p.getIntValue("id"), p.getString("name")), "全省"));
+                cities.add(obj("id", p.getIntValue("id"), "name", p.getString("name"), "extName", "全省"));
                 for (Object o : p.getJSONArray("cities")) {
                     cities.add(city((JSONObject) o));
                 }
-                prov.put("cityList", cities);
-                out.add(prov);
+                out.add(obj("id", p.getIntValue("id"), "name", p.getString("name"), "cityList", cities));
             }
             return out;
         });
-        s.on("GET", "/law-client/common/city/hot", r -> {
-            JSONArray out = new JSONArray();
-            for (JSONObject c : cities(st)) {
-                if (c.getIntValue("hot") == 1) {
-                    out.add(cat(c.getIntValue("id"), c.getString("name")));
-                }
-            }
-            return out;
-        });
+        // the city picker's: hot ones, all by first letter, search by name or letter; each {id, name}
+        s.on("GET", "/law-client/common/city/hot", r -> cities(st).stream().filter(c -> c.getIntValue("hot") == 1)
+                .map(LawyerApi::pick).collect(Collectors.toList()));
         s.on("GET", "/law-client/common/city/firstPin", r -> {
             TreeMap<String, JSONArray> byPin = new TreeMap<>();
             for (JSONObject c : cities(st)) {
-                byPin.computeIfAbsent(c.getString("pin"), k -> new JSONArray()).add(cat(c.getIntValue("id"), c.getString("name")));
+                byPin.computeIfAbsent(c.getString("pin"), k -> new JSONArray()).add(pick(c));
             }
             JSONArray out = new JSONArray();
-            for (String k : byPin.keySet()) {
-                JSONObject g = new JSONObject(true);
-                g.put("key", k);
-                g.put("cityList", byPin.get(k));
-                out.add(g);
-            }
+            byPin.forEach((k, v) -> out.add(obj("key", k, "cityList", v)));
             return out;
         });
-        s.on("GET", "/law-client/common/city/search", r -> {
-            JSONArray out = new JSONArray();
-            String name = r.q("name");
-            for (JSONObject c : cities(st)) {
-                if (!name.isEmpty() && (c.getString("name").contains(name) || c.getString("pin").equalsIgnoreCase(name))) {
-                    out.add(cat(c.getIntValue("id"), c.getString("name")));
-                }
-            }
-            return out;
-        });
+        s.on("GET", "/law-client/common/city/search", r -> cities(st).stream().filter(c -> !r.q("name").isEmpty()
+                && (c.getString("name").contains(r.q("name")) || c.getString("pin").equalsIgnoreCase(r.q("name"))))
+                .map(LawyerApi::pick).collect(Collectors.toList()));
     }
 
     static JSONObject lawyer(Store st, String id) throws Fail {
         JSONObject l = Store.find(st.rows("lawyers"), "id", id);
-        if (l == null) {
-            throw new Fail(500, "律师不存在");
-        }
+        ok(l != null, "律师不存在");
         return l;
     }
 
     /** A lawyer as the app reads it (bean LawyerBean), with the user's follow record id in collectId/isCollect. */
     static JSONObject view(Store st, JSONObject l, JSONObject user) {
-        JSONObject v = new JSONObject(true);
-        v.putAll(l);
-        v.remove("tel");
         int c = collectId(st, user, l.getIntValue("id"), true);
-        v.put("collectId", c);
-        v.put("isCollect", c);
+        JSONObject v = Store.with(l, "collectId", c, "isCollect", c);
+        v.remove("tel");
         return v;
     }
 
     /** The id of the user's collection record for that lawyer (lawyer=true) or knowledge item, else 0. */
     static int collectId(Store st, JSONObject user, int target, boolean lawyer) {
-        if (user != null) {
-            for (JSONObject c : st.collects) {
-                if (c.getString("userId").equals(user.getString("id")) && c.getIntValue("collectId") == target
-                        && (c.getIntValue("type") == 3) == lawyer) {
-                    return c.getIntValue("id");
-                }
-            }
-        }
-        return 0;
+        return user == null ? 0 : Store.mine(st.collects, user).stream()
+                .filter(c -> c.getIntValue("collectId") == target && (c.getIntValue("type") == 3) == lawyer)
+                .mapToInt(c -> c.getIntValue("id")).findFirst().orElse(0);
     }
 
     /** Whether a specialty of the lawyer is that category or lies under it. */
     private static boolean hasCategory(Store st, JSONObject l, String cat) {
-        for (Object o : l.getJSONArray("specialtyList")) {
-            String id = ((JSONObject) o).getString("categoryId");
-            if (id.equals(cat) || cat.equals(parentOf(st, id))) {
-                return true;
-            }
-        }
-        return false;
+        return l.getJSONArray("specialtyList").stream().map(o -> ((JSONObject) o).getString("categoryId"))
+                .anyMatch(id -> id.equals(cat) || cat.equals(parentOf(st, id)));
     }
 
     /** The first-level category over a second-level one ("" if none). */
     static String parentOf(Store st, String id) {
         for (JSONObject c : st.rows("categories")) {
-            for (Object o : c.getJSONArray("children")) {
-                if (((JSONObject) o).getString("id").equals(id)) {
-                    return c.getString("id");
-                }
+            if (Store.find(children(c), "id", id) != null) {
+                return c.getString("id");
             }
         }
         return "";
@@ -236,41 +152,29 @@ class LawyerApi {
 
     static String categoryName(Store st, String id) {
         for (JSONObject c : st.rows("categories")) {
-            if (c.getString("id").equals(id)) {
-                return c.getString("name");
-            }
-            for (Object o : c.getJSONArray("children")) {
-                if (((JSONObject) o).getString("id").equals(id)) {
-                    return ((JSONObject) o).getString("name");
-                }
+            JSONObject child = Store.find(children(c), "id", id);
+            if (c.getString("id").equals(id) || child != null) {
+                return (child == null ? c : child).getString("name");
             }
         }
         return "";
     }
 
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> children(JSONObject c) {
+        return (List<JSONObject>) (List<?>) c.getJSONArray("children");
+    }
+
     static List<JSONObject> cities(Store st) {
-        List<JSONObject> all = new ArrayList<>();
-        for (JSONObject p : st.rows("provinces")) {
-            for (Object o : p.getJSONArray("cities")) {
-                all.add((JSONObject) o);
-            }
-        }
-        return all;
-    }
-
-    private static JSONObject cat(int id, String name) {
-        JSONObject c = new JSONObject(true);
-        c.put("id", id);
-        c.put("name", name);
-        return c;
-    }
-
-    private static JSONObject withExt(JSONObject c, String ext) {
-        c.put("extName", ext);
-        return c;
+        return st.rows("provinces").stream().flatMap(p -> p.getJSONArray("cities").stream()).map(o -> (JSONObject) o)
+                .collect(Collectors.toList());
     }
 
     private static JSONObject city(JSONObject c) {
-        return withExt(cat(c.getIntValue("id"), c.getString("name")), c.getString("extName"));
+        return obj("id", c.getIntValue("id"), "name", c.getString("name"), "extName", c.getString("extName"));
+    }
+
+    private static JSONObject pick(JSONObject c) {
+        return obj("id", c.getString("id"), "name", c.getString("name"));
     }
 }

@@ -1,5 +1,9 @@
 package lawserver;
 
+import static lawserver.Req.ok;
+import static lawserver.Store.mine;
+import static lawserver.Store.obj;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -8,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import lawserver.BackendServer.Fail;
 
@@ -19,54 +24,29 @@ class OrderApi {
         s.on("POST", "/law-client/user-case-entrust/pay", r -> {
             JSONObject u = r.user();
             JSONObject city = Store.find(LawyerApi.cities(st), "id", r.b("cityCode"));
-            if (r.b("problem").length() < 15 || city == null || r.b("contactTel").isEmpty()) {
-                throw new Fail(500, r.b("problem").length() < 15 ? "请输入问题描述（15字以上）" : city == null ? "请选择委托地点" : "请输入联系方式");
-            }
-            JSONObject c = new JSONObject(true);
-            c.putAll(r.body);
+            ok(r.b("problem").length() >= 15, "请输入问题描述（15字以上）");
+            ok(city != null, "请选择委托地点");
+            ok(!r.b("contactTel").isEmpty(), "请输入联系方式");
+            JSONObject c = Store.with(r.body, "id", st.nextId(), "userId", u.getString("id"), "cityName", city.getString("name"),
+                    "categoryName", LawyerApi.categoryName(st, r.b("categoryId")), "entrustFee", st.seed.getString("caseFee"),
+                    "status", 0, "lawyerName", "", "lawyerTel", "", "createTime", Store.now());
             c.remove("tradeType");
             c.remove("payType");
-            c.put("id", st.nextId());
-            c.put("userId", u.getString("id"));
-            c.put("cityName", city.getString("name"));
-            c.put("categoryName", LawyerApi.categoryName(st, r.b("categoryId")));
-            c.put("entrustFee", st.seed.getString("caseFee"));
-            c.put("status", 0);
-            c.put("lawyerName", "");
-            c.put("lawyerTel", "");
-            c.put("createTime", Store.now());
-            st.cases.add(0, c);
-            try {
-                return st.pay(u, r.pi("payType", 1), 3, Float.parseFloat(c.getString("entrustFee")), "案件委托", c.getString("id"), null);
-            } catch (Fail f) {
-                st.cases.remove(c);
-                throw f;
-            }
+            return st.pay(u, r.pi("payType", 1), 3, Float.parseFloat(c.getString("entrustFee")), "案件委托", st.cases, c, null);
         });
         s.on("GET", "/law-client/user-case-entrust/list/user", r -> r.page(mine(st.cases, r.user())));
         s.on("GET", "/law-client/user-case-entrust/info", r -> {
             JSONObject c = Store.find(mine(st.cases, r.user()), "id", r.q("id"));
-            if (c == null) {
-                throw new Fail(500, "委托不存在");
-            }
+            ok(c != null, "委托不存在");
             return c;
         });
 
         // contracts: ?parentId=0 categories; list by ?category= | ?name= | ?sort=1 (most downloaded)
         s.on("GET", "/law-client/contract/category/list", r -> st.seed.getJSONArray("contractCategories"));
-        s.on("GET", "/law-client/contract/list", r -> {
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject c : st.rows("contracts")) {
-                if ((r.q("category").isEmpty() || c.getString("categoryId").equals(r.q("category")))
-                        && (r.q("name").isEmpty() || c.getString("name").contains(r.q("name")))) {
-                    rows.add(c);
-                }
-            }
-            if (r.qi("sort", 0) == 1) {
-                rows.sort(Comparator.comparing((JSONObject c) -> -c.getIntValue("downloads")));
-            }
-            return r.page(rows);
-        });
+        s.on("GET", "/law-client/contract/list", r -> r.page(st.rows("contracts").stream()
+                .filter(c -> (r.q("category").isEmpty() || c.getString("categoryId").equals(r.q("category"))) && c.getString("name").contains(r.q("name")))
+                .sorted(Comparator.comparing((JSONObject c) -> r.qi("sort", 0) == 1 ? -c.getIntValue("downloads") : 0))
+                .collect(Collectors.toList())));
         s.on("GET", "/law-client/contract/getPrice", r -> contract(st, r.q("id")));
         // {tradeType, type: payType 0 member | 1 Alipay | 2 WeChat, contractId}
         s.on("POST", "/law-client/contract/pay", r -> {
@@ -74,29 +54,19 @@ class OrderApi {
             JSONObject c = contract(st, r.b("contractId"));
             JSONObject d = download(st, u, c);
             d.put("payPrice", c.getString("price"));
-            try {
-                return st.pay(u, r.pi("type", 1), 4, Float.parseFloat(c.getString("price")), c.getString("name"), d.getString("id"), "downloadNumber");
-            } catch (Fail f) {
-                st.downloads.remove(d);
-                throw f;
-            }
+            return st.pay(u, r.pi("type", 1), 4, Float.parseFloat(c.getString("price")), c.getString("name"), st.downloads, d, "downloadNumber");
         });
         // the file's address, for a free contract or a paid download
         s.on("GET", "/law-client/contract/getUrl", r -> {
             JSONObject u = r.user();
             JSONObject c = contract(st, r.q("id"));
-            JSONObject d = null;
-            for (JSONObject x : mine(st.downloads, u)) {
-                if (x.getString("contractId").equals(c.getString("id")) && x.getIntValue("isPay") == 1) {
-                    d = x;
-                }
-            }
-            if (d == null && c.getIntValue("isPrice") == 1) {
-                throw new Fail(500, "请先支付");
-            }
+            JSONObject d = mine(st.downloads, u).stream()
+                    .filter(x -> x.getString("contractId").equals(c.getString("id")) && x.getIntValue("isPay") == 1).findFirst().orElse(null);
+            ok(d != null || c.getIntValue("isPrice") != 1, "请先支付");
             if (d == null) {
                 d = download(st, u, c);
                 d.put("isPay", 1);
+                st.downloads.add(d);
             }
             d.put("isDownload", 1);
             d.put("downloadTime", Store.now());
@@ -110,41 +80,25 @@ class OrderApi {
         s.on("GET", "/law-client/contract/record", r -> r.page(mine(st.downloads, r.user())));
 
         // invoices: ?isInvoice=1 paid orders not yet invoiced | 2 asked for (isInvoice 3 under review) &transType=
-        s.on("GET", "/law-client/user-invoice/payment", r -> {
-            JSONObject u = r.user();
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject o : st.orders.values()) {
-                if (o.getString("userId").equals(u.getString("id")) && o.getIntValue("paid") == 1 && o.getFloatValue("payAmount") > 0
+        s.on("GET", "/law-client/user-invoice/payment", r -> r.page(mine(st.orders.values(), r.user()).stream()
+                .filter(o -> o.getIntValue("paid") == 1 && o.getFloatValue("payAmount") > 0
                         && (r.qi("isInvoice", 1) == 1) == (o.getIntValue("isInvoice") == 1)
-                        && (r.q("transType").isEmpty() || o.getString("transType").equals(r.q("transType")))) {
-                    rows.add(0, o);
-                }
-            }
-            return r.page(rows);
-        });
+                        && (r.q("transType").isEmpty() || o.getString("transType").equals(r.q("transType"))))
+                .collect(Collectors.toList())));
         // {dutyParagraph, type 1 company | 2 person, name, amount, remark: order ids "5,3", email, otherExplain}
         s.on("POST", "/law-client/user-invoice/save", r -> {
             JSONObject u = r.user();
             List<JSONObject> picked = new ArrayList<>();
             BigDecimal sum = BigDecimal.ZERO;
             for (String id : r.b("remark").split(",")) {
-                JSONObject o = Store.find(new ArrayList<>(st.orders.values()), "id", id.trim());
-                if (o == null || !o.getString("userId").equals(u.getString("id")) || o.getIntValue("paid") != 1 || o.getIntValue("isInvoice") != 1) {
-                    throw new Fail(500, "订单不可开票");
-                }
+                JSONObject o = Store.find(st.orders.values(), "id", id.trim());
+                ok(o != null && o.getString("userId").equals(u.getString("id")) && o.getIntValue("paid") == 1 && o.getIntValue("isInvoice") == 1, "订单不可开票");
                 picked.add(o);
                 sum = sum.add(new BigDecimal(o.getString("payAmount")));
             }
-            if (r.b("name").isEmpty() || r.b("email").isEmpty()) {
-                throw new Fail(500, r.b("name").isEmpty() ? "请输入抬头名称" : "请输入电子邮箱");
-            }
-            JSONObject i = new JSONObject(true);
-            i.putAll(r.body);
-            i.put("id", st.nextId());
-            i.put("userId", u.getString("id"));
-            i.put("amount", sum.toPlainString());
-            i.put("createTime", Store.now());
-            st.invoices.add(i);
+            ok(!r.b("name").isEmpty(), "请输入抬头名称");
+            ok(!r.b("email").isEmpty(), "请输入电子邮箱");
+            st.invoices.add(Store.with(r.body, "id", st.nextId(), "userId", u.getString("id"), "amount", sum.toPlainString(), "createTime", Store.now()));
             for (JSONObject o : picked) {
                 o.put("isInvoice", 3);
             }
@@ -154,22 +108,11 @@ class OrderApi {
         // invoice header {type, name, dutyParagraph, address, tel, bankName, bankNo, status 1 = default [, id]}
         s.on("POST", "/law-client/user-invoice/temp/save", r -> {
             JSONObject u = r.user();
-            if (r.b("name").isEmpty()) {
-                throw new Fail(500, "请输入抬头名称");
-            }
-            JSONObject t = r.body.containsKey("id") ? Store.find(mine(st.invoiceTemps, u), "id", r.b("id")) : new JSONObject(true);
-            if (t == null) {
-                throw new Fail(500, "抬头不存在");
-            }
-            if (!t.containsKey("id")) {
-                t.put("id", st.nextId());
-                t.put("userId", u.getString("id"));
+            ok(!r.b("name").isEmpty(), "请输入抬头名称");
+            JSONObject t = r.body.containsKey("id") ? Store.find(mine(st.invoiceTemps, u), "id", r.b("id")) : obj("id", st.nextId(), "userId", u.getString("id"));
+            ok(t != null, "抬头不存在");
+            if (!st.invoiceTemps.contains(t)) {
                 st.invoiceTemps.add(t);
-            }
-            if (r.b("type").equals("2")) {
-                for (String k : new String[]{"dutyParagraph", "address", "tel", "bankName", "bankNo"}) {
-                    t.put(k, "");
-                }
             }
             t.putAll(r.body);
             t.put("id", t.getIntValue("id"));
@@ -178,41 +121,20 @@ class OrderApi {
                     x.put("status", x == t ? 1 : 0);
                 }
             }
-            st.invoiceTemps.sort(Comparator.comparing((JSONObject x) -> -x.getIntValue("status")));
+            st.invoiceTemps.sort(Comparator.comparing((JSONObject x) -> x.getIntValue("status")));
             return null;
         });
     }
 
-    private static List<JSONObject> mine(List<JSONObject> all, JSONObject u) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject x : all) {
-            if (u.getString("id").equals(x.getString("userId"))) {
-                rows.add(x);
-            }
-        }
-        return rows;
-    }
-
     private static JSONObject contract(Store st, String id) throws Fail {
         JSONObject c = Store.find(st.rows("contracts"), "id", id);
-        if (c == null) {
-            throw new Fail(500, "合同不存在");
-        }
+        ok(c != null, "合同不存在");
         return c;
     }
 
-    /** A new download record of the user (bean ContractDownloadModel). */
+    /** A download record of the user, not yet kept (bean ContractDownloadModel). */
     private static JSONObject download(Store st, JSONObject u, JSONObject c) {
-        JSONObject d = new JSONObject(true);
-        d.put("id", st.nextId());
-        d.put("userId", u.getString("id"));
-        d.put("contractId", c.getIntValue("id"));
-        d.put("fileName", c.getString("name"));
-        d.put("downloadTime", Store.now());
-        d.put("isPay", 0);
-        d.put("isDownload", 0);
-        d.put("payPrice", "0.00");
-        st.downloads.add(0, d);
-        return d;
+        return obj("id", st.nextId(), "userId", u.getString("id"), "contractId", c.getIntValue("id"), "fileName", c.getString("name"),
+                "downloadTime", Store.now(), "isPay", 0, "isDownload", 0, "payPrice", "0.00");
     }
 }

@@ -14,10 +14,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.PrintWriter;
 import java.io.Writer;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -42,19 +42,21 @@ class PushServer {
     }
 
     void start() {
-        Thread t = new Thread(() -> {
+        daemon(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket s = server.accept();
                     open.add(s);
-                    Thread c = new Thread(() -> serve(s), "lawserver-push-client");
-                    c.setDaemon(true);
-                    c.start();
+                    daemon(() -> serve(s));
                 } catch (IOException e) {
                     // closed by stop()
                 }
             }
-        }, "lawserver-push");
+        });
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "lawserver-push");
         t.setDaemon(true);
         t.start();
     }
@@ -66,11 +68,7 @@ class PushServer {
                 JSONObject m = JSON.parseObject(line);
                 if (m != null && "bind".equals(m.getString("type"))) {
                     bound.put(s, m.getString("uid"));
-                    JSONObject reply = new JSONObject(true);
-                    reply.put("type", "reply");
-                    reply.put("key", "client_bind");
-                    reply.put("code", "200");
-                    write(s, reply);
+                    write(s, Store.obj("type", "reply", "key", "client_bind", "code", "200"));
                     System.out.println("[lawserver] push bind " + m.getString("uid"));
                 }
             }
@@ -79,18 +77,14 @@ class PushServer {
         } finally {
             bound.remove(s);
             open.remove(s);
-            try {
-                s.close();
-            } catch (IOException ignored) {
-                // already closed
-            }
+            close(s);
         }
     }
 
     private void write(Socket s, JSONObject m) {
         try {
             synchronized (s) {
-                Writer w = new PrintWriter(new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8));
+                Writer w = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
                 w.write(m.toJSONString() + "\n");
                 w.flush();
             }
@@ -101,16 +95,10 @@ class PushServer {
 
     /** Pushes a stored chat message to every connection bound to its receiver. */
     void push(JSONObject msg) {
-        JSONObject m = new JSONObject(true);
-        m.put("type", "message");
-        m.put("id", msg.getLongValue("id"));
-        m.put("action", msg.getString("action"));
-        m.put("content", msg.getString("content"));
-        m.put("sender", msg.getString("sender"));
-        m.put("receiver", msg.getString("receiver"));
-        m.put("format", msg.getString("format"));
-        m.put("extra", msg.get("fileInfo") == null ? "" : JSON.toJSONString(msg.get("fileInfo")));
-        m.put("timestamp", msg.getLongValue("timestamp"));
+        JSONObject m = Store.obj("type", "message", "id", msg.getLongValue("id"), "action", msg.getString("action"),
+                "content", msg.getString("content"), "sender", msg.getString("sender"), "receiver", msg.getString("receiver"),
+                "format", msg.getString("format"), "extra", msg.get("fileInfo") == null ? "" : JSON.toJSONString(msg.get("fileInfo")),
+                "timestamp", msg.getLongValue("timestamp"));
         for (Map.Entry<Socket, String> e : bound.entrySet()) {
             if (e.getValue().equals(msg.getString("receiver"))) {
                 write(e.getKey(), m);
@@ -119,17 +107,15 @@ class PushServer {
     }
 
     void stop() {
+        close(server);
+        open.forEach(PushServer::close);
+    }
+
+    private static void close(Closeable c) {
         try {
-            server.close();
+            c.close();
         } catch (IOException ignored) {
             // already closed
-        }
-        for (Socket s : open) {
-            try {
-                s.close();
-            } catch (IOException ignored) {
-                // already closed
-            }
         }
     }
 }

@@ -12,64 +12,55 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One request as the routes read it: query, JSON body, the signed-in user, paging. */
+import lawserver.BackendServer.Fail;
+
+/** One request as the routes read it: query, JSON body, the signed-in user (Authorization header = token), paging. */
 public class Req {
-    final String method;
     final String contentType;
     final String host;
     final byte[] raw;
-    final Map<String, String> query = new HashMap<>();
     final JSONObject body;
+    private final Map<String, String> query = new HashMap<>();
     private final String token;
     private final Store store;
 
     Req(HttpExchange ex, Store store) throws IOException {
         this.store = store;
-        method = ex.getRequestMethod();
-        String t = ex.getRequestHeaders().getFirst("Authorization");
-        token = t == null ? "" : t;
-        String ct = ex.getRequestHeaders().getFirst("Content-Type");
-        contentType = ct == null ? "" : ct;
-        String h = ex.getRequestHeaders().getFirst("Host");
-        host = h == null ? "127.0.0.1" : h;
+        token = header(ex, "Authorization", "");
+        contentType = header(ex, "Content-Type", "");
+        host = header(ex, "Host", "127.0.0.1");
         String q = ex.getRequestURI().getRawQuery();
-        if (q != null) {
-            // the app appends values without encoding them: keep a literal '+'
-            for (String pair : q.split("&")) {
-                int i = pair.indexOf('=');
-                String k = i < 0 ? pair : pair.substring(0, i);
-                String v = i < 0 ? "" : pair.substring(i + 1);
-                query.put(dec(k), dec(v));
-            }
+        for (String pair : q == null ? new String[0] : q.split("&")) {
+            int i = pair.indexOf('=');
+            query.put(dec(i < 0 ? pair : pair.substring(0, i)), dec(i < 0 ? "" : pair.substring(i + 1)));
         }
         raw = ex.getRequestBody().readAllBytes();
         JSONObject b = null;
-        if (raw.length > 0 && !contentType.startsWith("multipart/")) {
-            try {
-                b = JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
-            } catch (RuntimeException ignored) {
-                // not JSON: no body fields
-            }
+        try {
+            b = contentType.startsWith("multipart/") ? null : JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
+        } catch (RuntimeException ignored) {
+            // not JSON: no body fields
         }
         body = b == null ? new JSONObject() : b;
     }
 
+    private static String header(HttpExchange ex, String name, String def) {
+        String v = ex.getRequestHeaders().getFirst(name);
+        return v == null ? def : v;
+    }
+
+    /** The app appends values without encoding them: a literal '+' stays. */
     private static String dec(String s) {
         return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);
     }
 
     /** A query parameter, "" when absent. */
     String q(String k) {
-        String v = query.get(k);
-        return v == null ? "" : v.trim();
+        return query.getOrDefault(k, "").trim();
     }
 
     int qi(String k, int def) {
-        try {
-            return Integer.parseInt(q(k));
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return num(q(k), def);
     }
 
     /** A body field as text, "" when absent. */
@@ -78,43 +69,52 @@ public class Req {
         return v == null ? "" : v.trim();
     }
 
-    /** A field from the query or, if not there, the body. */
+    /** A field from the query or else the body. */
     String p(String k) {
-        String v = q(k);
-        return v.isEmpty() ? b(k) : v;
+        return q(k).isEmpty() ? b(k) : q(k);
     }
 
     int pi(String k, int def) {
+        return num(p(k), def);
+    }
+
+    private static int num(String v, int def) {
         try {
-            return (int) Double.parseDouble(p(k));
+            return (int) Double.parseDouble(v);
         } catch (NumberFormatException e) {
             return def;
         }
     }
 
-    /** The user whose token came in the Authorization header, or null. */
+    /** Fails with msg (code 500) unless ok. */
+    static void ok(boolean ok, String msg) throws Fail {
+        if (!ok) {
+            throw new Fail(500, msg);
+        }
+    }
+
+    /** The user whose token came in the Authorization header, or null; a membership past its end date is over. */
     JSONObject userOrNull() {
-        return store.tokens.get(token);
+        JSONObject u = store.tokens.get(token);
+        if (u != null && u.getString("vipEndTime").compareTo(Store.now().substring(0, 10)) < 0) {
+            u.put("isMember", 0);
+        }
+        return u;
     }
 
     /** The user whose token came in the Authorization header; 401 when the token is unknown. */
-    JSONObject user() throws BackendServer.Fail {
+    JSONObject user() throws Fail {
         JSONObject u = userOrNull();
         if (u == null) {
-            throw new BackendServer.Fail(401, "登录已过期，请重新登录");
+            throw new Fail(401, "登录已过期，请重新登录");
         }
         return u;
     }
 
     /** The page the query asks for (page from 1, limit) as {records, total}. */
     JSONObject page(List<?> rows) {
-        int page = Math.max(1, qi("page", 1));
         int limit = Math.max(1, qi("limit", 10));
-        int from = Math.min(rows.size(), (page - 1) * limit);
-        int to = Math.min(rows.size(), from + limit);
-        JSONObject p = new JSONObject(true);
-        p.put("records", new ArrayList<>(rows.subList(from, to)));
-        p.put("total", rows.size());
-        return p;
+        int from = Math.min(rows.size(), (Math.max(1, qi("page", 1)) - 1) * limit);
+        return Store.obj("records", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + limit))), "total", rows.size());
     }
 }

@@ -1,7 +1,6 @@
 package lawserver;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -12,6 +11,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,25 +19,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import lawserver.BackendServer.Fail;
+
 /**
  * The stand-in's state, in memory: the catalogue from seed.json (system property lawserver.seed,
  * default stubs/server/seed.json) and what users create. markPaid is for tests only: no path marks paid.
  */
 public class Store {
     final JSONObject seed;
-    final SecureRandom random = new SecureRandom();
     final Uploads uploads = new Uploads();
     PushServer push;
+    private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
 
     final List<JSONObject> users = new ArrayList<>();
     final Map<String, JSONObject> tokens = new HashMap<>();
     final Map<String, String> sms = new HashMap<>();
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    final List<JSONObject> consultings = new ArrayList<>();
     final List<JSONObject> collects = new ArrayList<>();
     final List<JSONObject> thumbs = new ArrayList<>();
     final List<JSONObject> messages = new ArrayList<>();
-    final List<JSONObject> consultings = new ArrayList<>();
     final List<JSONObject> evaluations = new ArrayList<>();
     final List<JSONObject> cases = new ArrayList<>();
     final List<JSONObject> downloads = new ArrayList<>();
@@ -51,25 +53,50 @@ public class Store {
         } catch (IOException e) {
             throw new IllegalStateException("seed not readable: " + path, e);
         }
-        for (JSONObject q : rows("questions")) {
-            consultings.add(q);
-        }
+        consultings.addAll(rows("questions"));
     }
 
     /** A seeded list. */
     @SuppressWarnings("unchecked")
     List<JSONObject> rows(String key) {
-        JSONArray a = seed.getJSONArray(key);
-        return a == null ? new ArrayList<>() : (List<JSONObject>) (List<?>) a;
+        return (List<JSONObject>) (List<?>) seed.getJSONArray(key);
     }
 
-    static JSONObject find(List<JSONObject> list, String key, Object value) {
+    static JSONObject find(Collection<JSONObject> list, String key, Object value) {
         for (JSONObject o : list) {
             if (String.valueOf(o.get(key)).equals(String.valueOf(value))) {
                 return o;
             }
         }
         return null;
+    }
+
+    /** The rows that belong to the user (key userId), latest first. */
+    static List<JSONObject> mine(Collection<JSONObject> all, JSONObject u) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject x : all) {
+            if (u.getString("id").equals(x.getString("userId"))) {
+                rows.add(0, x);
+            }
+        }
+        return rows;
+    }
+
+    /** An ordered JSON object from key, value, key, value... */
+    static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    /** A copy of o with more keys. */
+    static JSONObject with(JSONObject o, Object... kv) {
+        JSONObject v = obj();
+        v.putAll(o);
+        v.putAll(obj(kv));
+        return v;
     }
 
     int nextId() {
@@ -80,25 +107,17 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    String token() {
-        return UUID.randomUUID().toString().replace("-", "");
-    }
-
     /** Makes, keeps and logs a random 6-digit code for the phone. */
-    String sendSms(String tel) {
+    void sendSms(String tel) {
         String code = String.format("%06d", random.nextInt(1000000));
         sms.put(tel, code);
         System.out.println("[lawserver] 短信验证码 " + tel + " : " + code);
-        return code;
     }
 
-    /** Whether code is the one last sent to tel; a match uses it up. */
-    boolean checkSms(String tel, String code) {
-        if (code.isEmpty() || !code.equals(sms.get(tel))) {
-            return false;
-        }
+    /** Fails unless code is the one last sent to tel; a match uses it up. */
+    void checkSms(String tel, String code) throws Fail {
+        Req.ok(!code.isEmpty() && code.equals(sms.get(tel)), "验证码错误或已过期");
         sms.remove(tel);
-        return true;
     }
 
     /** The code last sent to tel and not yet used (for tests; the server log shows it too). */
@@ -106,32 +125,15 @@ public class Store {
         return sms.get(tel);
     }
 
-    JSONObject userByTel(String tel) {
-        return find(users, "tel", tel);
-    }
-
     /** The user with that phone, made on first sign-in. */
     JSONObject userFor(String tel) {
-        JSONObject u = userByTel(tel);
+        JSONObject u = find(users, "tel", tel);
         if (u == null) {
-            u = new JSONObject(true);
             int id = nextId();
-            u.put("id", String.valueOf(id));
-            u.put("uid", "u" + id);
-            u.put("userName", tel);
-            u.put("nickName", "用户" + tel.substring(Math.max(0, tel.length() - 4)));
-            u.put("headPic", "");
-            u.put("tel", tel);
-            u.put("cityName", "");
-            u.put("cityCode", "");
-            u.put("consultingNumber", 0);
-            u.put("downloadNumber", 0);
-            u.put("discount", 0);
-            u.put("isMember", 0);
-            u.put("vipEndTime", "");
-            u.put("password", "");
-            u.put("openid", "");
-            u.put("createTime", now());
+            u = obj("id", String.valueOf(id), "uid", "u" + id, "userName", tel,
+                    "nickName", "用户" + tel.substring(Math.max(0, tel.length() - 4)), "headPic", "", "tel", tel,
+                    "cityName", "", "cityCode", "", "consultingNumber", 0, "downloadNumber", 0, "discount", 0,
+                    "isMember", 0, "vipEndTime", "", "password", "", "openid", "", "createTime", now());
             users.add(u);
         }
         return u;
@@ -139,61 +141,37 @@ public class Store {
 
     /** Signs the user in: a new random token. */
     String signIn(JSONObject u) {
-        String t = token();
+        String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, u);
         return t;
     }
 
-    /** The user as the app reads it (bean UserInfoBean). */
-    static JSONObject userView(JSONObject u) {
-        JSONObject v = new JSONObject(true);
-        v.putAll(u);
-        v.remove("password");
-        v.remove("openid");
-        return v;
-    }
-
     /**
-     * Makes the order for a purchase and answers its pay parameters. payType 1 Alipay / 2 WeChat: the
-     * order stays unpaid (no payment service here); 0: one of the member's free uses (counter) pays it.
+     * Keeps item (what is bought) in list, makes its order and answers the pay parameters (bean PayOrderModel).
+     * payType 1 Alipay / 2 WeChat: the order stays unpaid (no payment service here); 0: one of the member's free
+     * uses (counter) pays it. transType 1 membership, 2 consultation, 3 case, 4 contract.
      */
-    JSONObject pay(JSONObject u, int payType, int transType, float amount, String subject, String refId, String counter)
-            throws BackendServer.Fail {
+    JSONObject pay(JSONObject u, int payType, int transType, float amount, String subject, List<JSONObject> list,
+                   JSONObject item, String counter) throws Fail {
         if (payType == 0) {
-            if (counter == null || u.getIntValue("isMember") != 1 || u.getIntValue(counter) <= 0) {
-                throw new BackendServer.Fail(500, "会员抵扣次数不足");
-            }
+            Req.ok(counter != null && u.getIntValue("isMember") == 1 && u.getIntValue(counter) > 0, "会员抵扣次数不足");
             u.put(counter, u.getIntValue(counter) - 1);
             amount = 0;
         }
-        JSONObject o = new JSONObject(true);
+        if (list != null) {
+            list.add(item);
+        }
+        String refId = item.getString("id");
         String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + nextId();
-        o.put("id", nextId());
-        o.put("outTradeNo", no);
-        o.put("userId", u.getString("id"));
-        o.put("transType", transType);
-        o.put("payType", payType);
-        o.put("payAmount", String.format("%.2f", amount));
-        o.put("subject", subject);
-        o.put("refId", refId);
-        o.put("createTime", now());
-        o.put("paid", 0);
-        o.put("isInvoice", 1);
+        JSONObject o = obj("id", nextId(), "outTradeNo", no, "userId", u.getString("id"), "transType", transType,
+                "payType", payType, "payAmount", String.format("%.2f", amount), "subject", subject, "refId", refId,
+                "createTime", now(), "paid", 0, "isInvoice", 1);
         orders.put(no, o);
         if (payType == 0) {
             settle(o);
         }
-        return payParams(o);
-    }
-
-    /** Pay parameters for an order (bean PayOrderModel); the app hands aliPayParam to the payment SDK. */
-    static JSONObject payParams(JSONObject o) {
-        JSONObject p = new JSONObject(true);
-        p.put("outTradeNo", o.getString("outTradeNo"));
-        p.put("consultingId", o.getIntValue("transType") == 2 ? o.getString("refId") : "");
-        p.put("aliPayParam", "out_trade_no=" + o.getString("outTradeNo") + "&total_amount=" + o.getString("payAmount")
-                + "&subject=" + o.getString("subject"));
-        return p;
+        return obj("outTradeNo", no, "consultingId", transType == 2 ? refId : "",
+                "aliPayParam", "out_trade_no=" + no + "&total_amount=" + o.getString("payAmount") + "&subject=" + subject);
     }
 
     /** Settles an order as paid (only tests call it) and gives the user what was bought. */
@@ -206,21 +184,22 @@ public class Store {
         return true;
     }
 
-    void settle(JSONObject o) {
+    private void settle(JSONObject o) {
         o.put("paid", 1);
         o.put("payTime", now());
         JSONObject u = find(users, "id", o.getString("userId"));
         String ref = o.getString("refId");
         switch (o.getIntValue("transType")) {
             case 1:
+                // membership: from today, or from the end of the running one
                 JSONObject plan = find(rows("vipPlans"), "id", ref);
                 Calendar c = Calendar.getInstance();
                 try {
                     if (u.getIntValue("isMember") == 1) {
                         c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(u.getString("vipEndTime")));
                     }
-                } catch (Exception ignored) {
-                    // no end date yet: from today
+                } catch (java.text.ParseException ignored) {
+                    // no end date: from today
                 }
                 c.add(Calendar.MONTH, plan.getIntValue("month"));
                 u.put("isMember", 1);
@@ -230,21 +209,19 @@ public class Store {
                 u.put("discount", plan.getFloatValue("discount"));
                 break;
             case 2:
+                // consultation (status 1 unpaid): waits for a lawyer (3); a phone consultation is in service at once (4)
                 JSONObject q = find(consultings, "id", ref);
-                // paid: waits for a lawyer (status 1 unpaid, 3 waiting); a phone consultation starts at once
-                q.put("status", q.getIntValue("type") == 4 ? 4 : 3);
-                if (q.getIntValue("type") == 4) {
+                boolean phone = q.getIntValue("type") == 4;
+                q.put("status", phone ? 4 : 3);
+                if (phone) {
                     q.put("startTime", System.currentTimeMillis());
                 }
-                q.put("payTime", now());
                 break;
             case 3:
                 find(cases, "id", ref).put("status", 1);
                 break;
-            case 4:
-                find(downloads, "id", ref).put("isPay", 1);
-                break;
             default:
+                find(downloads, "id", ref).put("isPay", 1);
                 break;
         }
     }
