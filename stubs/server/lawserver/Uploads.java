@@ -32,12 +32,8 @@ class Uploads {
         String stored = (++count) + "_" + name.replaceAll("[^\\w.\\-]", "_");
         Files.write(dir.resolve(stored), bytes);
         String url = "http://" + host + FILES + stored;
-        JSONObject f = new JSONObject(true);
-        f.put("url", url);
-        f.put("name", name);
-        f.put("icon", url);
-        f.put("size", bytes.length < 1024 ? bytes.length + "B" : String.format("%.1fKB", bytes.length / 1024.0));
-        return f;
+        return Store.obj("url", url, "name", name, "icon", url,
+                "size", bytes.length < 1024 ? bytes.length + "B" : String.format("%.1fKB", bytes.length / 1024.0));
     }
 
     byte[] read(String stored) throws IOException {
