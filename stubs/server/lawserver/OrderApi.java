@@ -37,7 +37,9 @@ class OrderApi {
             c.put("createTime", Store.now());
             st.cases.add(0, c);
             try {
-                return st.pay(u, r.pi("payType", 1), 3, Float.parseFloat(c.getString("entrustFee")), "案件委托", c.getString("id"), null);
+                JSONObject pay = st.pay(u, r.pi("payType", 1), 3, Float.parseFloat(c.getString("entrustFee")), "案件委托", c.getString("id"), null);
+                c.put("outTradeNo", pay.getString("outTradeNo"));
+                return pay;
             } catch (Fail f) {
                 st.cases.remove(c);
                 throw f;

@@ -196,6 +196,12 @@ public class Store {
         return p;
     }
 
+    /** A kept case or consultation by id, as stored (tests only: a test plays the lawyer's side on it). */
+    public synchronized JSONObject record(String id) {
+        JSONObject c = find(cases, "id", id);
+        return c != null ? c : find(consultings, "id", id);
+    }
+
     /** Settles an order as paid (only tests call it) and gives the user what was bought. */
     public synchronized boolean markPaid(String outTradeNo) {
         JSONObject o = orders.get(outTradeNo);

@@ -690,6 +690,9 @@ public class CaseEntruestedSendActivity extends BaseActivity {
 
             @Override
             public void onFailed(String msg) {
+                if (null != getProcessDialog()) {
+                    getProcessDialog().dismiss();
+                }
                 if (isDialog) {
                     ToastUtils.showShort(TextUtils.isEmpty(msg) ? "城市获取失败，请稍后再试" : msg);
                 }

@@ -36,6 +36,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.blankj.utilcode.util.ToastUtils;
 import com.farsunset.cim.sdk.android.CIMEventListener;
+import com.farsunset.cim.sdk.android.CIMListenerManager;
 import com.farsunset.cim.sdk.android.model.Message;
 import com.farsunset.cim.sdk.android.model.ReplyBody;
 import com.farsunset.cim.sdk.android.model.SentBody;
@@ -130,6 +131,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_list, container, false);
         ButterKnife.bind(this, view);
+        CIMListenerManager.registerMessageListener(this);
         if (getArguments() != null) {
             status = getArguments().getInt(PROJECT_BEAN);
         }
@@ -311,6 +313,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
             listAdapterV3Question.cancelAllTimers();
         }
         EventBus.getDefault().unregister(this);
+        CIMListenerManager.removeMessageListener(this);
         if (getProcessDialog() != null) {
             if (getProcessDialog().isShowing()) {
                 getProcessDialog().dismiss();
