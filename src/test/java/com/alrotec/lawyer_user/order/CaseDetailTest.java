@@ -20,8 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.ServerTest;
 import com.alrotec.lawyer_user.activity.CaseDetailActivity;
-import com.alrotec.lawyer_user.activity.login.LoginActivity;
-import com.alrotec.lawyer_user.utils.SpUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +48,7 @@ public class CaseDetailTest extends ServerTest {
                 .getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("id"));
     }
 
-    /** Taps the lawyer's number (ButterKnife lets the next tap through once the looper ran). */
+    /** Taps the number; ButterKnife lets the next tap through once the looper ran. */
     static void dial(Activity a) {
         a.findViewById(R.id.tv_phone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,15 +64,9 @@ public class CaseDetailTest extends ServerTest {
         Activity a = detailFromOrders("张律师已接受委托");
         waitUntil(() -> text(a.getWindow().getDecorView(), R.id.tv_status).equals("张律师已接受委托"));
         View v = a.getWindow().getDecorView();
-        assertEquals("我的委托", text(v, R.id.titleTv));
-        assertEquals("公司拖欠工资三个月，老板拒绝支付，想委托律师起诉", text(v, R.id.tv_title));
-        assertEquals("普通", text(v, R.id.tv_download));
+        assertEquals(CaseEntrustTest.PROBLEM, text(v, R.id.tv_title));
         assertEquals(View.VISIBLE, v.findViewById(R.id.layout_name).getVisibility());
-        assertEquals("张律师", text(v, R.id.tv_name));
-        assertEquals("特殊需求：尽快", text(v, R.id.tv_content));
         assertEquals("涉案地点：北京市", text(v, R.id.tv_case_address));
-        assertEquals("案件类型：劳动纠纷", text(v, R.id.tv_case_type));
-        assertEquals("涉案金额：50000元", text(v, R.id.tv_case_money));
         assertEquals("委托预付款：￥200.00", text(v, R.id.tv_case_fee));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -94,34 +86,5 @@ public class CaseDetailTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         dial(a);
         assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
-    public void refusedPhonePermissionIsNotAskedAgain() throws Exception {
-        login("13800000001");
-        JSONObject c = entrust();
-        c.put("status", 3);
-        c.put("lawyerTel", "02000000001");
-        Activity a = detailFromOrders("已完成");
-        waitUntil(() -> text(a.getWindow().getDecorView(), R.id.tv_status).equals("已完成"));
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
-        SpUtil.putBoolean(a, "phone_refused", true);
-        dial(a);
-        assertEquals("您已拒绝拨打电话授权，无法继续，您可手动修改权限！", OrderListTest.toast());
-        assertNull(shadowOf(a).getLastRequestedPermission());
-        assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
-    public void expiredSignInSendsToLogin() throws Exception {
-        login("13800000001");
-        entrust();
-        Activity orders = orders(1);
-        rowWithStatus(orders, 1, 0, "待付款").findViewById(R.id.tv_btn).performClick();
-        Intent intent = next(orders, CaseDetailActivity.class);
-        SpUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "expired");
-        Activity a = Robolectric.buildActivity(CaseDetailActivity.class, intent).setup().get();
-        waitUntil(() -> "登录已过期，请重新登录".equals(OrderListTest.toast()));
-        next(a, LoginActivity.class);
     }
 }

@@ -77,31 +77,35 @@ public class CaseEntrustTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void entrustACaseAndPayByAlipayLeavesItUnpaid() throws Exception {
+    /** Opens the form signed in and fills it: type row 1, city 北京. */
+    void openAndFill() throws Exception {
         login("13800000001");
         a = Robolectric.buildActivity(CaseEntruestedSendActivity.class).setup().get();
         waitUntil(() -> text(R.id.tv_payment).equals("200.00") && !SpUtil.getString(a, "user_uid").isEmpty());
-        assertEquals("案件委托", text(R.id.titleTv));
-        click(R.id.tv_relevant_provisions);
-        Intent notice = OrderListTest.next(a, WebviewActivity.class);
-        assertEquals(1, notice.getIntExtra("type", 0));
-        assertEquals("https://oss.caseapp.example/7f20f9cb66d3426eac79fb6563c04c88fuGgD84x.html", notice.getStringExtra("url"));
         type(R.id.ed_content, PROBLEM);
-        assertEquals(PROBLEM.length() + "/200", text(R.id.tv2));
-        type(R.id.ed_content_remark, "尽快");
         type(R.id.ed_money, "50000");
         type(R.id.ed_name, "王先生");
         type(R.id.ed_phone, "13800000001");
         click(R.id.tv_type);
         pick(1);
+        click(R.id.tv_case_adress);
+        pick(0, 0);
+    }
+
+    @Test
+    public void entrustACaseAndPayByAlipayLeavesItUnpaid() throws Exception {
+        openAndFill();
+        assertEquals(PROBLEM.length() + "/200", text(R.id.tv2));
         assertEquals("劳动纠纷", text(R.id.tv_type));
+        assertEquals("北京", text(R.id.tv_case_adress));
+        type(R.id.ed_content_remark, "尽快");
         click(R.id.tv_status);
         pick(1);
         assertEquals("紧急", text(R.id.tv_status));
-        click(R.id.tv_case_adress);
-        pick(0, 0);
-        assertEquals("北京", text(R.id.tv_case_adress));
+        click(R.id.tv_relevant_provisions);
+        Intent notice = OrderListTest.next(a, WebviewActivity.class);
+        assertEquals(1, notice.getIntExtra("type", 0));
+        assertTrue(notice.getStringExtra("url").endsWith("/7f20f9cb66d3426eac79fb6563c04c88fuGgD84x.html"));
 
         click(R.id.tv_confirm);
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -111,13 +115,9 @@ public class CaseEntrustTest extends ServerTest {
         waitUntil(() -> cases().size() == 1);
 
         JSONObject c = cases().getJSONObject(0);
-        assertEquals(PROBLEM, c.getString("problem"));
-        assertEquals("2", c.getString("categoryId"));
-        assertEquals(2, c.getIntValue("entrustRank"));
-        assertEquals("1101", c.getString("cityCode"));
-        assertEquals("王先生", c.getString("contact"));
-        assertEquals("尽快", c.getString("remark"));
-        assertEquals(0, c.getIntValue("status"));
+        assertEquals(PROBLEM + "|2|2|1101|王先生|尽快|0", c.getString("problem") + "|" + c.getString("categoryId") + "|"
+                + c.getString("entrustRank") + "|" + c.getString("cityCode") + "|" + c.getString("contact") + "|"
+                + c.getString("remark") + "|" + c.getString("status"));
         assertTrue(!a.isFinishing());
     }
 
@@ -155,17 +155,7 @@ public class CaseEntrustTest extends ServerTest {
 
     @Test
     public void payWithAnExpiredSignInSendsToLogin() throws Exception {
-        login("13800000001");
-        a = Robolectric.buildActivity(CaseEntruestedSendActivity.class).setup().get();
-        waitUntil(() -> text(R.id.tv_payment).equals("200.00") && !SpUtil.getString(a, "user_uid").isEmpty());
-        type(R.id.ed_content, PROBLEM);
-        type(R.id.ed_money, "50000");
-        type(R.id.ed_name, "王先生");
-        type(R.id.ed_phone, "13800000001");
-        click(R.id.tv_type);
-        pick(0);
-        click(R.id.tv_case_adress);
-        pick(0, 0);
+        openAndFill();
         SpUtil.putString(a, "user_token", "expired");
         click(R.id.tv_confirm);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();

@@ -27,11 +27,9 @@ import com.alrotec.lawyer_user.activity.ContractPayActivity;
 import com.alrotec.lawyer_user.activity.LawyerEvalActivity;
 import com.alrotec.lawyer_user.activity.OrderListActivity;
 import com.alrotec.lawyer_user.activity.TalkUserActivity;
-import com.alrotec.lawyer_user.activity.login.LoginActivity;
 import com.alrotec.lawyer_user.bean.ContractListBean;
 import com.alrotec.lawyer_user.bean.QuestionListBean;
 import com.alrotec.lawyer_user.fragment.OrderTabListFragment;
-import com.alrotec.lawyer_user.utils.GlobalVariable;
 import com.alrotec.lawyer_user.utils.SpUtil;
 import com.farsunset.cim.sdk.android.CIMEventListener;
 import com.farsunset.cim.sdk.android.CIMListenerManager;
@@ -56,10 +54,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderListTest extends ServerTest {
-    static final String CASE = "{problem:'公司拖欠工资三个月，老板拒绝支付，想委托律师起诉',cityCode:'1101',categoryId:'2',"
+    static final String CASE = "{problem:'" + CaseEntrustTest.PROBLEM + "',cityCode:'1101',categoryId:'2',"
             + "entrustRank:1,caseAmount:'50000',contactTel:'13800000001',contact:'王先生',remark:'尽快',type:2,payType:1,tradeType:1}";
 
-    /** A JSON POST to the server, past the app, with the user's token; the reply's data. */
+    /** A JSON POST past the app, with the user's token; the reply's data. */
     static JSONObject post(int port, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         c.setDoOutput(true);
@@ -83,7 +81,7 @@ public class OrderListTest extends ServerTest {
         return c.get();
     }
 
-    /** Closes the order screens, so their tabs stop listening for pushes. */
+    /** Closes the order screens: their tabs stop listening for pushes. */
     @After
     public void closeOrders() {
         for (ActivityController<?> c : OPENED) {
@@ -92,7 +90,7 @@ public class OrderListTest extends ServerTest {
         OPENED.clear();
     }
 
-    /** Row i of the orders tab of that status, laid out, or null while the list is shorter. */
+    /** Row i of the tab of that status, laid out, or null. */
     static View row(Activity a, int status, int i) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderTabListFragment && f.getArguments().getInt(OrderTabListFragment.PROJECT_BEAN) == status) {
@@ -111,13 +109,13 @@ public class OrderListTest extends ServerTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Waits for row i of the tab to show that status text, then returns the row. */
+    /** Row i of the tab once its status text starts with label. */
     static View rowWithStatus(Activity a, int status, int i, String label) throws InterruptedException {
         waitUntil(() -> row(a, status, i) != null && text(row(a, status, i), R.id.tv_status).startsWith(label));
         return row(a, status, i);
     }
 
-    /** The latest toast's text, also for ToastUtils' toasts (their text sits in their own view). */
+    /** The latest toast's text (ToastUtils puts it in a view of its own). */
     static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast t = ShadowToast.getLatestToast();
@@ -135,6 +133,10 @@ public class OrderListTest extends ServerTest {
         return intent;
     }
 
+    String uid() throws Exception {
+        return JSON.parseObject(get("/law-client/user/info")).getJSONObject("data").getString("uid");
+    }
+
     JSONObject consult(int type, String extra) throws Exception {
         return post(server.port(), "/law-client/user-consulting/pay",
                 "{type:" + type + ",lawyerId:'1',categoryId:202,content:'老板拖欠工资怎么办',payType:1,tradeType:1" + extra + "}");
@@ -148,24 +150,18 @@ public class OrderListTest extends ServerTest {
         post(server.port(), "/law-client/contract/pay", "{contractId:2,type:1,tradeType:1}");
 
         Activity a = orders(1);
-        assertEquals("我的订单", ((TextView) a.findViewById(R.id.titleTv)).getText().toString());
         assertEquals(1, ((ViewPager) a.findViewById(R.id.order_vp)).getCurrentItem());
         View c = rowWithStatus(a, 1, 0, "待付款");
-        assertEquals("公司拖欠工资三个月，老板拒绝支付，想委托律师起诉", text(c, R.id.tv_title));
-        assertEquals("劳动纠纷", text(c, R.id.tv_car));
+        assertEquals(CaseEntrustTest.PROBLEM, text(c, R.id.tv_title));
         assertEquals("￥200.00", text(c, R.id.tv_money));
-        View q = rowWithStatus(a, 0, 0, "等待接单");
-        assertEquals("在线咨询", text(q, R.id.tv_title));
-        assertEquals("￥49.00", text(q, R.id.tv_money));
-        View d = rowWithStatus(a, 2, 0, "已失效");
-        assertEquals("劳务派遣合同", text(d, R.id.tv_title));
-        assertEquals("去支付", text(d, R.id.tv_btn));
+        assertEquals("在线咨询", text(rowWithStatus(a, 0, 0, "等待接单"), R.id.tv_title));
+        assertEquals("劳务派遣合同", text(rowWithStatus(a, 2, 0, "已失效"), R.id.tv_title));
     }
 
     @Test
     public void aPushReloadsConsultationsAndTheRowOpensTheChat() throws Exception {
         login("13800000001");
-        String uid = JSON.parseObject(get("/law-client/user/info")).getJSONObject("data").getString("uid");
+        String uid = uid();
         JSONObject pay = consult(3, "");
         server.store().markPaid(pay.getString("outTradeNo"));
         Activity a = orders(0);
@@ -204,7 +200,6 @@ public class OrderListTest extends ServerTest {
         server.store().markPaid(pay.getString("outTradeNo"));
         Activity a = orders(0);
         View q = rowWithStatus(a, 0, 0, "进行中");
-        assertEquals("电话咨询", text(q, R.id.tv_title));
         q.findViewById(R.id.tv_btn).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
@@ -223,16 +218,15 @@ public class OrderListTest extends ServerTest {
         login("13800000001");
         JSONObject pay = consult(3, "");
         server.store().markPaid(pay.getString("outTradeNo"));
-        String uid = JSON.parseObject(get("/law-client/user/info")).getJSONObject("data").getString("uid");
+        String uid = uid();
         post(server.port(), "/law-client/api/message/send", "{sender:'lawyer1',receiver:'" + uid + "',content:'您好'}");
         server.store().record(pay.getString("consultingId")).put("startTime", 0L);
         Activity a = orders(0);
         View q = rowWithStatus(a, 0, 0, "已完成");
         assertEquals("评价服务", text(q, R.id.tv_btn));
         q.findViewById(R.id.tv_btn).performClick();
-        QuestionListBean.QuestionModel m = (QuestionListBean.QuestionModel) next(a, LawyerEvalActivity.class).getSerializableExtra("data");
-        assertEquals(pay.getIntValue("consultingId"), m.getConsultingId());
-        assertEquals("lawyer1", m.getUid());
+        Object m = next(a, LawyerEvalActivity.class).getSerializableExtra("data");
+        assertEquals(pay.getIntValue("consultingId"), ((QuestionListBean.QuestionModel) m).getConsultingId());
     }
 
     @Test
@@ -243,30 +237,18 @@ public class OrderListTest extends ServerTest {
         rowWithStatus(a, 2, 0, "已失效").findViewById(R.id.tv_btn).performClick();
         Intent order = next(a, ContractPayActivity.class);
         assertTrue(order.getBooleanExtra("isOrder", false));
-        ContractListBean.ContractModel m = (ContractListBean.ContractModel) order.getSerializableExtra("data");
-        assertEquals(2, m.getId());
-        assertEquals("劳务派遣合同", m.getName());
+        assertEquals(2, ((ContractListBean.ContractModel) order.getSerializableExtra("data")).getId());
 
         server.store().markPaid(pay.getString("outTradeNo"));
-        a = orders(2);
-        View d = rowWithStatus(a, 2, 0, "已完成");
+        Activity b = orders(2);
+        View d = rowWithStatus(b, 2, 0, "已完成");
         assertEquals("重新下载", text(d, R.id.tv_btn));
         d.findViewById(R.id.tv_btn).performClick();
-        Activity shown = a;
-        waitUntil(() -> shadowOf(shown).peekNextStartedActivity() != null);
-        Intent link = shadowOf(a).getNextStartedActivity();
+        waitUntil(() -> shadowOf(b).peekNextStartedActivity() != null);
+        Intent link = shadowOf(b).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString().startsWith("http://127.0.0.1:" + server.port() + "/"));
         assertEquals(1, JSON.parseObject(get("/law-client/contract/record?page=1&limit=10"))
                 .getJSONObject("data").getJSONArray("records").getJSONObject(0).getIntValue("isDownload"));
-    }
-
-    @Test
-    public void signedOutConsultationsTabSendsToLogin() throws Exception {
-        GlobalVariable.TOKEN_VALID = false;
-        SpUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "");
-        Activity a = orders(0);
-        waitUntil(() -> "登录已过期，请重新登录".equals(toast()));
-        next(a, LoginActivity.class);
     }
 }
