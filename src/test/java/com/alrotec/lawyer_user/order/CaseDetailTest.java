@@ -33,7 +33,6 @@ public class CaseDetailTest extends ServerTest {
         new OrderListTest().closeOrders();
     }
 
-    /** The detail of the case in row 0 of the cases tab, opened by tapping the row's button. */
     Activity detailFromOrders(String status) throws Exception {
         Activity orders = orders(1);
         rowWithStatus(orders, 1, 0, status).findViewById(R.id.tv_btn).performClick();
@@ -41,14 +40,12 @@ public class CaseDetailTest extends ServerTest {
         return Robolectric.buildActivity(CaseDetailActivity.class, intent).setup().get();
     }
 
-    /** Entrusts a case past the app; the stored case. */
     JSONObject entrust() throws Exception {
         post(server.port(), "/law-client/user-case-entrust/pay", OrderListTest.CASE);
         return server.store().record(JSON.parseObject(get("/law-client/user-case-entrust/list/user?page=1&limit=10"))
                 .getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("id"));
     }
 
-    /** Taps the number; ButterKnife lets the next tap through once the looper ran. */
     static void dial(Activity a) {
         a.findViewById(R.id.tv_phone).performClick();
         shadowOf(Looper.getMainLooper()).idle();

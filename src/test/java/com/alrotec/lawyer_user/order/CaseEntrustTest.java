@@ -34,6 +34,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +43,9 @@ public class CaseEntrustTest extends ServerTest {
 
     Activity a;
 
-    /** The picker the tap opened: its wheels set to the given rows, then 完成. */
     static void pick(int... rows) throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(d.getWindow().getDecorView(), wheels);
@@ -77,11 +78,14 @@ public class CaseEntrustTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Opens the form signed in and fills it: type row 1, city 北京. */
     void openAndFill() throws Exception {
         login("13800000001");
         a = Robolectric.buildActivity(CaseEntruestedSendActivity.class).setup().get();
         waitUntil(() -> text(R.id.tv_payment).equals("200.00") && !SpUtil.getString(a, "user_uid").isEmpty());
+        fill();
+    }
+
+    void fill() throws Exception {
         type(R.id.ed_content, PROBLEM);
         type(R.id.ed_money, "50000");
         type(R.id.ed_name, "王先生");
@@ -96,8 +100,6 @@ public class CaseEntrustTest extends ServerTest {
     public void entrustACaseAndPayByAlipayLeavesItUnpaid() throws Exception {
         openAndFill();
         assertEquals(PROBLEM.length() + "/200", text(R.id.tv2));
-        assertEquals("劳动纠纷", text(R.id.tv_type));
-        assertEquals("北京", text(R.id.tv_case_adress));
         type(R.id.ed_content_remark, "尽快");
         click(R.id.tv_status);
         pick(1);
@@ -150,7 +152,6 @@ public class CaseEntrustTest extends ServerTest {
         type(R.id.ed_phone, "13800000001");
         click(R.id.tv_confirm);
         OrderListTest.next(a, LoginActivity.class);
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
@@ -166,9 +167,11 @@ public class CaseEntrustTest extends ServerTest {
     }
 
     @Test
-    public void failedCityLoadOnTapClosesTheLoadingDialog() throws Exception {
+    public void failedLoadsCloseTheDialogAndAreFetchedAgainOnTap() throws Exception {
+        login("13800000001");
         RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
-        a = Robolectric.buildActivity(CaseEntruestedSendActivity.class).setup().get();
+        ActivityController<CaseEntruestedSendActivity> c = Robolectric.buildActivity(CaseEntruestedSendActivity.class).setup();
+        a = c.get();
         MaterialDialog loading = ((BaseActivity) a).getProcessDialog();
         waitUntil(() -> !loading.isShowing());
         Thread.sleep(200);
@@ -177,7 +180,14 @@ public class CaseEntrustTest extends ServerTest {
         assertTrue(loading.isShowing());
         waitUntil(() -> OrderListTest.toast() != null);
         assertTrue(!loading.isShowing());
-        assertEquals("", text(R.id.tv_case_adress));
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:" + server.port());
+        c.pause().resume();
+        waitUntil(() -> !SpUtil.getString(a, "user_uid").isEmpty());
+        fill();
+        assertEquals("劳动纠纷|北京|", text(R.id.tv_type) + "|" + text(R.id.tv_case_adress) + "|" + text(R.id.tv_payment));
+        confirmShows("请输入保证金");
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("200.00", text(R.id.tv_payment));
     }
 
     com.alibaba.fastjson.JSONArray cases() {

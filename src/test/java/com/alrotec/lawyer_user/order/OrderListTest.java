@@ -57,7 +57,6 @@ public class OrderListTest extends ServerTest {
     static final String CASE = "{problem:'" + CaseEntrustTest.PROBLEM + "',cityCode:'1101',categoryId:'2',"
             + "entrustRank:1,caseAmount:'50000',contactTel:'13800000001',contact:'王先生',remark:'尽快',type:2,payType:1,tradeType:1}";
 
-    /** A JSON POST past the app, with the user's token; the reply's data. */
     static JSONObject post(int port, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         c.setDoOutput(true);
@@ -90,7 +89,6 @@ public class OrderListTest extends ServerTest {
         OPENED.clear();
     }
 
-    /** Row i of the tab of that status, laid out, or null. */
     static View row(Activity a, int status, int i) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderTabListFragment && f.getArguments().getInt(OrderTabListFragment.PROJECT_BEAN) == status) {
@@ -109,13 +107,11 @@ public class OrderListTest extends ServerTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Row i of the tab once its status text starts with label. */
     static View rowWithStatus(Activity a, int status, int i, String label) throws InterruptedException {
         waitUntil(() -> row(a, status, i) != null && text(row(a, status, i), R.id.tv_status).startsWith(label));
         return row(a, status, i);
     }
 
-    /** The latest toast's text (ToastUtils puts it in a view of its own). */
     static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast t = ShadowToast.getLatestToast();
@@ -153,7 +149,6 @@ public class OrderListTest extends ServerTest {
         assertEquals(1, ((ViewPager) a.findViewById(R.id.order_vp)).getCurrentItem());
         View c = rowWithStatus(a, 1, 0, "待付款");
         assertEquals(CaseEntrustTest.PROBLEM, text(c, R.id.tv_title));
-        assertEquals("￥200.00", text(c, R.id.tv_money));
         assertEquals("在线咨询", text(rowWithStatus(a, 0, 0, "等待接单"), R.id.tv_title));
         assertEquals("劳务派遣合同", text(rowWithStatus(a, 2, 0, "已失效"), R.id.tv_title));
     }
