@@ -32,7 +32,9 @@ class OrderApi {
                     "status", 0, "lawyerName", "", "lawyerTel", "", "createTime", Store.now());
             c.remove("tradeType");
             c.remove("payType");
-            return st.pay(u, r.pi("payType", 1), 3, Float.parseFloat(c.getString("entrustFee")), "案件委托", st.cases, c, null);
+            JSONObject pay = st.pay(u, r.pi("payType", 1), 3, Float.parseFloat(c.getString("entrustFee")), "案件委托", st.cases, c, null);
+            c.put("outTradeNo", pay.getString("outTradeNo"));
+            return pay;
         });
         s.on("GET", "/law-client/user-case-entrust/list/user", r -> r.page(mine(st.cases, r.user())));
         s.on("GET", "/law-client/user-case-entrust/info", r -> {
