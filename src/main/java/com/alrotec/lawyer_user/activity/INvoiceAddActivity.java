@@ -119,7 +119,7 @@ public class INvoiceAddActivity extends BaseActivity {
             tv_next.setText("保存");
         }
         // A CompoundButton holds a single checked-change listener. initData runs after this and
-        // replaces both of these listeners.
+        // replaces both of these listeners with ones that do the same.
         radioBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -148,13 +148,12 @@ public class INvoiceAddActivity extends BaseActivity {
     }
 
     public void initData() {
-        // These replace the listeners set in initView. From now on, switching type toggles
-        // ed_comno rather than layout_company.
+        // These replace the listeners set in initView. Switching type toggles layout_company.
         radioBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    ed_comno.setVisibility(View.VISIBLE);
+                    layout_company.setVisibility(View.VISIBLE);
                     tv_name.setText("公司名称");
                     ed_name.setHint("请输入公司名称");
                 }
@@ -164,7 +163,7 @@ public class INvoiceAddActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    ed_comno.setVisibility(View.GONE);
+                    layout_company.setVisibility(View.GONE);
                     tv_name.setText("抬头名称");
                     ed_name.setHint("请输入真实姓名");
                 }

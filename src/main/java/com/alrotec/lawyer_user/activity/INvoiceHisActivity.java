@@ -216,9 +216,9 @@ public class INvoiceHisActivity extends BaseActivity {
                     if (dataInfo != null) {
                         if (isResume) {
                             page = 1;
-                            // After a resume reload, later pages are fetched 15 at a time instead
-                            // of 10.
-                            limit = 15;
+                            // After a resume reload, later pages are as long as the reload, so
+                            // page 2 starts right after the rows it brought.
+                            limit = listData.size() + limit;
                         }
                         if (isRefresh) {
                             page = 1;

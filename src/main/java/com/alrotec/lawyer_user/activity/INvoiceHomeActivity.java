@@ -442,7 +442,7 @@ public class INvoiceHomeActivity extends BaseActivity {
                     if (info != null) {
                         if (isResume) {
                             page = 1;
-                            limit = 15;
+                            limit = listData.size() + limit;
                         }
                         // A refresh replaces the list, so the selection and its totals are dropped
                         // before the new rows are added.
@@ -453,6 +453,7 @@ public class INvoiceHomeActivity extends BaseActivity {
                             ids = "";
                             price = "";
                             listDataSelect.clear();
+                            isAll = false;
                             ic_select.setImageDrawable(ContextCompat.getDrawable(INvoiceHomeActivity.this, R.mipmap.ic_auth_normal_bg));
                             tv_all_select.setText("全部全选");
                         }
