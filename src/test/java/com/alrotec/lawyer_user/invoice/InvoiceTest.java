@@ -39,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -243,12 +244,15 @@ public class InvoiceTest extends ServerTest {
         order(false, true);
         order(true, true);
         title("{\"type\":1,\"name\":\"甲公司\",\"dutyParagraph\":\"91310000X\",\"status\":1}");
-        JSONArray open = payments(1);
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), INvoiceNextActivity.class)
-                .putExtra("ids", open.getJSONObject(0).getString("id") + "," + open.getJSONObject(1).getString("id") + ",")
-                .putExtra("price", "29.80");
+        ActivityController<INvoiceHomeActivity> homeRun = Robolectric.buildActivity(INvoiceHomeActivity.class).setup();
+        Activity home = homeRun.get();
+        waitUntil(() -> count(home) == 2);
+        click(home, R.id.tv_all_select);
+        click(home, R.id.tv_next);
+        homeRun.pause();
+        Intent in = shadowOf(home).getNextStartedActivity();
         Activity next = Robolectric.buildActivity(INvoiceNextActivity.class, in).setup().get();
-        assertEquals("29.80", ((TextView) next.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(in.getStringExtra("price"), ((TextView) next.findViewById(R.id.tv_price)).getText().toString());
         click(next, R.id.tv_next);
         assertEquals("请输入公司名称", toast());
 
@@ -271,6 +275,10 @@ public class InvoiceTest extends ServerTest {
         assertEquals("操作成功", toast());
         assertEquals(0, payments(1).size());
         assertEquals(2, payments(2).size());
+        homeRun.resume();
+        waitUntil(() -> home.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(home));
+        assertEquals(View.GONE, home.findViewById(R.id.layput_bottom).getVisibility());
     }
 
     @Test
