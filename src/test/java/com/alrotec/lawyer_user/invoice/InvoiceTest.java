@@ -398,4 +398,25 @@ public class InvoiceTest extends ServerTest {
         assertEquals("￥" + open.getJSONObject(1).getString("payAmount"), text(h, 0, R.id.tv_price));
         assertEquals(View.GONE, row(h, 0, R.id.ic_select).getVisibility());
     }
+
+    @Test
+    public void historyLoadMoreShowsTheRowsAfterTheFirstPage() throws Exception {
+        login("13800000009");
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            order(false, true);
+        }
+        for (Object o : payments(1)) {
+            ids.append(((JSONObject) o).getString("id")).append(',');
+        }
+        post("/law-client/user-invoice/save", "{\"type\":2,\"name\":\"赵六\",\"email\":\"z@l.cn\",\"remark\":\"" + ids + "\"}");
+        Activity h = Robolectric.buildActivity(INvoiceHisActivity.class).setup().get();
+        waitUntil(() -> count(h) == 10);
+        list(h).scrollToPosition(9);
+        pullUp(h);
+        waitUntil(() -> count(h) == 12);
+        JSONArray asked = payments(2);
+        list(h).scrollToPosition(11);
+        assertEquals(asked.getJSONObject(11).getString("outTradeNo"), text(h, 11, R.id.tv_no));
+    }
 }
