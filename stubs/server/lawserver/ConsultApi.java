@@ -178,7 +178,8 @@ class ConsultApi {
             c.put("content", r.b("content"));
             c.put("categoryId", r.pi("categoryId", 0));
             c.put("categoryName", LawyerApi.categoryName(st, r.b("categoryId")));
-            c.put("status", 3);
+            // review: a question that carries a phone number does not pass (2); else it waits for a lawyer (3)
+            c.put("status", r.b("content").matches("(?s).*1\\d{10}.*") ? 2 : 3);
             if (!r.body.containsKey("id")) {
                 st.consultings.add(c);
             }

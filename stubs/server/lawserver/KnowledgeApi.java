@@ -30,11 +30,15 @@ class KnowledgeApi {
             rows.sort(by);
             return r.page(rows);
         });
-        // reading the detail counts as one reading
+        // reading the detail counts as one reading; a video/voice file path becomes a URL on this server
         s.on("GET", "/law-client/knowledge/detail", r -> {
             JSONObject k = item(st, r.q("id"));
             k.put("reading", k.getIntValue("reading") + 1);
-            return view(st, k, r.userOrNull());
+            JSONObject v = view(st, k, r.userOrNull());
+            if (v.getString("url").startsWith("/")) {
+                v.put("url", "http://" + r.host + v.getString("url"));
+            }
+            return v;
         });
         // related: the same category, newest first
         s.on("GET", "/law-client/knowledge/about", r -> {
