@@ -142,6 +142,10 @@ public class KonwledgeAllListActivity extends BaseActivity {
                     getProcessDialog().dismiss();
                 }
                 ToastUtils.showShort(TextUtils.isEmpty(error) ? "分类获取失败，请稍后再试" : error);
+                // the fixed 精选 tab still shows
+                sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
+                orderVp.setAdapter(sectionsPagerAdapter);
+                orderTab.setViewPager(orderVp);
             }
 
             @Override

@@ -33,6 +33,7 @@ import com.alrotec.lawyer_user.activity.login.LoginActivity;
 import com.alrotec.lawyer_user.bean.KnowledgeBean;
 import com.alrotec.lawyer_user.utils.ConstantVersion3;
 import com.alrotec.lawyer_user.utils.GlobalVariable;
+import com.alrotec.lawyer_user.utils.SpUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -42,6 +43,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.lang.reflect.Proxy;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -304,9 +307,26 @@ public class KnowledgeTest extends ServerTest {
     }
 
     @Test
-    public void voiceWithoutFileSaysItFailed() throws Exception {
-        knowledgeDetailActivity a = detail(6);
+    public void detailFailuresAreToldAndAnExpiredLoginGoesToLogin() throws Exception {
+        knowledgeDetailActivity a = detail(6); // a voice item without its file
         click(a.findViewById(R.id.layout_voice2));
         assertEquals("音频加载失败", toast());
+
+        login("13800000073");
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "expired");
+        click(a.findViewById(R.id.tv_like));
+        waitUntil(() -> "登录已过期，请重新登录".equals(toast()));
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void unreachableServerStillShowsTheFixedCategoryTab() throws Exception {
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), KonwledgeAllListActivity.class).putExtra("type", 1);
+        KonwledgeAllListActivity a = Robolectric.buildActivity(KonwledgeAllListActivity.class, i).setup().get();
+        ViewPager vp = a.findViewById(R.id.order_vp);
+        waitUntil(() -> vp.getAdapter() != null);
+        assertEquals(1, vp.getAdapter().getCount());
+        assertEquals("精选", vp.getAdapter().getPageTitle(0));
     }
 }

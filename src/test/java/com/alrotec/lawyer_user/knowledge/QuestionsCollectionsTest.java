@@ -3,6 +3,7 @@ package com.alrotec.lawyer_user.knowledge;
 import static com.alrotec.lawyer_user.knowledge.KnowledgeTest.click;
 import static com.alrotec.lawyer_user.knowledge.KnowledgeTest.next;
 import static com.alrotec.lawyer_user.knowledge.KnowledgeTest.page;
+import static com.alrotec.lawyer_user.knowledge.KnowledgeTest.pull;
 import static com.alrotec.lawyer_user.knowledge.KnowledgeTest.rows;
 import static com.alrotec.lawyer_user.knowledge.KnowledgeTest.text;
 import static com.alrotec.lawyer_user.knowledge.KnowledgeTest.toast;
@@ -36,6 +37,8 @@ import com.alrotec.lawyer_user.bean.LawyerBean;
 import com.alrotec.lawyer_user.bean.QuestionListBean;
 import com.alrotec.lawyer_user.utils.GlobalVariable;
 import com.alrotec.lawyer_user.utils.SpUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -117,6 +120,28 @@ public class QuestionsCollectionsTest extends ServerTest {
         assertEquals(1, detail.getIntExtra("id", 0));
         click(a.findViewById(R.id.tv_confirm));
         assertEquals(QuickReleaseActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void hotQuestionsPullDownThenPullUpPageThroughAll() throws Exception {
+        login("13800000085");
+        for (int i = 1; i <= 17; i++) {
+            post("/law-client/user-consulting/save", "{\"type\":1,\"content\":\"问题" + i + "\",\"categoryId\":202}");
+        }
+        HotQuesitionListActivity a = Robolectric.buildActivity(HotQuesitionListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rlv_list);
+        SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        pull(layout, 80); // page 1 again, 15 a page from now on
+        waitUntil(() -> list.getAdapter().getItemCount() == 15 && layout.getState() == RefreshState.None);
+        list.scrollToPosition(14); // the user scrolls to the end, then pulls up
+        waitUntil(() -> !list.canScrollVertically(1));
+        pull(layout, -80);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20 && layout.getState() == RefreshState.None);
+        list.scrollToPosition(19);
+        waitUntil(() -> !list.canScrollVertically(1));
+        pull(layout, -80); // all 20 shown: load more is off
+        assertEquals(RefreshState.None, layout.getState());
     }
 
     @Test
