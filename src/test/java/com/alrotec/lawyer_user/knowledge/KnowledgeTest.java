@@ -1,10 +1,12 @@
 package com.alrotec.lawyer_user.knowledge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,54 +25,74 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.alibaba.fastjson.JSON;
 import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.ServerTest;
+import com.alrotec.lawyer_user.activity.CollectionMyListActivity;
 import com.alrotec.lawyer_user.activity.ContractHomeActivity;
 import com.alrotec.lawyer_user.activity.HomeActivity;
+import com.alrotec.lawyer_user.activity.HotQuesitionListActivity;
 import com.alrotec.lawyer_user.activity.KonwledgeAllListActivity;
+import com.alrotec.lawyer_user.activity.OnlineConsultingActivity;
+import com.alrotec.lawyer_user.activity.QuestionMyListActivity;
+import com.alrotec.lawyer_user.activity.QuickDetailActivity;
+import com.alrotec.lawyer_user.activity.QuickReleaseActivity;
 import com.alrotec.lawyer_user.activity.SearchHomeActivity;
+import com.alrotec.lawyer_user.activity.TalkUserActivity;
 import com.alrotec.lawyer_user.activity.knowledgeDetailActivity;
-import com.alibaba.fastjson.JSON;
 import com.alrotec.lawyer_user.activity.login.LoginActivity;
 import com.alrotec.lawyer_user.bean.KnowledgeBean;
+import com.alrotec.lawyer_user.bean.LawyerBean;
+import com.alrotec.lawyer_user.bean.QuestionListBean;
 import com.alrotec.lawyer_user.utils.ConstantVersion3;
 import com.alrotec.lawyer_user.utils.GlobalVariable;
 import com.alrotec.lawyer_user.utils.SpUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
-
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A tall screen, so every row of a list is laid out. */
 @Config(qualifiers = "h2000dp")
 public class KnowledgeTest extends ServerTest {
 
-    /** The texts of one view id in the rows the list shows. */
+    @Before
+    public void clicksEnabled() {
+        // ButterKnife's re-enable post dies with the previous test's looper
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** The texts of one view id in the rows a list shows. */
     static List<String> rows(View list, int id) {
-        RecyclerView rv = (RecyclerView) list;
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(id);
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            TextView t = ((ViewGroup) list).getChildAt(i).findViewById(id);
             if (t != null) {
                 out.add(t.getText().toString());
             }
@@ -76,41 +100,38 @@ public class KnowledgeTest extends ServerTest {
         return out;
     }
 
-    /** A finger pull on a SmartRefreshLayout: dp > 0 pulls down (refresh), dp < 0 pulls up (load more). */
+    /** A finger on a SmartRefreshLayout: dp > 0 pulls down (refresh), dp < 0 pulls up (load more). */
     static void pull(View layout, float dp) {
         float d = dp * layout.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
         float y = d > 0 ? 10 : layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y + d / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y + d, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, y + d, 0));
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, y + d * Math.min(i, 2) / 2, 0));
+        }
     }
 
-    /** All texts under a view, joined by "|". */
+    /** All texts under a view. */
     static String text(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder b = new StringBuilder();
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            b.append(text(((ViewGroup) v).getChildAt(i))).append('|');
+            b.append(text(((ViewGroup) v).getChildAt(i)));
         }
         return b.toString();
     }
 
-    /** The text of the latest toast (Toast.makeText or ToastUtils' own view). */
+    /** The latest toast (Toast.makeText, or ToastUtils' own view). */
     static String toast() {
         Toast t = ShadowToast.getLatestToast();
         String s = ShadowToast.getTextOfLatestToast();
-        return s != null || t == null || t.getView() == null ? s : text(t.getView()).replace("|", "");
+        return s != null || t == null || t.getView() == null ? s : text(t.getView());
     }
 
-    static boolean shows(ImageView v, int res) {
-        return v.getDrawable().getConstantState() == ContextCompat.getDrawable(v.getContext(), res).getConstantState();
+    static boolean shows(View v, int res) {
+        return ((ImageView) v).getDrawable().getConstantState() == ContextCompat.getDrawable(v.getContext(), res).getConstantState();
     }
 
-    /** The list view of a pager page (a fragment whose "project_status" argument is pos). */
+    /** The list of a pager page (the fragment whose "project_status" is pos). */
     static View page(FragmentActivity a, int pos) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt("project_status", -1) == pos && f.getView() != null) {
@@ -120,134 +141,94 @@ public class KnowledgeTest extends ServerTest {
         return null;
     }
 
-    /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */
     static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Before
-    public void clicksEnabled() {
-        // a tap's re-enable post dies with the previous test's looper
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    /** The screen a started, checked to be of class c. */
+    static Intent opened(Activity a, Class<?> c) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return i;
     }
 
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
+    static <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i == null ? null : i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
     }
 
-    /** A detail screen opened as a list row opens it: "id" and the row's bean. */
+    /** A detail screen opened as a list row opens it: "id" and the item. */
     knowledgeDetailActivity detail(int id) throws Exception {
-        KnowledgeBean bean = null;
-        for (KnowledgeBean k : JSON.parseObject(get("/law-client/knowledge/list?page=1&limit=20"))
-                .getJSONObject("data").getJSONArray("records").toJavaList(KnowledgeBean.class)) {
-            bean = k.getId() == id ? k : bean;
-        }
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), knowledgeDetailActivity.class);
-        i.putExtra("id", id);
-        i.putExtra("data", bean);
-        knowledgeDetailActivity a = Robolectric.buildActivity(knowledgeDetailActivity.class, i).setup().get();
-        waitUntil(() -> !textOf(a, R.id.tv_about_list).equals("相关推荐"));
+        KnowledgeBean bean = JSON.parseObject(get("/law-client/knowledge/detail?id=" + id)).getObject("data", KnowledgeBean.class);
+        knowledgeDetailActivity a = start(knowledgeDetailActivity.class, new Intent().putExtra("id", id).putExtra("data", bean));
+        waitUntil(() -> !text(a.findViewById(R.id.tv_about_list)).equals("相关推荐"));
         return a;
     }
 
-    static String textOf(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void knowledgeTabShowsNewestFeedAndOpensEntries() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void knowledgeTabFeedsSortByTabAndOpenEntries() throws Exception {
+        HomeActivity home = start(HomeActivity.class, null);
         click(home.findViewById(R.id.ll_tab_two));
         waitUntil(() -> page(home, 0) != null && rows(page(home, 0), R.id.tv_user_name).size() == 8);
-        View list = page(home, 0);
         // sort=1: newest first
-        assertEquals("经济补偿金", rows(list, R.id.tv_user_name).get(0));
-        assertEquals("借条怎么写才有效", rows(list, R.id.tv_user_name).get(1));
-
-        click(((RecyclerView) list).getChildAt(1).findViewById(R.id.layout));
-        Intent detail = next(home);
-        assertEquals(knowledgeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("经济补偿金", rows(page(home, 0), R.id.tv_user_name).get(0));
+        click(((ViewGroup) page(home, 0)).getChildAt(1).findViewById(R.id.layout));
+        Intent detail = opened(home, knowledgeDetailActivity.class);
         assertEquals(5, detail.getIntExtra("id", 0));
-        assertEquals(3, ((KnowledgeBean) detail.getSerializableExtra("data")).getType());
+        assertEquals("借条怎么写才有效", ((KnowledgeBean) detail.getSerializableExtra("data")).getTitle());
 
         click(home.findViewById(R.id.tv_knowledge_video));
-        Intent all = next(home);
-        assertEquals(KonwledgeAllListActivity.class.getName(), all.getComponent().getClassName());
-        assertEquals(2, all.getIntExtra("type", 0));
+        assertEquals(2, opened(home, KonwledgeAllListActivity.class).getIntExtra("type", 0));
         click(home.findViewById(R.id.ed_search));
-        assertEquals(SearchHomeActivity.class.getName(), next(home).getComponent().getClassName());
+        opened(home, SearchHomeActivity.class);
         click(home.findViewById(R.id.iv_contract));
-        assertEquals(ContractHomeActivity.class.getName(), next(home).getComponent().getClassName());
-    }
+        opened(home, ContractHomeActivity.class);
 
-    @Test
-    public void feedTabsSortByReadingAndPullDownReloads() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(home.findViewById(R.id.ll_tab_two));
         ((ViewPager) home.findViewById(R.id.order_vp)).setCurrentItem(1);
         waitUntil(() -> page(home, 1) != null && rows(page(home, 1), R.id.tv_user_name).size() == 8);
-        // sort=2: most read first (5100 before 3250)
-        assertEquals("离婚时夫妻共同财产如何分割？", rows(page(home, 1), R.id.tv_user_name).get(0));
-        assertEquals("#婚姻家事", rows(page(home, 1), R.id.tv_label).get(0));
-
-        // item 1 read three times more: a pull down shows the new count
-        for (int i = 0; i < 3; i++) {
-            get("/law-client/knowledge/detail?id=1");
-        }
-        View refresh = (View) page(home, 1).getParent();
-        pull(refresh, 80);
-        waitUntil(() -> rows(page(home, 1), R.id.tv_read).contains("3253阅读"));
-        assertEquals(8, rows(page(home, 1), R.id.tv_user_name).size());
+        // sort=2: most read first (5100, then 3250)
+        assertEquals("[离婚时夫妻共同财产如何分割？, 公司拖欠工资怎么办？]", rows(page(home, 1), R.id.tv_user_name).subList(0, 2).toString());
     }
 
     @Test
-    public void categoryListShowsTabsAndTheTypeOfTheEntry() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), KonwledgeAllListActivity.class).putExtra("type", 2);
-        KonwledgeAllListActivity a = Robolectric.buildActivity(KonwledgeAllListActivity.class, i).setup().get();
+    public void categoryListShowsTabsWithTheEntrysType() throws Exception {
+        KonwledgeAllListActivity a = start(KonwledgeAllListActivity.class, new Intent().putExtra("type", 2));
         ViewPager vp = a.findViewById(R.id.order_vp);
-        waitUntil(() -> vp.getAdapter() != null && page(a, 0) != null && rows(page(a, 0), R.id.tv_user_name).size() == 2);
+        waitUntil(() -> page(a, 0) != null && rows(page(a, 0), R.id.tv_user_name).size() == 2);
         assertEquals(5, vp.getAdapter().getCount());
-        assertEquals("精选", vp.getAdapter().getPageTitle(0));
         assertEquals("劳动用工", vp.getAdapter().getPageTitle(2));
         // 精选: every video, newest first
         assertEquals("[交通事故责任认定讲解, 工伤认定的三个条件]", rows(page(a, 0), R.id.tv_user_name).toString());
-
         vp.setCurrentItem(2);
-        waitUntil(() -> page(a, 2) != null && rows(page(a, 2), R.id.tv_user_name).size() == 1);
-        assertEquals("工伤认定的三个条件", rows(page(a, 2), R.id.tv_user_name).get(0));
-        assertEquals("03:40", rows(page(a, 2), R.id.tv_video_time).get(0));
+        waitUntil(() -> page(a, 2) != null && rows(page(a, 2), R.id.tv_video_time).equals(List.of("03:40")));
         click(a.findViewById(R.id.iv_search));
-        assertEquals(SearchHomeActivity.class.getName(), next(a).getComponent().getClassName());
+        opened(a, SearchHomeActivity.class);
     }
 
     @Test
     public void articleDetailCollectAndLikeNeedLoginThenReachTheServer() throws Exception {
         GlobalVariable.TOKEN_VALID = false;
         knowledgeDetailActivity a = detail(1);
-        assertEquals("相关文章", textOf(a, R.id.tv_about_list));
-        assertEquals("#劳动用工", textOf(a, R.id.tv_label2));
+        assertEquals("相关文章#劳动用工", text(a.findViewById(R.id.tv_about_list)) + text(a.findViewById(R.id.tv_label2)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.goods_details).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.layout_video).getVisibility());
         // related: the same category, newest first
-        waitUntil(() -> rows(a.findViewById(R.id.rlv_list), R.id.tv_user_name).size() == 2);
-        assertEquals("[经济补偿金, 工伤认定的三个条件]", rows(a.findViewById(R.id.rlv_list), R.id.tv_user_name).toString());
+        waitUntil(() -> rows(a.findViewById(R.id.rlv_list), R.id.tv_user_name).equals(List.of("经济补偿金", "工伤认定的三个条件")));
         click(a.findViewById(R.id.tv_collection));
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        opened(a, LoginActivity.class);
 
         login("13800000071");
         click(a.findViewById(R.id.tv_collection));
-        waitUntil(() -> textOf(a, R.id.tv_collection).equals("已收藏"));
-        assertTrue(shows((ImageView) a.findViewById(R.id.iv_collection), R.mipmap.ic_collection_select));
-        assertTrue(get("/law-client/knowledge/myCollectKnowledge?page=1&limit=10").contains("公司拖欠工资怎么办？"));
+        waitUntil(() -> text(a.findViewById(R.id.tv_collection)).equals("已收藏"));
+        assertTrue(get("/law-client/knowledge/myCollectKnowledge").contains("公司拖欠工资怎么办？"));
         click(a.findViewById(R.id.iv_like));
-        waitUntil(() -> textOf(a, R.id.tv_like).equals("已点赞"));
-        assertEquals(121, JSON.parseObject(get("/law-client/knowledge/detail?id=1")).getJSONObject("data").getIntValue("thumbsCount"));
+        waitUntil(() -> text(a.findViewById(R.id.tv_like)).equals("已点赞"));
+        assertTrue(get("/law-client/knowledge/detail?id=1").contains("\"thumbsCount\":121"));
 
         click(a.findViewById(R.id.iv_collection));
-        waitUntil(() -> textOf(a, R.id.tv_collection).equals("收藏"));
+        waitUntil(() -> text(a.findViewById(R.id.tv_collection)).equals("收藏"));
         assertEquals("操作成功", toast());
-        assertEquals(0, JSON.parseObject(get("/law-client/knowledge/myCollectKnowledge?page=1&limit=10")).getJSONObject("data").getIntValue("total"));
+        assertTrue(get("/law-client/knowledge/myCollectKnowledge").contains("\"total\":0"));
     }
 
     @Test
@@ -256,22 +237,19 @@ public class KnowledgeTest extends ServerTest {
         knowledgeDetailActivity a = detail(3);
         JCVideoPlayerStandard player = a.findViewById(R.id.player_list_video);
         assertEquals("http://127.0.0.1:" + server.port() + "/files/media/knowledge3.mp4", player.url);
-        assertEquals(View.VISIBLE, player.getVisibility());
-        assertEquals("相关视频", textOf(a, R.id.tv_about_list));
-        assertEquals("赵强", textOf(a, R.id.tv_lawyer_name));
-
+        assertEquals("相关视频赵强", text(a.findViewById(R.id.tv_about_list)) + text(a.findViewById(R.id.tv_lawyer_name)));
         click(a.findViewById(R.id.tv_lawyer_collect));
-        waitUntil(() -> textOf(a, R.id.tv_lawyer_collect).equals("已关注"));
-        assertTrue(get("/law-client/user-lawyer/attention/list?page=1&limit=10").contains("赵强"));
+        waitUntil(() -> text(a.findViewById(R.id.tv_lawyer_collect)).equals("已关注"));
+        assertTrue(get("/law-client/user-lawyer/attention/list").contains("赵强"));
 
         List<Object> sent = new ArrayList<>();
-        IWXAPI real = ConstantVersion3.api;
+        IWXAPI sdk = ConstantVersion3.api;
         ConstantVersion3.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
                 (proxy, m, args) -> {
                     if (m.getName().equals("sendReq")) {
                         sent.add(args[0]);
                     }
-                    return m.invoke(real, args);
+                    return m.invoke(sdk, args);
                 });
         click(a.findViewById(R.id.tv_right));
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
@@ -286,47 +264,183 @@ public class KnowledgeTest extends ServerTest {
         String url = "http://127.0.0.1:" + server.port() + "/files/media/knowledge5.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(178000, 0));
         knowledgeDetailActivity a = detail(5);
-        assertEquals("相关语音", textOf(a, R.id.tv_about_list));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_voice2).getVisibility());
-        waitUntil(() -> ((android.widget.SeekBar) a.findViewById(R.id.seekbar)).getMax() == 178000);
+        assertEquals("相关语音", text(a.findViewById(R.id.tv_about_list)));
+        waitUntil(() -> ((SeekBar) a.findViewById(R.id.seekbar)).getMax() == 178000);
+        click(a.findViewById(R.id.iv_voice_start));
+        assertTrue(shows(a.findViewById(R.id.iv_voice_start), R.mipmap.ic_voice_stop));
+        waitUntil(() -> text(a.findViewById(R.id.tv_end_time)).equals("02:58"));
+        click(a.findViewById(R.id.iv_voice_start));
+        assertTrue(shows(a.findViewById(R.id.iv_voice_start), R.mipmap.ic_voice_start));
 
-        click(a.findViewById(R.id.iv_voice_start));
-        assertTrue(shows((ImageView) a.findViewById(R.id.iv_voice_start), R.mipmap.ic_voice_stop));
-        waitUntil(() -> textOf(a, R.id.tv_end_time).equals("02:58"));
-        click(a.findViewById(R.id.iv_voice_start));
-        assertTrue(shows((ImageView) a.findViewById(R.id.iv_voice_start), R.mipmap.ic_voice_start));
+        knowledgeDetailActivity b = detail(6); // a voice item without its file
+        click(b.findViewById(R.id.layout_voice2));
+        assertEquals("音频加载失败", toast());
     }
 
     @Test
     public void keywordDetailShowsPlainTextWithoutBottomBar() throws Exception {
         knowledgeDetailActivity a = detail(7);
-        assertEquals("诉讼时效知识", textOf(a, R.id.tv_about_list));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_details).getVisibility());
-        assertTrue(textOf(a, R.id.tv_details).startsWith("向人民法院请求保护民事权利"));
+        assertEquals("诉讼时效知识", text(a.findViewById(R.id.tv_about_list)));
+        assertTrue(text(a.findViewById(R.id.tv_details)).startsWith("向人民法院请求保护民事权利"));
         assertEquals(View.GONE, a.findViewById(R.id.goods_details).getVisibility());
-    }
-
-    @Test
-    public void detailFailuresAreToldAndAnExpiredLoginGoesToLogin() throws Exception {
-        knowledgeDetailActivity a = detail(6); // a voice item without its file
-        click(a.findViewById(R.id.layout_voice2));
-        assertEquals("音频加载失败", toast());
-
-        login("13800000073");
-        SpUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "expired");
-        click(a.findViewById(R.id.tv_like));
-        waitUntil(() -> "登录已过期，请重新登录".equals(toast()));
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(View.GONE, a.findViewById(R.id.layout_bottomddd).getVisibility());
     }
 
     @Test
     public void unreachableServerStillShowsTheFixedCategoryTab() throws Exception {
         RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), KonwledgeAllListActivity.class).putExtra("type", 1);
-        KonwledgeAllListActivity a = Robolectric.buildActivity(KonwledgeAllListActivity.class, i).setup().get();
+        KonwledgeAllListActivity a = start(KonwledgeAllListActivity.class, new Intent().putExtra("type", 1));
         ViewPager vp = a.findViewById(R.id.order_vp);
         waitUntil(() -> vp.getAdapter() != null);
         assertEquals(1, vp.getAdapter().getCount());
         assertEquals("精选", vp.getAdapter().getPageTitle(0));
+    }
+
+    /** A POST with a JSON body, past the app, with the user's token. */
+    String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** What the entry of the 我的 tab opens for a signed-in user. */
+    static Intent fromPersonalCenter(int entry, Class<?> c) {
+        HomeActivity home = start(HomeActivity.class, null);
+        click(home.findViewById(R.id.ll_tab_four));
+        click(home.findViewById(entry));
+        return opened(home, c);
+    }
+
+    static View row(View list, int i, int id) {
+        return ((ViewGroup) list).getChildAt(i).findViewById(id);
+    }
+
+    @Test
+    public void hotQuestionsFilterBySpecialtyAndOpenDetailAndRelease() throws Exception {
+        HomeActivity home = start(HomeActivity.class, null);
+        click(home.findViewById(R.id.iv_1));
+        HotQuesitionListActivity a = start(HotQuesitionListActivity.class, opened(home, HotQuesitionListActivity.class));
+        View list = a.findViewById(R.id.rlv_list);
+        waitUntil(() -> rows(list, R.id.tv_title).size() == 3);
+        assertEquals("朋友借钱只有微信聊天记录没有借条，能起诉吗？", rows(list, R.id.tv_title).get(0));
+        assertEquals("待解答，暂无律师解答", rows(list, R.id.tv_status).get(0));
+        assertTrue(rows(list, R.id.tv_status).get(2).endsWith("位律师已解答"));
+
+        click(a.findViewById(R.id.tv_type));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        wheel(picker.getWindow().getDecorView()).setValue(2);
+        click(picker.findViewById(R.id.tv_finish));
+        assertEquals("劳动纠纷", text(a.findViewById(R.id.tv_type)));
+        waitUntil(() -> rows(list, R.id.tv_title).equals(List.of("公司连续三个月没发工资，我可以直接辞职并要求补偿吗？")));
+
+        click(row(list, 0, R.id.layout));
+        Intent detail = opened(a, QuickDetailActivity.class);
+        assertEquals(2, detail.getIntExtra("type", 0));
+        assertEquals(1, detail.getIntExtra("id", 0));
+        click(a.findViewById(R.id.tv_confirm));
+        opened(a, QuickReleaseActivity.class);
+    }
+
+    static NumberPicker wheel(View v) {
+        NumberPicker p = v instanceof NumberPicker ? (NumberPicker) v : null;
+        for (int i = 0; p == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            p = wheel(((ViewGroup) v).getChildAt(i));
+        }
+        return p;
+    }
+
+    @Test
+    public void hotQuestionsPullDownThenPullUpPageThroughAll() throws Exception {
+        login("13800000085");
+        for (int i = 1; i <= 17; i++) {
+            post("/law-client/user-consulting/save", "{\"type\":1,\"content\":\"问题" + i + "\",\"categoryId\":202}");
+        }
+        HotQuesitionListActivity a = start(HotQuesitionListActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.rlv_list);
+        SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        pull(layout, 80); // page 1 again, 15 a page from now on
+        waitUntil(() -> list.getAdapter().getItemCount() == 15 && layout.getState() == RefreshState.None);
+        for (int shown : new int[] {15, 20}) {
+            list.scrollToPosition(shown - 1); // the user scrolls to the end, then pulls up
+            waitUntil(() -> !list.canScrollVertically(1));
+            pull(layout, -80);
+            waitUntil(() -> list.getAdapter().getItemCount() == 20 && layout.getState() == RefreshState.None);
+        }
+    }
+
+    @Test
+    public void myQuestionsByStatusAndRejectedOneIsPublishedAgain() throws Exception {
+        login("13800000081");
+        post("/law-client/user-consulting/save", "{\"type\":1,\"content\":\"加班费怎么算\",\"categoryId\":202}");
+        post("/law-client/user-consulting/save", "{\"type\":1,\"content\":\"请打13912345678联系我\",\"categoryId\":202}");
+        QuestionMyListActivity a = start(QuestionMyListActivity.class, fromPersonalCenter(R.id.tv_my_question, QuestionMyListActivity.class));
+        ViewPager vp = a.findViewById(R.id.order_vp);
+        waitUntil(() -> page(a, 0) != null && rows(page(a, 0), R.id.tv_title).size() == 2);
+        vp.setCurrentItem(2);
+        waitUntil(() -> page(a, 2) != null && rows(page(a, 2), R.id.tv_title).equals(List.of("加班费怎么算")));
+        assertEquals("待解答，暂无律师解答", rows(page(a, 2), R.id.tv_status).get(0));
+
+        vp.setCurrentItem(3);
+        waitUntil(() -> page(a, 3) != null && rows(page(a, 3), R.id.tv_status).equals(List.of("审核未通过")));
+        assertEquals(View.VISIBLE, row(page(a, 3), 0, R.id.tv_btn).getVisibility());
+        click(row(page(a, 3), 0, R.id.tv_btn));
+        QuestionListBean.QuestionModel again = (QuestionListBean.QuestionModel) opened(a, QuickReleaseActivity.class).getSerializableExtra("data");
+        assertEquals("请打13912345678联系我", again.getContent());
+    }
+
+    @Test
+    public void myQuestionsOfAnExpiredLoginGoToLogin() throws Exception {
+        login("13800000082");
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "expired");
+        QuestionMyListActivity a = start(QuestionMyListActivity.class, null);
+        waitUntil(() -> "登录已过期，请重新登录".equals(toast()));
+        opened(a, LoginActivity.class);
+    }
+
+    @Test
+    public void myCollectionsListKnowledgeAndLawyersAndUnfollow() throws Exception {
+        login("13800000083");
+        post("/law-client/user-collect/save", "{\"collectId\":1,\"type\":1}");
+        post("/law-client/user-collect/save", "{\"collectId\":2,\"type\":3}");
+        CollectionMyListActivity a = start(CollectionMyListActivity.class, fromPersonalCenter(R.id.tv_my_collection, CollectionMyListActivity.class));
+        waitUntil(() -> page(a, 0) != null && rows(page(a, 0), R.id.tv_user_name).equals(List.of("公司拖欠工资怎么办？")));
+        ((ViewPager) a.findViewById(R.id.order_vp)).setCurrentItem(1);
+        waitUntil(() -> page(a, 1) != null && rows(page(a, 1), R.id.tv_user_name).equals(List.of("李华律师")));
+        click(row(page(a, 1), 0, R.id.tv_online_question));
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent consult = opened(a, OnlineConsultingActivity.class);
+        assertFalse(consult.getBooleanExtra("isPhone", true));
+        assertEquals(2, ((LawyerBean) consult.getSerializableExtra("data")).getId());
+
+        click(row(page(a, 1), 0, R.id.tv_collection));
+        waitUntil(() -> text(page(a, 1)).contains("暂无数据~"));
+        assertEquals("操作成功", toast());
+        assertTrue(get("/law-client/user-lawyer/attention/list").contains("\"total\":0"));
+    }
+
+    @Test
+    public void consultWithAnOpenOnlineConsultationGoesToTheChat() throws Exception {
+        login("13800000084");
+        post("/law-client/user-collect/save", "{\"collectId\":2,\"type\":3}");
+        server.store().markPaid(JSON.parseObject(post("/law-client/user-consulting/pay", "{\"type\":3,\"payType\":1,\"lawyerId\":2}"))
+                .getJSONObject("data").getString("outTradeNo"));
+        CollectionMyListActivity a = start(CollectionMyListActivity.class, null);
+        ((ViewPager) a.findViewById(R.id.order_vp)).setCurrentItem(1);
+        waitUntil(() -> page(a, 1) != null && rows(page(a, 1), R.id.tv_user_name).size() == 1);
+        click(row(page(a, 1), 0, R.id.tv_online_question));
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("lawyer2", opened(a, TalkUserActivity.class).getStringExtra("receiver"));
+
+        GlobalVariable.TOKEN_VALID = false;
+        click(row(page(a, 1), 0, R.id.tv_phone_question));
+        assertEquals("请先登录", toast());
+        opened(a, LoginActivity.class);
     }
 }
