@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
@@ -210,7 +211,7 @@ public class KnowledgeTest extends ServerTest {
         GlobalVariable.TOKEN_VALID = false;
         knowledgeDetailActivity a = detail(1);
         assertEquals("相关文章#劳动用工", text(a.findViewById(R.id.tv_about_list)) + text(a.findViewById(R.id.tv_label2)));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.goods_details).getVisibility());
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.goods_details)).getLastLoadData().data.contains("劳动监察部门投诉"));
         assertEquals(View.GONE, a.findViewById(R.id.layout_video).getVisibility());
         // related: the same category, newest first
         waitUntil(() -> rows(a.findViewById(R.id.rlv_list), R.id.tv_user_name).equals(List.of("经济补偿金", "工伤认定的三个条件")));
