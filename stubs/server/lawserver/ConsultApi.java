@@ -57,8 +57,10 @@ class ConsultApi {
             ok(!r.b("content").isEmpty(), "请输入你的问题");
             boolean again = r.body.containsKey("id");
             JSONObject c = again ? own(st, u, r.b("id")) : newConsulting(st, u, 1, r);
+            // review: a question that carries a phone number does not pass (2); else it waits for a lawyer (3)
             c.putAll(obj("content", r.b("content"), "categoryId", r.pi("categoryId", 0),
-                    "categoryName", LawyerApi.categoryName(st, r.b("categoryId")), "status", 3));
+                    "categoryName", LawyerApi.categoryName(st, r.b("categoryId")),
+                    "status", r.b("content").matches("(?s).*1\\d{10}.*") ? 2 : 3));
             if (!again) {
                 st.consultings.add(c);
             }
