@@ -106,6 +106,16 @@ public class Store {
         return sms.get(tel);
     }
 
+    /** The user with that phone, as kept (tests read it and set isMember / downloadNumber). */
+    public synchronized JSONObject user(String tel) {
+        return userByTel(tel);
+    }
+
+    /** Every order, oldest first (for tests). */
+    public synchronized List<JSONObject> orders() {
+        return new ArrayList<>(orders.values());
+    }
+
     JSONObject userByTel(String tel) {
         return find(users, "tel", tel);
     }

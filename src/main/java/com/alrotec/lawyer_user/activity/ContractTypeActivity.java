@@ -302,7 +302,7 @@ public class ContractTypeActivity extends BaseActivity {
                                 // Selects the category passed in by the caller. The loop stops at
                                 // the first match, so a duplicate id resolves to the earliest row.
                                 if (id == categoryBeanList.get(i).getId()) {
-                                    postion = i;
+                                    postion = postionT = i;
                                     break;
                                 }
                             }

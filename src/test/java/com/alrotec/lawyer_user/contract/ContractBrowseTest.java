@@ -1,0 +1,126 @@
+package com.alrotec.lawyer_user.contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrotec.lawyer_user.R;
+import com.alrotec.lawyer_user.ServerTest;
+import com.alrotec.lawyer_user.activity.ContractDetailActivity;
+import com.alrotec.lawyer_user.activity.ContractHomeActivity;
+import com.alrotec.lawyer_user.activity.ContractTypeActivity;
+import com.alrotec.lawyer_user.bean.ContractListBean;
+import com.alrotec.lawyer_user.utils.GlobalVariable;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Contract home (J4) and the category browser (J5), against the backend stand-in's seed. */
+public class ContractBrowseTest extends ServerTest {
+
+    @Before
+    public void signedOut() {
+        GlobalVariable.TOKEN_VALID = false;
+    }
+
+    /** The texts of view id in each shown row. */
+    static List<String> texts(RecyclerView rv, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Which rows of the side list show the selection mark. */
+    static List<Integer> marked(RecyclerView side) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < side.getChildCount(); i++) {
+            if (side.getChildAt(i).findViewById(R.id.iv_select).getVisibility() == View.VISIBLE) {
+                out.add(i);
+            }
+        }
+        return out;
+    }
+
+    static Intent started(Activity a, Class<?> c) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static void search(Activity a, String word) {
+        EditText ed = a.findViewById(R.id.ed_search);
+        ed.setText(word);
+        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void homeShowsTilesAndContractsSearchesAndOpensThem() throws Exception {
+        ContractHomeActivity a = Robolectric.buildActivity(ContractHomeActivity.class).setup().get();
+        RecyclerView tiles = a.findViewById(R.id.rlv_type);
+        RecyclerView list = a.findViewById(R.id.rlv_list);
+        waitUntil(() -> tiles.getChildCount() == 5 && list.getAdapter().getItemCount() == 6);
+
+        assertEquals("合同下载", ((TextView) a.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("[劳动合同, 租赁合同, 借款合同, 买卖合同, 更多分类]", texts(tiles, R.id.iv_contract_house).toString());
+        assertEquals("劳务派遣合同", texts(list, R.id.tv_name).get(1));
+        assertEquals("[免费, 9.90]", texts(list, R.id.tv_price).subList(0, 2).toString());
+
+        search(a, "租赁");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("[房屋租赁合同]", texts(list, R.id.tv_name).toString());
+        list.getChildAt(0).findViewById(R.id.layout).performClick();
+        ContractListBean.ContractModel picked = (ContractListBean.ContractModel)
+                started(a, ContractDetailActivity.class).getSerializableExtra("data");
+        assertEquals(3, picked.getId());
+
+        tiles.getChildAt(4).findViewById(R.id.layout).performClick();
+        assertEquals(-1, started(a, ContractTypeActivity.class).getIntExtra("id", 0));
+        tiles.getChildAt(1).findViewById(R.id.layout).performClick();
+        assertEquals(2, started(a, ContractTypeActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void typeBrowserMarksTheChosenCategoryListsItAndSearches() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ContractTypeActivity.class).putExtra("id", 3);
+        ContractTypeActivity a = Robolectric.buildActivity(ContractTypeActivity.class, in).setup().get();
+        RecyclerView side = a.findViewById(R.id.rlv_list_type);
+        RecyclerView list = a.findViewById(R.id.rlv_list);
+        waitUntil(() -> side.getChildCount() == 5 && list.getChildCount() == 1);
+
+        assertEquals("[个人借款合同]", texts(list, R.id.tv_name).toString());
+        assertEquals("[2]", marked(side).toString());
+
+        side.getChildAt(0).findViewById(R.id.linearLayout).performClick();
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("[劳动合同（通用版）, 劳务派遣合同]", texts(list, R.id.tv_name).toString());
+        assertEquals("[0]", marked(side).toString());
+
+        search(a, "买卖");
+        RecyclerView found = a.findViewById(R.id.rlv_search);
+        waitUntil(() -> found.getChildCount() == 1);
+        assertEquals(View.GONE, a.findViewById(R.id.smartRefreshLayout).getVisibility());
+        assertEquals("[二手车买卖合同]", texts(found, R.id.tv_name).toString());
+        found.getChildAt(0).findViewById(R.id.layout).performClick();
+        assertEquals(5, ((ContractListBean.ContractModel) started(a, ContractDetailActivity.class)
+                .getSerializableExtra("data")).getId());
+    }
+}

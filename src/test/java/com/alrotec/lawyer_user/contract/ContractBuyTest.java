@@ -1,0 +1,172 @@
+package com.alrotec.lawyer_user.contract;
+
+import static com.alrotec.lawyer_user.contract.ContractBrowseTest.started;
+import static com.alrotec.lawyer_user.contract.ContractBrowseTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.alrotec.lawyer_user.R;
+import com.alrotec.lawyer_user.ServerTest;
+import com.alrotec.lawyer_user.activity.ContractDetailActivity;
+import com.alrotec.lawyer_user.activity.ContractPayActivity;
+import com.alrotec.lawyer_user.bean.ContractListBean.ContractModel;
+import com.alrotec.lawyer_user.utils.ConstantVersion3;
+import com.alrotec.lawyer_user.utils.DataReturnModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Contract detail (J6) and paying for / downloading a contract (J7). */
+public class ContractBuyTest extends ServerTest {
+    static final String TEL = "13900000009";
+
+    /** The contract as the app's lists hand it on (the reply of CONTRACT_PRICE has the same shape). */
+    ContractModel contract(int id) throws Exception {
+        return JSON.parseObject(get(ConstantVersion3.CONTRACT_PRICE + "?id=" + id),
+                new TypeReference<DataReturnModel<ContractModel>>() {}).data;
+    }
+
+    <A extends Activity> A open(Class<A> c, ContractModel m, boolean order) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("data", m);
+        if (order) {
+            in.putExtra("isOrder", true);
+        }
+        return Robolectric.buildActivity(c, in).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The user's download record of a contract, from CONTRACT_DOWNLOAD_LIST. */
+    JSONObject record(int contractId) throws Exception {
+        for (Object o : JSON.parseObject(get(ConstantVersion3.CONTRACT_DOWNLOAD_LIST + "?page=1&limit=50"))
+                .getJSONObject("data").getJSONArray("records")) {
+            if (((JSONObject) o).getIntValue("contractId") == contractId) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    void member(int downloads) {
+        server.store().user(TEL).put("isMember", 1);
+        server.store().user(TEL).put("downloadNumber", downloads);
+    }
+
+    /** The address a download handed to the browser; the file it names holds the contract's text. */
+    String browsed(Activity a, String text) throws Exception {
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        String url = view.getDataString();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/files/"));
+        assertTrue(get(url.substring(url.indexOf("/files/"))).startsWith(text));
+        return url;
+    }
+
+    static org.robolectric.shadows.ShadowActivity shadowOf(Activity a) {
+        return org.robolectric.Shadows.shadowOf(a);
+    }
+
+    @Test
+    public void detailShowsThePaidContractAndDownloadsAFreeOne() throws Exception {
+        login(TEL);
+        member(3);
+        ContractDetailActivity a = open(ContractDetailActivity.class, contract(2), false);
+        RecyclerView related = a.findViewById(R.id.rlv_list);
+        waitUntil(() -> text(a, R.id.tv_date).equals("2024-04-12更新|") && related.getAdapter().getItemCount() == 6
+                && text(a, R.id.tv_open_btn).equals("会员免费下载3次数"));
+        assertEquals("劳务派遣合同", text(a, R.id.tv_name));
+        assertEquals("9.90", text(a, R.id.tv_price));
+        assertEquals("原价￥19.9限时折扣", text(a, R.id.tv_diocunt));
+        assertEquals("860次下载|", text(a, R.id.tv_num));
+        assertEquals("42KB|", text(a, R.id.tv_size));
+        assertEquals("下载文档￥9.90", text(a, R.id.tv_download_btn));
+        assertEquals("劳动合同（通用版）", texts(related, R.id.tv_name).get(0));
+
+        a.findViewById(R.id.tv_open_btn).performClick();
+        assertEquals(2, ((ContractModel) started(a, ContractPayActivity.class).getSerializableExtra("data")).getId());
+
+        ContractDetailActivity free = open(ContractDetailActivity.class, contract(1), false);
+        waitUntil(() -> text(free, R.id.tv_num).equals("5230次下载|"));
+        assertEquals("下载文档免费", text(free, R.id.tv_download_btn));
+        assertEquals(View.INVISIBLE, free.findViewById(R.id.tv_open_btn).getVisibility());
+        free.findViewById(R.id.tv_download_btn).performClick();
+        waitUntil(() -> shadowOf(free).peekNextStartedActivity() != null);
+        browsed(free, "劳动合同");
+        assertEquals(1, record(1).getIntValue("isDownload"));
+        assertEquals(5231, contract(1).getDownloads());
+    }
+
+    @Test
+    public void memberPaysWithADownloadLeftAndGetsTheFile() throws Exception {
+        login(TEL);
+        member(1);
+        ContractPayActivity a = open(ContractPayActivity.class, contract(2), false);
+        RadioButton vip = a.findViewById(R.id.radiovip);
+        waitUntil(vip::isChecked);
+        assertEquals("劳务派遣合同", text(a, R.id.tv_title));
+        assertEquals("￥9.90", text(a, R.id.tv_money));
+        assertEquals("会员抵扣1次（剩1次）", text(a, R.id.tv_vip_num));
+
+        a.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_del) != null);
+        assertEquals(0, server.store().user(TEL).getIntValue("downloadNumber"));
+        assertEquals(1, server.store().orders().get(0).getIntValue("paid"));
+        assertEquals(1, record(2).getIntValue("isPay"));
+
+        Dialog tips = ShadowDialog.getLatestDialog();
+        tips.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        browsed(a, "劳务派遣合同");
+        assertEquals(1, record(2).getIntValue("isDownload"));
+        assertEquals("去下载", text(a, R.id.tv_confirm));
+    }
+
+    @Test
+    public void alipayOrderStaysUnpaidUntilMarkedPaid() throws Exception {
+        login(TEL);
+        ContractPayActivity a = open(ContractPayActivity.class, contract(3), false);
+        waitUntil(() -> a.findViewById(R.id.layvippay).getVisibility() == View.GONE);
+        assertTrue(((RadioButton) a.findViewById(R.id.radiozhifubao)).isChecked());
+
+        a.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> server.store().orders().size() == 1);
+        JSONObject order = server.store().orders().get(0);
+        assertEquals("6.90", order.getString("payAmount"));
+        assertEquals(0, order.getIntValue("paid"));
+        assertEquals(0, record(3).getIntValue("isPay"));
+        assertEquals("请先支付", JSON.parseObject(get(ConstantVersion3.CONTRACT_URL + "?id=3")).getString("msg"));
+
+        assertTrue(server.store().markPaid(order.getString("outTradeNo")));
+        assertEquals(1, record(3).getIntValue("isPay"));
+    }
+
+    @Test
+    public void orderModeTakesThePriceFromTheServer() throws Exception {
+        login(TEL);
+        ContractModel fromOrders = new ContractModel();
+        fromOrders.setId(6);
+        fromOrders.setName("离婚协议书");
+        ContractPayActivity a = open(ContractPayActivity.class, fromOrders, true);
+        waitUntil(() -> text(a, R.id.tv_confirm).equals("去支付"));
+        assertEquals("离婚协议书", text(a, R.id.tv_title));
+        assertEquals("19.90", text(a, R.id.tv_money));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_pay).getVisibility());
+    }
+}
