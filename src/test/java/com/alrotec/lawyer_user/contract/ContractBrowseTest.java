@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Contract home (J4) and the category browser (J5), against the backend stand-in's seed. */
 public class ContractBrowseTest extends ServerTest {
@@ -60,6 +63,35 @@ public class ContractBrowseTest extends ServerTest {
         return out;
     }
 
+    /** The text of the latest toast (blankj's ToastUtils may show it in a view of its own). */
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return firstText(t.getView());
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String s = firstText(((ViewGroup) v).getChildAt(i));
+            if (s != null) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** A tap, then the main looper runs (ButterKnife lets the next tap through only after that). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static Intent started(Activity a, Class<?> c) {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(c.getName(), next.getComponent().getClassName());
@@ -87,14 +119,14 @@ public class ContractBrowseTest extends ServerTest {
         search(a, "租赁");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("[房屋租赁合同]", texts(list, R.id.tv_name).toString());
-        list.getChildAt(0).findViewById(R.id.layout).performClick();
+        click(list.getChildAt(0).findViewById(R.id.layout));
         ContractListBean.ContractModel picked = (ContractListBean.ContractModel)
                 started(a, ContractDetailActivity.class).getSerializableExtra("data");
         assertEquals(3, picked.getId());
 
-        tiles.getChildAt(4).findViewById(R.id.layout).performClick();
+        click(tiles.getChildAt(4).findViewById(R.id.layout));
         assertEquals(-1, started(a, ContractTypeActivity.class).getIntExtra("id", 0));
-        tiles.getChildAt(1).findViewById(R.id.layout).performClick();
+        click(tiles.getChildAt(1).findViewById(R.id.layout));
         assertEquals(2, started(a, ContractTypeActivity.class).getIntExtra("id", 0));
     }
 
@@ -109,7 +141,7 @@ public class ContractBrowseTest extends ServerTest {
         assertEquals("[个人借款合同]", texts(list, R.id.tv_name).toString());
         assertEquals("[2]", marked(side).toString());
 
-        side.getChildAt(0).findViewById(R.id.linearLayout).performClick();
+        click(side.getChildAt(0).findViewById(R.id.linearLayout));
         waitUntil(() -> list.getChildCount() == 2);
         assertEquals("[劳动合同（通用版）, 劳务派遣合同]", texts(list, R.id.tv_name).toString());
         assertEquals("[0]", marked(side).toString());
@@ -119,8 +151,44 @@ public class ContractBrowseTest extends ServerTest {
         waitUntil(() -> found.getChildCount() == 1);
         assertEquals(View.GONE, a.findViewById(R.id.smartRefreshLayout).getVisibility());
         assertEquals("[二手车买卖合同]", texts(found, R.id.tv_name).toString());
-        found.getChildAt(0).findViewById(R.id.layout).performClick();
+        click(found.getChildAt(0).findViewById(R.id.layout));
         assertEquals(5, ((ContractListBean.ContractModel) started(a, ContractDetailActivity.class)
                 .getSerializableExtra("data")).getId());
+    }
+
+    @Test
+    public void homeSearchNeedsAWordShowsTheEmptyViewAndReloadsWhenCleared() throws Exception {
+        ContractHomeActivity a = Robolectric.buildActivity(ContractHomeActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rlv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        search(a, " ");
+        assertEquals("请输入关键字", toast());
+
+        search(a, "不存在的合同");
+        waitUntil(() -> a.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        click(a.findViewById(R.id.iv_search_del));
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.iv_search_del).getVisibility());
+    }
+
+    @Test
+    public void typeBrowserFallsBackToTheFirstCategoryAndShowsAnEmptySearch() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ContractTypeActivity.class).putExtra("id", -1);
+        ContractTypeActivity a = Robolectric.buildActivity(ContractTypeActivity.class, in).setup().get();
+        RecyclerView side = a.findViewById(R.id.rlv_list_type);
+        RecyclerView list = a.findViewById(R.id.rlv_list);
+        waitUntil(() -> side.getChildCount() == 5 && list.getAdapter().getItemCount() == 2);
+        assertEquals("[0]", marked(side).toString());
+
+        click(a.findViewById(R.id.tv_ss));
+        assertEquals("请输入关键字", toast());
+        search(a, "不存在的合同");
+        waitUntil(() -> !a.getProcessDialog().isShowing());
+        assertEquals("[暂无数据~]", texts(a.findViewById(R.id.rlv_search), R.id.msg_tv).toString());
+        click(a.findViewById(R.id.iv_search_del));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.smartRefreshLayout).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rlv_search).getVisibility());
     }
 }

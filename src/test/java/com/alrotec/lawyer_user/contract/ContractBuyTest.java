@@ -1,8 +1,11 @@
 package com.alrotec.lawyer_user.contract;
 
+import static com.alrotec.lawyer_user.contract.ContractBrowseTest.click;
 import static com.alrotec.lawyer_user.contract.ContractBrowseTest.started;
 import static com.alrotec.lawyer_user.contract.ContractBrowseTest.texts;
+import static com.alrotec.lawyer_user.contract.ContractBrowseTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,9 +24,14 @@ import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.ServerTest;
 import com.alrotec.lawyer_user.activity.ContractDetailActivity;
 import com.alrotec.lawyer_user.activity.ContractPayActivity;
+import com.alrotec.lawyer_user.activity.OpenVipActivity;
+import com.alrotec.lawyer_user.activity.OrderListActivity;
+import com.alrotec.lawyer_user.activity.login.LoginActivity;
 import com.alrotec.lawyer_user.bean.ContractListBean.ContractModel;
 import com.alrotec.lawyer_user.utils.ConstantVersion3;
 import com.alrotec.lawyer_user.utils.DataReturnModel;
+import com.alrotec.lawyer_user.utils.GlobalVariable;
+import com.alrotec.lawyer_user.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,14 +106,14 @@ public class ContractBuyTest extends ServerTest {
         assertEquals("下载文档￥9.90", text(a, R.id.tv_download_btn));
         assertEquals("劳动合同（通用版）", texts(related, R.id.tv_name).get(0));
 
-        a.findViewById(R.id.tv_open_btn).performClick();
+        click(a.findViewById(R.id.tv_open_btn));
         assertEquals(2, ((ContractModel) started(a, ContractPayActivity.class).getSerializableExtra("data")).getId());
 
         ContractDetailActivity free = open(ContractDetailActivity.class, contract(1), false);
         waitUntil(() -> text(free, R.id.tv_num).equals("5230次下载|"));
         assertEquals("下载文档免费", text(free, R.id.tv_download_btn));
         assertEquals(View.INVISIBLE, free.findViewById(R.id.tv_open_btn).getVisibility());
-        free.findViewById(R.id.tv_download_btn).performClick();
+        click(free.findViewById(R.id.tv_download_btn));
         waitUntil(() -> shadowOf(free).peekNextStartedActivity() != null);
         browsed(free, "劳动合同");
         assertEquals(1, record(1).getIntValue("isDownload"));
@@ -123,7 +131,7 @@ public class ContractBuyTest extends ServerTest {
         assertEquals("￥9.90", text(a, R.id.tv_money));
         assertEquals("会员抵扣1次（剩1次）", text(a, R.id.tv_vip_num));
 
-        a.findViewById(R.id.tv_confirm).performClick();
+        click(a.findViewById(R.id.tv_confirm));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.iv_del) != null);
         assertEquals(0, server.store().user(TEL).getIntValue("downloadNumber"));
@@ -131,7 +139,7 @@ public class ContractBuyTest extends ServerTest {
         assertEquals(1, record(2).getIntValue("isPay"));
 
         Dialog tips = ShadowDialog.getLatestDialog();
-        tips.findViewById(R.id.tv_confirm).performClick();
+        click(tips.findViewById(R.id.tv_confirm));
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         browsed(a, "劳务派遣合同");
         assertEquals(1, record(2).getIntValue("isDownload"));
@@ -145,7 +153,7 @@ public class ContractBuyTest extends ServerTest {
         waitUntil(() -> a.findViewById(R.id.layvippay).getVisibility() == View.GONE);
         assertTrue(((RadioButton) a.findViewById(R.id.radiozhifubao)).isChecked());
 
-        a.findViewById(R.id.tv_confirm).performClick();
+        click(a.findViewById(R.id.tv_confirm));
         waitUntil(() -> server.store().orders().size() == 1);
         JSONObject order = server.store().orders().get(0);
         assertEquals("6.90", order.getString("payAmount"));
@@ -168,5 +176,91 @@ public class ContractBuyTest extends ServerTest {
         assertEquals("离婚协议书", text(a, R.id.tv_title));
         assertEquals("19.90", text(a, R.id.tv_money));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_pay).getVisibility());
+    }
+
+    @Test
+    public void detailSendsTheSignedOutToLoginAndANonMemberToMembership() throws Exception {
+        GlobalVariable.TOKEN_VALID = false;
+        ContractDetailActivity a = open(ContractDetailActivity.class, contract(2), false);
+        waitUntil(() -> text(a, R.id.tv_date).equals("2024-04-12更新|"));
+        for (int id : new int[]{R.id.tv_download_btn, R.id.tv_open_btn, R.id.tv_my_contract}) {
+            click(a.findViewById(id));
+            started(a, LoginActivity.class);
+        }
+
+        login(TEL);
+        ContractDetailActivity in = open(ContractDetailActivity.class, contract(2), false);
+        waitUntil(() -> text(in, R.id.tv_date).equals("2024-04-12更新|"));
+        click(in.findViewById(R.id.tv_open_btn));
+        started(in, OpenVipActivity.class);
+        click(in.findViewById(R.id.tv_my_contract));
+        assertEquals(2, started(in, OrderListActivity.class).getIntExtra("defaultIndex", 0));
+    }
+
+    @Test
+    public void memberDeductionRefusedOnceTheCountRanOut() throws Exception {
+        login(TEL);
+        member(1);
+        ContractPayActivity a = open(ContractPayActivity.class, contract(2), false);
+        waitUntil(((RadioButton) a.findViewById(R.id.radiovip))::isChecked);
+        member(0);
+        click(a.findViewById(R.id.tv_confirm));
+        waitUntil(() -> !a.getProcessDialog().isShowing());
+        assertEquals("会员抵扣次数不足", toast());
+        assertTrue(server.store().orders().isEmpty());
+        assertEquals(null, record(2));
+        assertEquals("去支付", text(a, R.id.tv_confirm));
+    }
+
+    @Test
+    public void memberWithNoDownloadsLeftCannotPickTheMemberRow() throws Exception {
+        login(TEL);
+        member(0);
+        ContractPayActivity a = open(ContractPayActivity.class, contract(2), false);
+        waitUntil(() -> text(a, R.id.tv_vip_num).equals("会员抵扣1次（剩0次）"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layvippay).getVisibility());
+        assertFalse(a.findViewById(R.id.radiovip).isEnabled());
+        assertTrue(((RadioButton) a.findViewById(R.id.radiozhifubao)).isChecked());
+    }
+
+    @Test
+    public void payWithAnUnknownTokenSendsToLogin() throws Exception {
+        login(TEL);
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "expired");
+        ContractPayActivity a = open(ContractPayActivity.class, contract(2), false);
+        click(a.findViewById(R.id.tv_confirm));
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("登录已过期，请重新登录", toast());
+        started(a, LoginActivity.class);
+        assertTrue(server.store().orders().isEmpty());
+    }
+
+    @Test
+    public void closingTheDownloadTipGoesToTheContractOrders() throws Exception {
+        login(TEL);
+        member(1);
+        ContractPayActivity a = open(ContractPayActivity.class, contract(2), false);
+        waitUntil(((RadioButton) a.findViewById(R.id.radiovip))::isChecked);
+        click(a.findViewById(R.id.tv_confirm));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_del) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_del));
+        assertEquals(2, started(a, OrderListActivity.class).getIntExtra("defaultIndex", 0));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void orderModeDownloadsAFreeContractAtOnce() throws Exception {
+        login(TEL);
+        ContractModel fromOrders = new ContractModel();
+        fromOrders.setId(4);
+        fromOrders.setName("个人借款合同");
+        ContractPayActivity a = open(ContractPayActivity.class, fromOrders, true);
+        waitUntil(() -> text(a, R.id.tv_confirm).equals("下载文档免费"));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.layout_pay).getVisibility());
+        click(a.findViewById(R.id.tv_confirm));
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        browsed(a, "借款合同");
+        assertEquals(1, record(4).getIntValue("isDownload"));
+        assertTrue(server.store().orders().isEmpty());
     }
 }
