@@ -59,7 +59,7 @@ class OrderApi {
             for (JSONObject c : st.rows("contracts")) {
                 if ((r.q("category").isEmpty() || c.getString("categoryId").equals(r.q("category")))
                         && (r.q("name").isEmpty() || c.getString("name").contains(r.q("name")))) {
-                    rows.add(c);
+                    rows.add(view(st, r, c));
                 }
             }
             if (r.qi("sort", 0) == 1) {
@@ -67,7 +67,7 @@ class OrderApi {
             }
             return r.page(rows);
         });
-        s.on("GET", "/law-client/contract/getPrice", r -> contract(st, r.q("id")));
+        s.on("GET", "/law-client/contract/getPrice", r -> view(st, r, contract(st, r.q("id"))));
         // {tradeType, type: payType 0 member | 1 Alipay | 2 WeChat, contractId}
         s.on("POST", "/law-client/contract/pay", r -> {
             JSONObject u = r.user();
@@ -199,6 +199,20 @@ class OrderApi {
             throw new Fail(500, "合同不存在");
         }
         return c;
+    }
+
+    /** A contract as the app reads it; without a seeded previewUrl, a page picture of its text, served under /files/. */
+    private static JSONObject view(Store st, Req r, JSONObject c) throws Fail {
+        JSONObject v = new JSONObject(true);
+        v.putAll(c);
+        if (v.getString("previewUrl").isEmpty()) {
+            try {
+                v.put("previewUrl", "http://" + r.host + Uploads.FILES + st.uploads.page("contract_" + c.getString("id"), c.getString("text")));
+            } catch (IOException e) {
+                throw new Fail(500, "预览生成失败");
+            }
+        }
+        return v;
     }
 
     /** A new download record of the user (bean ContractDownloadModel). */

@@ -2,14 +2,22 @@ package lawserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /** Uploaded files: multipart parts kept in a temporary folder and served back under /files/. */
 class Uploads {
@@ -17,6 +25,7 @@ class Uploads {
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
     private final Path dir;
     private int count;
+    private final Map<String, String> pages = new HashMap<>();
 
     Uploads() {
         try {
@@ -38,6 +47,33 @@ class Uploads {
         f.put("icon", url);
         f.put("size", bytes.length < 1024 ? bytes.length + "B" : String.format("%.1fKB", bytes.length / 1024.0));
         return f;
+    }
+
+    /**
+     * A PNG page (600x848) picturing the text, one grey bar per line as long as the line, made once
+     * per name; answers its stored name (served under FILES). No text is drawn: no fonts needed.
+     */
+    String page(String name, String text) throws IOException {
+        String stored = pages.get(name);
+        if (stored == null) {
+            BufferedImage img = new BufferedImage(600, 848, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 600, 848);
+            g.setColor(Color.GRAY);
+            int y = 60;
+            for (String line : text.split("\n")) {
+                g.fillRect(40, y, Math.min(520, 20 * line.length()), 14);
+                y += 36;
+            }
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            String url = save("", name + ".png", png.toByteArray()).getString("url");
+            stored = url.substring(url.indexOf(FILES) + FILES.length());
+            pages.put(name, stored);
+        }
+        return stored;
     }
 
     byte[] read(String stored) throws IOException {

@@ -105,6 +105,10 @@ public class ContractBuyTest extends ServerTest {
         assertEquals("42KB|", text(a, R.id.tv_size));
         assertEquals("下载文档￥9.90", text(a, R.id.tv_download_btn));
         assertEquals("劳动合同（通用版）", texts(related, R.id.tv_name).get(0));
+        click(a.findViewById(R.id.tv_contin));
+        waitUntil(() -> a.findViewById(R.id.lv_contin).getVisibility() == View.GONE);
+        assertEquals(848, a.findViewById(R.id.pic_detail).getLayoutParams().height);
+        assertEquals(View.GONE, a.findViewById(R.id.iv_de).getVisibility());
 
         click(a.findViewById(R.id.tv_open_btn));
         assertEquals(2, ((ContractModel) started(a, ContractPayActivity.class).getSerializableExtra("data")).getId());
