@@ -170,19 +170,6 @@ public class ContractBuyTest extends ServerTest {
     }
 
     @Test
-    public void orderModeTakesThePriceFromTheServer() throws Exception {
-        login(TEL);
-        ContractModel fromOrders = new ContractModel();
-        fromOrders.setId(6);
-        fromOrders.setName("离婚协议书");
-        ContractPayActivity a = open(ContractPayActivity.class, fromOrders, true);
-        waitUntil(() -> text(a, R.id.tv_confirm).equals("去支付"));
-        assertEquals("离婚协议书", text(a, R.id.tv_title));
-        assertEquals("19.90", text(a, R.id.tv_money));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_pay).getVisibility());
-    }
-
-    @Test
     public void detailSendsTheSignedOutToLoginAndANonMemberToMembership() throws Exception {
         GlobalVariable.TOKEN_VALID = false;
         ContractDetailActivity a = open(ContractDetailActivity.class, contract(2), false);
@@ -253,12 +240,15 @@ public class ContractBuyTest extends ServerTest {
     }
 
     @Test
-    public void orderModeDownloadsAFreeContractAtOnce() throws Exception {
+    public void orderModeTakesThePriceFromTheServerAndDownloadsAFreeContractAtOnce() throws Exception {
         login(TEL);
-        ContractModel fromOrders = new ContractModel();
-        fromOrders.setId(4);
-        fromOrders.setName("个人借款合同");
-        ContractPayActivity a = open(ContractPayActivity.class, fromOrders, true);
+        ContractPayActivity paid = open(ContractPayActivity.class, fromOrders(6, "离婚协议书"), true);
+        waitUntil(() -> text(paid, R.id.tv_money).equals("19.90"));
+        assertEquals("离婚协议书", text(paid, R.id.tv_title));
+        assertEquals("去支付", text(paid, R.id.tv_confirm));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.layout_pay).getVisibility());
+
+        ContractPayActivity a = open(ContractPayActivity.class, fromOrders(4, "个人借款合同"), true);
         waitUntil(() -> text(a, R.id.tv_confirm).equals("下载文档免费"));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.layout_pay).getVisibility());
         click(a.findViewById(R.id.tv_confirm));
@@ -266,5 +256,28 @@ public class ContractBuyTest extends ServerTest {
         browsed(a, "借款合同");
         assertEquals(1, record(4).getIntValue("isDownload"));
         assertTrue(server.store().orders().isEmpty());
+    }
+
+    @Test
+    public void wechatOrderIsMadeAndTheScreenStaysUnpaid() throws Exception {
+        login(TEL);
+        ContractPayActivity a = open(ContractPayActivity.class, contract(3), false);
+        waitUntil(() -> a.findViewById(R.id.layvippay).getVisibility() == View.GONE);
+        click(a.findViewById(R.id.laywechatpay));
+        assertFalse(((RadioButton) a.findViewById(R.id.radiozhifubao)).isChecked());
+        click(a.findViewById(R.id.tv_confirm));
+        waitUntil(() -> !a.getProcessDialog().isShowing());
+        assertEquals(2, server.store().orders().get(0).getIntValue("payType"));
+        assertEquals(0, server.store().orders().get(0).getIntValue("paid"));
+        assertEquals("去支付", text(a, R.id.tv_confirm));
+        assertEquals(null, shadowOf(a).peekNextStartedActivity());
+    }
+
+    /** The contract as the orders tab hands it on: id and file name only. */
+    static ContractModel fromOrders(int id, String name) {
+        ContractModel m = new ContractModel();
+        m.setId(id);
+        m.setName(name);
+        return m;
     }
 }
