@@ -148,7 +148,7 @@ public class ContractBrowseTest extends ServerTest {
 
         search(a, "买卖");
         RecyclerView found = a.findViewById(R.id.rlv_search);
-        waitUntil(() -> found.getChildCount() == 1);
+        waitUntil(() -> !a.getProcessDialog().isShowing());
         assertEquals(View.GONE, a.findViewById(R.id.smartRefreshLayout).getVisibility());
         assertEquals("[二手车买卖合同]", texts(found, R.id.tv_name).toString());
         click(found.getChildAt(0).findViewById(R.id.layout));
