@@ -161,7 +161,7 @@ public class ContractBrowseTest extends ServerTest {
         ContractHomeActivity a = Robolectric.buildActivity(ContractHomeActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rlv_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
-        search(a, " ");
+        ((EditText) a.findViewById(R.id.ed_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入关键字", toast());
 
         search(a, "不存在的合同");
