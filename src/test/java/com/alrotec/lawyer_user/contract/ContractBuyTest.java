@@ -170,7 +170,7 @@ public class ContractBuyTest extends ServerTest {
     }
 
     @Test
-    public void detailSendsTheSignedOutToLoginAndANonMemberToMembership() throws Exception {
+    public void detailSendsTheSignedOutToLoginAndANonMemberToMembershipAndSearches() throws Exception {
         GlobalVariable.TOKEN_VALID = false;
         ContractDetailActivity a = open(ContractDetailActivity.class, contract(2), false);
         waitUntil(() -> text(a, R.id.tv_date).equals("2024-04-12更新|"));
@@ -186,6 +186,12 @@ public class ContractBuyTest extends ServerTest {
         started(in, OpenVipActivity.class);
         click(in.findViewById(R.id.tv_my_contract));
         assertEquals(2, started(in, OrderListActivity.class).getIntExtra("defaultIndex", 0));
+
+        ContractBrowseTest.search(in, "借款");
+        RecyclerView found = in.findViewById(R.id.rlv_search);
+        waitUntil(() -> found.getAdapter().getItemCount() == 1 && found.getAdapter().getItemViewType(0) == 0);
+        assertEquals(View.VISIBLE, in.findViewById(R.id.layout_searchd).getVisibility());
+        assertEquals("[个人借款合同]", texts(found, R.id.tv_name).toString());
     }
 
     @Test
