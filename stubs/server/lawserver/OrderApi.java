@@ -45,11 +45,20 @@ class OrderApi {
 
         // contracts: ?parentId=0 categories; list by ?category= | ?name= | ?sort=1 (most downloaded)
         s.on("GET", "/law-client/contract/category/list", r -> st.seed.getJSONArray("contractCategories"));
-        s.on("GET", "/law-client/contract/list", r -> r.page(st.rows("contracts").stream()
-                .filter(c -> (r.q("category").isEmpty() || c.getString("categoryId").equals(r.q("category"))) && c.getString("name").contains(r.q("name")))
-                .sorted(Comparator.comparing((JSONObject c) -> r.qi("sort", 0) == 1 ? -c.getIntValue("downloads") : 0))
-                .collect(Collectors.toList())));
-        s.on("GET", "/law-client/contract/getPrice", r -> contract(st, r.q("id")));
+        s.on("GET", "/law-client/contract/list", r -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject c : st.rows("contracts")) {
+                if ((r.q("category").isEmpty() || c.getString("categoryId").equals(r.q("category")))
+                        && (r.q("name").isEmpty() || c.getString("name").contains(r.q("name")))) {
+                    rows.add(view(st, r, c));
+                }
+            }
+            if (r.qi("sort", 0) == 1) {
+                rows.sort(Comparator.comparing((JSONObject c) -> -c.getIntValue("downloads")));
+            }
+            return r.page(rows);
+        });
+        s.on("GET", "/law-client/contract/getPrice", r -> view(st, r, contract(st, r.q("id"))));
         // {tradeType, type: payType 0 member | 1 Alipay | 2 WeChat, contractId}
         s.on("POST", "/law-client/contract/pay", r -> {
             JSONObject u = r.user();
@@ -134,7 +143,21 @@ class OrderApi {
         return c;
     }
 
-    /** A download record of the user, not yet kept (bean ContractDownloadModel). */
+    /** A contract as the app reads it; without a seeded previewUrl, a page picture of its text, served under /files/. */
+    private static JSONObject view(Store st, Req r, JSONObject c) throws Fail {
+        JSONObject v = new JSONObject(true);
+        v.putAll(c);
+        if (v.getString("previewUrl").isEmpty()) {
+            try {
+                v.put("previewUrl", "http://" + r.host + Uploads.FILES + st.uploads.page("contract_" + c.getString("id"), c.getString("text")));
+            } catch (IOException e) {
+                throw new Fail(500, "预览生成失败");
+            }
+        }
+        return v;
+    }
+
+    /** A new download record of the user (bean ContractDownloadModel). */
     private static JSONObject download(Store st, JSONObject u, JSONObject c) {
         return obj("id", st.nextId(), "userId", u.getString("id"), "contractId", c.getIntValue("id"), "fileName", c.getString("name"),
                 "downloadTime", Store.now(), "isPay", 0, "isDownload", 0, "payPrice", "0.00");

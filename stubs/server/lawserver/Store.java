@@ -125,6 +125,20 @@ public class Store {
         return sms.get(tel);
     }
 
+    /** The user with that phone, as kept (tests read it and set isMember / downloadNumber). */
+    public synchronized JSONObject user(String tel) {
+        return userByTel(tel);
+    }
+
+    /** Every order, oldest first (for tests). */
+    public synchronized List<JSONObject> orders() {
+        return new ArrayList<>(orders.values());
+    }
+
+    JSONObject userByTel(String tel) {
+        return find(users, "tel", tel);
+    }
+
     /** The user with that phone, made on first sign-in. */
     JSONObject userFor(String tel) {
         JSONObject u = find(users, "tel", tel);
