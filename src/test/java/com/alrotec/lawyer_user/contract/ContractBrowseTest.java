@@ -42,7 +42,7 @@ public class ContractBrowseTest extends ServerTest {
     }
 
     /** The texts of view id in each shown row. */
-    static List<String> texts(RecyclerView rv, int id) {
+    static List<String> rowTexts(RecyclerView rv, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -112,13 +112,13 @@ public class ContractBrowseTest extends ServerTest {
         waitUntil(() -> tiles.getChildCount() == 5 && list.getAdapter().getItemCount() == 6);
 
         assertEquals("合同下载", ((TextView) a.findViewById(R.id.titleTv)).getText().toString());
-        assertEquals("[劳动合同, 租赁合同, 借款合同, 买卖合同, 更多分类]", texts(tiles, R.id.iv_contract_house).toString());
-        assertEquals("劳务派遣合同", texts(list, R.id.tv_name).get(1));
-        assertEquals("[免费, 9.90]", texts(list, R.id.tv_price).subList(0, 2).toString());
+        assertEquals("[劳动合同, 租赁合同, 借款合同, 买卖合同, 更多分类]", rowTexts(tiles, R.id.iv_contract_house).toString());
+        assertEquals("劳务派遣合同", rowTexts(list, R.id.tv_name).get(1));
+        assertEquals("[免费, 9.90]", rowTexts(list, R.id.tv_price).subList(0, 2).toString());
 
         search(a, "租赁");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("[房屋租赁合同]", texts(list, R.id.tv_name).toString());
+        assertEquals("[房屋租赁合同]", rowTexts(list, R.id.tv_name).toString());
         click(list.getChildAt(0).findViewById(R.id.layout));
         ContractListBean.ContractModel picked = (ContractListBean.ContractModel)
                 started(a, ContractDetailActivity.class).getSerializableExtra("data");
@@ -138,19 +138,19 @@ public class ContractBrowseTest extends ServerTest {
         RecyclerView list = a.findViewById(R.id.rlv_list);
         waitUntil(() -> side.getChildCount() == 5 && list.getChildCount() == 1);
 
-        assertEquals("[个人借款合同]", texts(list, R.id.tv_name).toString());
+        assertEquals("[个人借款合同]", rowTexts(list, R.id.tv_name).toString());
         assertEquals("[2]", marked(side).toString());
 
         click(side.getChildAt(0).findViewById(R.id.linearLayout));
         waitUntil(() -> list.getChildCount() == 2);
-        assertEquals("[劳动合同（通用版）, 劳务派遣合同]", texts(list, R.id.tv_name).toString());
+        assertEquals("[劳动合同（通用版）, 劳务派遣合同]", rowTexts(list, R.id.tv_name).toString());
         assertEquals("[0]", marked(side).toString());
 
         search(a, "买卖");
         RecyclerView found = a.findViewById(R.id.rlv_search);
         waitUntil(() -> !a.getProcessDialog().isShowing());
         assertEquals(View.GONE, a.findViewById(R.id.smartRefreshLayout).getVisibility());
-        assertEquals("[二手车买卖合同]", texts(found, R.id.tv_name).toString());
+        assertEquals("[二手车买卖合同]", rowTexts(found, R.id.tv_name).toString());
         click(found.getChildAt(0).findViewById(R.id.layout));
         assertEquals(5, ((ContractListBean.ContractModel) started(a, ContractDetailActivity.class)
                 .getSerializableExtra("data")).getId());
@@ -186,7 +186,7 @@ public class ContractBrowseTest extends ServerTest {
         assertEquals("请输入关键字", toast());
         search(a, "不存在的合同");
         waitUntil(() -> !a.getProcessDialog().isShowing());
-        assertEquals("[暂无数据~]", texts(a.findViewById(R.id.rlv_search), R.id.msg_tv).toString());
+        assertEquals("[暂无数据~]", rowTexts(a.findViewById(R.id.rlv_search), R.id.msg_tv).toString());
         click(a.findViewById(R.id.iv_search_del));
         assertEquals(View.VISIBLE, a.findViewById(R.id.smartRefreshLayout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rlv_search).getVisibility());

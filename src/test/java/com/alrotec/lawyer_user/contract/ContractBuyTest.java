@@ -2,7 +2,7 @@ package com.alrotec.lawyer_user.contract;
 
 import static com.alrotec.lawyer_user.contract.ContractBrowseTest.click;
 import static com.alrotec.lawyer_user.contract.ContractBrowseTest.started;
-import static com.alrotec.lawyer_user.contract.ContractBrowseTest.texts;
+import static com.alrotec.lawyer_user.contract.ContractBrowseTest.rowTexts;
 import static com.alrotec.lawyer_user.contract.ContractBrowseTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +74,7 @@ public class ContractBuyTest extends ServerTest {
     void member(int downloads) {
         server.store().user(TEL).put("isMember", 1);
         server.store().user(TEL).put("downloadNumber", downloads);
+        server.store().user(TEL).put("vipEndTime", "2099-12-31");
     }
 
     /** The address a download handed to the browser; the file it names holds the contract's text. */
@@ -104,7 +105,7 @@ public class ContractBuyTest extends ServerTest {
         assertEquals("860次下载|", text(a, R.id.tv_num));
         assertEquals("42KB|", text(a, R.id.tv_size));
         assertEquals("下载文档￥9.90", text(a, R.id.tv_download_btn));
-        assertEquals("劳动合同（通用版）", texts(related, R.id.tv_name).get(0));
+        assertEquals("劳动合同（通用版）", rowTexts(related, R.id.tv_name).get(0));
         click(a.findViewById(R.id.tv_contin));
         waitUntil(() -> a.findViewById(R.id.lv_contin).getVisibility() == View.GONE);
         assertEquals(848, a.findViewById(R.id.pic_detail).getLayoutParams().height);
@@ -191,7 +192,7 @@ public class ContractBuyTest extends ServerTest {
         RecyclerView found = in.findViewById(R.id.rlv_search);
         waitUntil(() -> found.getAdapter().getItemCount() == 1 && found.getAdapter().getItemViewType(0) == 0);
         assertEquals(View.VISIBLE, in.findViewById(R.id.layout_searchd).getVisibility());
-        assertEquals("[个人借款合同]", texts(found, R.id.tv_name).toString());
+        assertEquals("[个人借款合同]", rowTexts(found, R.id.tv_name).toString());
     }
 
     @Test
