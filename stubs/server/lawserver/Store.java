@@ -106,7 +106,8 @@ public class Store {
         return sms.get(tel);
     }
 
-    JSONObject userByTel(String tel) {
+    /** The user with that phone, or null (tests read the server's state through it). */
+    public synchronized JSONObject userByTel(String tel) {
         return find(users, "tel", tel);
     }
 

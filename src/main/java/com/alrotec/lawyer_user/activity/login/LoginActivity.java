@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(LoginActivity.this, WebviewActivity.class);
-                intent.putExtra("title", "用户协议");
+                intent.putExtra("title", "隐私政策");
                 intent.putExtra("url", "https://oss.legal-site.example/7f20f9cb66d3426eac79fb6563c04c88fuGg.html");
                 startActivity(intent);
             }
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(LoginActivity.this, WebviewActivity.class);
-                intent.putExtra("title", "隐私政策");
+                intent.putExtra("title", "用户协议");
                 intent.putExtra("url", "https://oss.legal-site.example/45555a2164bf40a2bc3b906d534c0ed6TjB4bA8q.html");
                 startActivity(intent);
             }
@@ -203,6 +203,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_register://注册
                 SystemUtils.hideSoftKey(this, edName);
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
         }
     }

@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ssb.setSpan(clickableSpan, 7, 13, 0);
+        ssb.setSpan(clickableSpan, 7, 17, 0);
         ssb.setSpan(clickableSpan2, 18, 24, 0);
         tvTips.setMovementMethod(LinkMovementMethod.getInstance());
         tvTips.setText(ssb, TextView.BufferType.SPANNABLE);
