@@ -9,17 +9,32 @@ import android.widget.TextView;
 import com.alrotec.lawyer_user.ServerTest;
 import com.alrotec.lawyer_user.utils.SpUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Small helpers for the account screens' tests. */
 abstract class AccountTest extends ServerTest {
+    /**
+     * ButterKnife drops a click until its last click's post ran; a post left by an earlier test is
+     * discarded with that test's looper, which would leave every later click dropped.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
