@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.List;
 
 import lawserver.BackendServer.Fail;
@@ -134,8 +135,14 @@ class UserApi {
             return null;
         });
 
-        // multipart: part "files" (one or more) or "file"; batch answers a list, message (chat files) one file
-        s.on("POST", "/law-client/common/file/upload/batch", r -> upload(st, r));
+        // multipart: part "files" (one or more) or "file"; batch answers the list of urls, message (chat files) one file
+        s.on("POST", "/law-client/common/file/upload/batch", r -> {
+            List<String> urls = new ArrayList<>();
+            for (JSONObject f : upload(st, r)) {
+                urls.add(f.getString("url"));
+            }
+            return urls;
+        });
         s.on("POST", "/law-client/common/file/message", r -> upload(st, r).get(0));
 
         // membership: plans (isFirst = the user never bought one), remark, pay

@@ -430,12 +430,12 @@ public class SettingUserActivity extends BaseActivity {
                         }
 
                     } else if (dataReturnModel.code == 401) {
-                        isfirst = false;
                         if (!TextUtils.isEmpty(dataReturnModel.msg)) {
                             tmsg = dataReturnModel.msg;
                         }
                         Toast.makeText(SettingUserActivity.this, tmsg, Toast.LENGTH_SHORT).show();
                         if (isfirst == true) {
+                            isfirst = false;
                             startActivity(new Intent(SettingUserActivity.this, LoginActivity.class));
                         }
                     } else {
