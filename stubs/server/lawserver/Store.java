@@ -101,6 +101,11 @@ public class Store {
         return true;
     }
 
+    /** The orders made so far, oldest first (tests read the server's state through it). */
+    public synchronized List<JSONObject> orders() {
+        return new ArrayList<>(orders.values());
+    }
+
     /** The code last sent to tel and not yet used (for tests; the server log shows it too). */
     public synchronized String smsCode(String tel) {
         return sms.get(tel);
