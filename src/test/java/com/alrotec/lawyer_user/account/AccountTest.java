@@ -3,31 +3,30 @@ package com.alrotec.lawyer_user.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
-
-import com.alrotec.lawyer_user.ServerTest;
-import com.alrotec.lawyer_user.utils.SpUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import java.io.InputStream;
+import com.alrotec.lawyer_user.ServerTest;
+import com.alrotec.lawyer_user.utils.MD5Util;
+import com.alrotec.lawyer_user.utils.SpUtil;
+
 import java.lang.reflect.Field;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Small helpers for the account screens' tests. */
 abstract class AccountTest extends ServerTest {
-    /**
-     * ButterKnife drops a click until its last click's post ran; a post left by an earlier test is
-     * discarded with that test's looper, which would leave every later click dropped.
-     */
+    /** ButterKnife drops clicks until its last click's post ran; a post left by an earlier test never runs. */
     @Before
     public void enableClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -35,13 +34,24 @@ abstract class AccountTest extends ServerTest {
         enabled.setBoolean(null, true);
     }
 
+    static <T extends Activity> T open(Class<T> screen, Intent... intent) {
+        return Robolectric.buildActivity(screen, intent.length > 0 ? intent[0] : null).setup().get();
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks and lets the main looper run (ButterKnife ignores a click until the last one's post ran). */
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
+    }
+
+    static void click(View v) {
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -54,21 +64,32 @@ abstract class AccountTest extends ServerTest {
     }
 
     static String sp(String key) {
-        return SpUtil.getString(RuntimeEnvironment.getApplication(), key);
+        return SpUtil.getString(app(), key);
     }
 
-    /** A JSON POST to the server past the app, with the stored token. */
+    /** The class of the next screen the activity started. */
+    static String started(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    String sms(String tel) throws Exception {
+        get("/law-client/common/sms/send?tel=" + tel);
+        return server.store().smsCode(tel);
+    }
+
+    /** As the set-password screen sends it. */
+    void setPassword(String pw) throws Exception {
+        post("/law-client/user/password", "{\"phone\":\"" + MD5Util.MD5(pw) + "\",\"password\":\"" + MD5Util.MD5(pw) + "\"}");
+    }
+
+    /** A POST past the app, with the stored token. */
     String post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.setRequestProperty("Authorization", sp("user_token"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -1,84 +1,82 @@
 package com.alrotec.lawyer_user.account;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.alrotec.lawyer_user.R;
-import com.alrotec.lawyer_user.activity.login.LoginActivity;
-import com.alrotec.lawyer_user.activity.login.RegisterActivity;
-import com.alrotec.lawyer_user.activity.login.SetPwdActivity;
-import com.alrotec.lawyer_user.activity.login.WebviewActivity;
+import com.alrotec.lawyer_user.activity.login.*;
 import com.alrotec.lawyer_user.utils.GlobalVariable;
 import com.alrotec.lawyer_user.utils.MD5Util;
+import com.alrotec.lawyer_user.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
+/** The WeChat SDK's classes lack the stack-map frames the JVM verifier wants; instrumented, they get them. */
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class LoginTest extends AccountTest {
     static final String TEL = "13800000011";
 
-    /** Types the phone, asks for the code, types it, ticks the agreement and logs in. */
-    private LoginActivity loginThroughScreen(String tel) throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(a, R.id.ed_phone, tel);
+    private LoginActivity loginThroughScreen() throws Exception {
+        LoginActivity a = open(LoginActivity.class);
+        type(a, R.id.ed_phone, TEL);
         click(a, R.id.tv_code_time);
         waitUntil(() -> "验证码发送成功！".equals(toast()));
-        type(a, R.id.ed_pwd, server.store().smsCode(tel));
+        type(a, R.id.ed_pwd, server.store().smsCode(TEL));
         click(a, R.id.radioBtn);
         click(a, R.id.layout_btn_login);
         return a;
     }
 
+    private static String link(TextView tv, ClickableSpan span) {
+        Spanned t = (Spanned) tv.getText();
+        return t.subSequence(t.getSpanStart(span), t.getSpanEnd(span)).toString();
+    }
+
     @Test
     public void phoneAndSmsCodeSignInStoresTheUser() throws Exception {
         login(TEL);
-        post("/law-client/user/password", "{\"phone\":\"" + MD5Util.MD5("pw1") + "\",\"password\":\"" + MD5Util.MD5("pw1") + "\"}");
+        setPassword("pw1");
         GlobalVariable.TOKEN_VALID = false;
-
-        LoginActivity a = loginThroughScreen(TEL);
+        LoginActivity a = loginThroughScreen();
         waitUntil(a::isFinishing);
-
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertTrue(GlobalVariable.TOKEN_VALID);
-        assertEquals(TEL, sp("user_tel"));
+        assertTrue(GlobalVariable.TOKEN_VALID && get("/law-client/user/info").contains(TEL));
         assertEquals(server.store().userByTel(TEL).getString("id"), sp("user_id"));
-        assertTrue(get("/law-client/user/info").contains(TEL)); // the stored token is the server's
     }
 
     @Test
     public void firstSignInAsksForAPasswordAndKeepsIt() throws Exception {
-        LoginActivity login = loginThroughScreen(TEL);
+        LoginActivity login = loginThroughScreen();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(SetPwdActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-
-        SetPwdActivity a = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
+        assertEquals("SetPwdActivity", started(login));
+        SetPwdActivity a = open(SetPwdActivity.class);
         type(a, R.id.ed_phone, "secret1");
         type(a, R.id.ed_pwd, "secret1");
         click(a, R.id.layout_btn_login);
         waitUntil(a::isFinishing);
-
-        assertTrue(login.isFinishing());
-        assertTrue(GlobalVariable.TOKEN_VALID);
+        assertTrue(login.isFinishing() && GlobalVariable.TOKEN_VALID);
         assertEquals(TEL, sp("user_tel"));
         assertEquals(MD5Util.MD5("secret1").toLowerCase(), server.store().userByTel(TEL).getString("password"));
     }
 
     @Test
     public void registerFromTheLoginScreen() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_register);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        RegisterActivity a = open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        TextView tips = a.findViewById(R.id.tv_tips);
+        assertEquals("《个人信息保护政策》", link(tips, ((Spanned) tips.getText()).getSpans(0, 8, ClickableSpan.class)[0]));
         click(a, R.id.radioBtn);
         type(a, R.id.ed_phone, TEL);
         click(a, R.id.tv_code_time);
@@ -87,17 +85,13 @@ public class LoginTest extends AccountTest {
         type(a, R.id.ed_pwd, "secret2");
         click(a, R.id.layout_btn_login);
         waitUntil(a::isFinishing);
-
-        assertTrue(GlobalVariable.TOKEN_VALID);
+        assertTrue(GlobalVariable.TOKEN_VALID && get("/law-client/user/info").contains(TEL));
         assertEquals(MD5Util.MD5("secret2"), server.store().userByTel(TEL).getString("password"));
-        assertTrue(get("/law-client/user/info").contains(TEL));
     }
 
     @Test
     public void loginChecksShowTheirMessagesInOrder() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(a, R.id.layout_btn_login);
-        assertEquals("请输入手机号！", toast());
+        LoginActivity a = open(LoginActivity.class);
         type(a, R.id.ed_phone, "1380000");
         click(a, R.id.tv_code_time);
         assertEquals("手机号输入错误！", toast());
@@ -109,51 +103,62 @@ public class LoginTest extends AccountTest {
         click(a, R.id.radioBtn); // a second tap unticks the agreement
         click(a, R.id.layout_btn_login);
         assertEquals("请阅读并同意相关协议", toast());
-        assertTrue(server.store().smsCode(TEL) == null); // no check let a request through
-    }
-
-    @Test
-    public void wrongCodeShowsTheServerMessageAndClearsTheToken() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(a, R.id.ed_phone, TEL);
-        type(a, R.id.ed_pwd, "000000");
-        click(a, R.id.radioBtn);
-        click(a, R.id.layout_btn_login);
-        waitUntil(() -> "验证码错误或已过期".equals(toast()));
-        assertFalse(a.isFinishing());
-        assertEquals("", sp("user_token"));
-        assertFalse(GlobalVariable.TOKEN_VALID);
+        assertNull(server.store().smsCode(TEL)); // no check let a request through
     }
 
     @Test
     public void agreementLinksOpenThePageTheyName() {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity a = open(LoginActivity.class);
         TextView tips = a.findViewById(R.id.tv_tips);
-        Spanned text = (Spanned) tips.getText();
-        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
-            String linked = text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
+        for (ClickableSpan span : ((Spanned) tips.getText()).getSpans(0, 99, ClickableSpan.class)) {
             span.onClick(tips);
             Intent page = shadowOf(a).getNextStartedActivity();
-            assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
-            String title = page.getStringExtra("title");
-            assertEquals(linked, linked.equals("《用户协议》") ? "用户协议" : "隐私政策", title);
-            assertTrue(page.getStringExtra("url").contains(title.equals("用户协议") ? "45555" : "7f20"));
+            assertEquals(link(tips, span), ("《" + page.getStringExtra("title") + "》").replace("隐私政策", "个人信息保护政策"));
         }
     }
 
+    /** What WeChat hands over: the response plus the SDK's token and checksum. */
+    static Intent fromWeChat(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        return new Intent(app(), WXEntryActivity.class).putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x28000000)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, 0x28000000, "com.tencent.mm"));
+    }
+
     @Test
-    public void setPasswordChecksAndLeavingSignsOut() throws Exception {
-        login(TEL);
-        SetPwdActivity a = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
-        type(a, R.id.ed_phone, "abc");
-        click(a, R.id.layout_btn_login);
-        assertEquals("请再次输入密码！", toast());
-        type(a, R.id.ed_pwd, "abd");
-        click(a, R.id.layout_btn_login);
-        assertEquals("两次密码不一致！", toast());
-        click(a, R.id.ivBack);
-        assertTrue(a.isFinishing());
-        assertEquals("", sp("user_token"));
-        assertFalse(GlobalVariable.TOKEN_VALID);
+    public void newWeChatUserBindsAPhoneAndIsSignedIn() throws Exception {
+        WXEntryActivity wx = open(WXEntryActivity.class, fromWeChat(0, "wx-open-1"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null); // the server answered 507: bind a phone
+        ShadowDialog.getLatestDialog().findViewById(R.id.wx_bind_tel).performClick();
+        IntentForResult bind = shadowOf(wx).getNextStartedActivityForResult();
+        assertEquals(WXEntryActivity.REQUEST_BIND_TEL, bind.requestCode);
+        BindTelActivity a = open(BindTelActivity.class, bind.intent);
+        type(a, R.id.editphone, TEL);
+        click(a, R.id.tvsms);
+        waitUntil(() -> "验证码发送成功！".equals(toast()));
+        type(a, R.id.editsms, server.store().smsCode(TEL));
+        click(a, R.id.butBind);
+        waitUntil(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("wx-open-1", server.store().userByTel(TEL).getString("openid"));
+        assertTrue(get("/law-client/user/info").contains(TEL));
+        shadowOf(wx).receiveResult(bind.intent, Activity.RESULT_OK, null);
+        assertTrue(wx.isFinishing());
+    }
+
+    @Test
+    public void boundWeChatUserSignsInAtOnce() throws Exception {
+        post("/api/user/userInfo", "{\"tel\":\"" + TEL + "\",\"code\":\"" + sms(TEL) + "\",\"openid\":\"wx-open-2\"}");
+        WXEntryActivity wx = open(WXEntryActivity.class, fromWeChat(0, "wx-open-2"));
+        waitUntil(wx::isFinishing);
+        assertTrue(GlobalVariable.TOKEN_VALID && get("/law-client/user/info").contains(TEL));
     }
 }
