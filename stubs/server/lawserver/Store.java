@@ -120,6 +120,11 @@ public class Store {
         sms.remove(tel);
     }
 
+    /** The orders made so far, oldest first (tests read the server's state through it). */
+    public synchronized List<JSONObject> orders() {
+        return new ArrayList<>(orders.values());
+    }
+
     /** The code last sent to tel and not yet used (for tests; the server log shows it too). */
     public synchronized String smsCode(String tel) {
         return sms.get(tel);
@@ -128,11 +133,6 @@ public class Store {
     /** The user with that phone, as kept (tests read it and set isMember / downloadNumber). */
     public synchronized JSONObject user(String tel) {
         return userByTel(tel);
-    }
-
-    /** Every order, oldest first (for tests). */
-    public synchronized List<JSONObject> orders() {
-        return new ArrayList<>(orders.values());
     }
 
     JSONObject userByTel(String tel) {
