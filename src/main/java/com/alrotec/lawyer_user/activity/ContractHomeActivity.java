@@ -299,10 +299,9 @@ public class ContractHomeActivity extends BaseActivity {
                             ContractListBean data = response.getData();
                             if (data != null) {
                                 if (isResume) {
-                                    // After a resume reload the list is treated as page 1 again,
-                                    // and later pages are requested 15 rows at a time.
                                     page = 1;
-                                    limit = 15;
+                                    // Page 1 holds what the resume fetched; later pages count in that size.
+                                    limit = listData.size() + limit;
                                 }
                                 if (isRefresh) {
                                     page = 1;

@@ -438,11 +438,10 @@ public class ContractTypeActivity extends BaseActivity {
                     });
                     ContractListBean contractListBean = dataReturnModel.getData();
                     if (contractListBean != null) {
-                        // After a resumed load the paging restarts at page 1, and later pages use
-                        // 15 items instead of the initial 10.
                         if (isResume) {
                             page = 1;
-                            limit = 15;
+                            // Page 1 holds what the resume fetched; later pages count in that size.
+                            limit = listData.size() + limit;
                         }
                         if (isRefresh) {
                             page = 1;

@@ -397,11 +397,10 @@ public class HotQuesitionListActivity extends BaseActivity {
                     });
                     QuestionListBean dataModels = returnModel.getData();
                     if (dataModels != null) {
-                        // After a resume reload everything sits on page 1. Later pages use 15
-                        // rows.
                         if (isResume) {
                             page = 1;
-                            limit = 15;
+                            // Page 1 holds what the resume fetched; later pages count in that size.
+                            limit = listData.size() + limit;
                         }
                         // The old rows are cleared only once new data has arrived, so a failed
                         // refresh keeps them on screen.

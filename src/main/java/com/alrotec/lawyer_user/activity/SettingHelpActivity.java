@@ -219,11 +219,10 @@ public class SettingHelpActivity extends BaseActivity {
                     if (model!= null) {
                         HelpInfoBean bean = (HelpInfoBean) model.getData();
                         if (bean != null) {
-                            // After a resume reload, later load-more requests count from page 1
-                            // and use 15 rows each.
                             if (isResume) {
                                 page = 1;
-                                limit = 15;
+                                // Page 1 holds what the resume fetched; later pages count in that size.
+                                limit = listData.size() + limit;
                             }
 
                             // 如果是刷新，则需要清空之前的数据

@@ -364,9 +364,8 @@ public class CollectionTabListFragment extends Fragment {
                     if (bean != null) {
                         if (isResume) {
                             page = 1;
-                            // From here on every request, including load-more, asks for 15 rows
-                            // per page instead of the initial 10.
-                            limit = 15;
+                            // Page 1 holds what the resume fetched; later pages count in that size.
+                            limit = dataList.size() + limit;
                         }
                         if (isRefresh) {
                             page = 1;
@@ -482,7 +481,8 @@ public class CollectionTabListFragment extends Fragment {
                     if (bean != null) {
                         if (isResume) {
                             page = 1;
-                            limit = 15;
+                            // Page 1 holds what the resume fetched; later pages count in that size.
+                            limit = listData.size() + limit;
                         }
                         if (isRefresh) {
                             page = 1;

@@ -369,11 +369,10 @@ public class KnowledgeHomeTabListFragment extends Fragment {
                             );
                             if (returnModel.getData() != null ) {
                                 KnowledgeInfoBean infoBean = returnModel.getData();
-                                // After a goput reload, paging restarts at page 1 with 15 items
-                                // per page.
                                 if (goput) {
                                     page = 1;
-                                    limit = 15;
+                                    // Page 1 holds what the reload fetched; later pages count in that size.
+                                    limit = listData.size() + limit;
                                 }
                                 // Refresh clears the list before adding new records. Load-more
                                 // only appends.

@@ -270,10 +270,9 @@ public class KnowledgeTabListFragment extends Fragment {
                     KnowledgeInfoBean data = bean.getData();
                     if (data != null) {
                         if (isResume) {
-                            // After a resume reload, paging restarts at page 1 with a fixed limit
-                            // of 15, whatever limit the request used.
                             page = 1;
-                            limit = 15;
+                            // Page 1 holds what the resume fetched; later pages count in that size.
+                            limit = listData.size() + limit;
                         }
                         // Refresh and resume replace the list. Only a plain load more appends to
                         // it.

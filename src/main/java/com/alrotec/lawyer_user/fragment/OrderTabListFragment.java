@@ -440,12 +440,10 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
                             }
                         }
                     } else {
-                        // After a resume load succeeds, paging restarts at page 1 and later
-                        // requests use 15 rows per page instead of the initial 10. So the next
-                        // resume asks for the loaded row count plus 15.
                         if (isResume) {
                             page = 1;
-                            limit = 15;
+                            // Page 1 holds what the resume fetched; later pages count in that size.
+                            limit = listData.size() + limit;
                         }
                         // Refresh and resume both replace the whole list with the response. A
                         // plain load-more appends to it.
@@ -568,7 +566,8 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
                     } else {
                         if (isResume) {
                             page = 1;
-                            limit = 15;
+                            // Page 1 holds what the resume fetched; later pages count in that size.
+                            limit = listDataCase.size() + limit;
                         }
                         if (isRefresh) {
                             page = 1;
@@ -688,7 +687,8 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
                     } else {
                         if (isResume) {
                             page = 1;
-                            limit = 15;
+                            // Page 1 holds what the resume fetched; later pages count in that size.
+                            limit = listDataQuestion.size() + limit;
                         }
                         // Countdown timers belong to the rows being dropped, so they are cancelled
                         // before the list is cleared and refilled.

@@ -316,10 +316,9 @@ public class QuestionTabListFragment extends Fragment {
                     QuestionListBean bean = resultT.getData();
                     if (bean != null) {
                         if (isResume) {
-                            // After a resume, page goes back to 1 and the page size becomes 15.
-                            // Later load-more pages use 15 rows.
                             page = 1;
-                            limit = 15;
+                            // Page 1 holds what the resume fetched; later pages count in that size.
+                            limit = listData.size() + limit;
                         }
                         if (isRefresh) {
                             page = 1;

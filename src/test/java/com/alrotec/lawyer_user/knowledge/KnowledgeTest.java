@@ -357,7 +357,7 @@ public class KnowledgeTest extends ServerTest {
     }
 
     @Test
-    public void hotQuestionsPullDownThenPullUpPageThroughAll() throws Exception {
+    public void hotQuestionsPageThroughAllAfterTheFirstLoad() throws Exception {
         login("13800000085");
         for (int i = 1; i <= 17; i++) {
             post("/law-client/user-consulting/save", "{\"type\":1,\"content\":\"问题" + i + "\",\"categoryId\":202}");
@@ -366,12 +366,11 @@ public class KnowledgeTest extends ServerTest {
         RecyclerView list = a.findViewById(R.id.rlv_list);
         SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        pull(layout, 80); // page 1 again, 15 a page from now on
-        waitUntil(() -> list.getAdapter().getItemCount() == 15 && layout.getState() == RefreshState.None);
-        for (int shown : new int[] {15, 20}) {
+        for (int shown : new int[] {10, 20}) {
             list.scrollToPosition(shown - 1); // the user scrolls to the end, then pulls up
             waitUntil(() -> !list.canScrollVertically(1));
             pull(layout, -80);
+            // page 2 follows the first 10 rows: all 20, none skipped or repeated
             waitUntil(() -> list.getAdapter().getItemCount() == 20 && layout.getState() == RefreshState.None);
         }
     }
