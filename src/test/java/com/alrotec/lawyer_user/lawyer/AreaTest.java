@@ -1,0 +1,61 @@
+package com.alrotec.lawyer_user.lawyer;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alrotec.lawyer_user.ServerTest;
+import com.alrotec.lawyer_user.utils.SpUtil;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Helpers for the home / lawyer / city / search screens' tests. The WeChat SDK's classes (version 51,
+ * no stack map frames) fail the JVM verifier as they come; Robolectric rewrites them with frames.
+ */
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+abstract class AreaTest extends ServerTest {
+    /** The row at position i of a list, laid out on a phone-sized screen. */
+    static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** A JSON POST to the server past the app, as the signed-in user. */
+    String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A consultation of type 3 (online) or 4 (phone) with the lawyer, paid for; answers its id. */
+    String paidConsult(int type, int lawyerId, String tel) throws Exception {
+        String code = "";
+        if (type == 4) {
+            get("/law-client/common/sms/send?tel=" + tel);
+            code = server.store().smsCode(tel);
+        }
+        String pay = post("/law-client/user-consulting/pay", "{\"tradeType\":\"APP\",\"type\":" + type + ",\"payType\":1,\"lawyerId\":"
+                + lawyerId + ",\"tel\":\"" + tel + "\",\"remark\":\"" + code + "\"}");
+        String no = JSON.parseObject(pay).getJSONObject("data").getString("outTradeNo");
+        server.store().markPaid(no);
+        return JSON.parseObject(pay).getJSONObject("data").getString("consultingId");
+    }
+}
