@@ -200,6 +200,7 @@ public class LawyerListActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    SystemUtils.hideSoftKey(LawyerListActivity.this, edSearch);
                     Log.e("搜索", keyWordIng);
 
                     keyWordIng = edSearch.getText().toString().trim();
@@ -285,18 +286,6 @@ public class LawyerListActivity extends BaseActivity {
         adapter.setEmptyView(emptyView);
         rlvListl.setAdapter(adapter);
         rlvListl.setLayoutManager(new LinearLayoutManager(this));
-
-        edSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    SystemUtils.hideSoftKey(LawyerListActivity.this, edSearch);
-                    return true;
-                }
-                return false;
-
-            }
-        });
 
     }
 
