@@ -196,6 +196,11 @@ public class Store {
         return p;
     }
 
+    /** The ratings users gave (for tests). */
+    public synchronized List<JSONObject> evaluations() {
+        return new ArrayList<>(evaluations);
+    }
+
     /** Settles an order as paid (only tests call it) and gives the user what was bought. */
     public synchronized boolean markPaid(String outTradeNo) {
         JSONObject o = orders.get(outTradeNo);

@@ -1,6 +1,8 @@
 package com.alrotec.lawyer_user.lawyer;
 
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Helpers for the home / lawyer / city / search screens' tests. The WeChat SDK's classes (version 51,
@@ -29,6 +32,15 @@ abstract class AreaTest extends ServerTest {
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 6000);
         return rv.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** The text of the latest toast: a plain one, or one with its own view (utilcode's ToastUtils). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** A JSON POST to the server past the app, as the signed-in user. */
