@@ -143,10 +143,11 @@ public class SearchHomeActivity extends BaseActivity implements SearchView.OnQue
         labels_his.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
             @Override
             public void onLabelClick(TextView label, Object data, int position) {
-                if (null != searchHistory && searchHistory.size() > position && searchHistory.size() > position) {
+                if (null != data) {
                     // Passing true submits the query, which goes through onQueryTextSubmit. That
-                    // saves history and runs the search.
-                    searchView.setQuery(searchHistory.get(position), true);
+                    // saves history and runs the search. The tapped label's own text is used: the
+                    // list read above is replaced on the screen after every search or clear.
+                    searchView.setQuery(data.toString(), true);
                 }
             }
         });
@@ -265,7 +266,7 @@ public class SearchHomeActivity extends BaseActivity implements SearchView.OnQue
 
         layout_content.setVisibility(View.VISIBLE);
 
-        EventBus.getDefault().post(new SearchTabEvent(true, keyWordIng));
+        EventBus.getDefault().postSticky(new SearchTabEvent(true, keyWordIng));
     }
 
     /**

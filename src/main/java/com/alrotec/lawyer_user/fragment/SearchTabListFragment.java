@@ -156,7 +156,7 @@ public class SearchTabListFragment extends Fragment {
             adapter.setListener(new LawyerHomeListAdapter.OnItemClickListener() {
                 @Override
                 public void onClickDetail(LawyerBean bean) {
-                    startActivity(new Intent(getActivity(), LawyerDetailActivity.class));
+                    startActivity(new Intent(getActivity(), LawyerDetailActivity.class).putExtra("data", bean));
                 }
 
                 @Override
