@@ -7,15 +7,23 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocation;
 import com.alrotec.lawyer_user.ServerTest;
+import com.alrotec.lawyer_user.utils.ConstantVersion3;
+import com.alrotec.lawyer_user.utils.GlobalVariable;
 import com.alrotec.lawyer_user.utils.SpUtil;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +34,23 @@ import org.robolectric.shadows.ShadowToast;
  */
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 abstract class AreaTest extends ServerTest {
+    /**
+     * Static state outlives a test in this JVM: ButterKnife's one-click-per-frame flag (its re-enable
+     * was posted to the last test's looper), EventBus and its subscribers, the located address and
+     * the signed-in flag.
+     */
+    @Before
+    public void freshStatics() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ConstantVersion3.ADDRESS = "";
+        GlobalVariable.TOKEN_VALID = false;
+    }
+
     /** The row at position i of a list, laid out on a phone-sized screen. */
     static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -41,6 +66,16 @@ abstract class AreaTest extends ServerTest {
             return ShadowToast.getTextOfLatestToast();
         }
         return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** What the AMap SDK hands its listener (no device here gives a fix). */
+    static AMapLocation fix(int errorCode, String city, String adCode) {
+        AMapLocation l = new AMapLocation("lbs");
+        l.setErrorCode(errorCode);
+        l.setCity(city);
+        l.setAdCode(adCode);
+        l.setCityCode("0755");
+        return l;
     }
 
     /** A JSON POST to the server past the app, as the signed-in user. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.activity.CitySelectActivity;
+import com.alrotec.lawyer_user.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,5 +53,22 @@ public class CitySelectTest extends AreaTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("北京市", result.getStringExtra("ADDRESS"));
         assertEquals("1101", result.getStringExtra("cityCode"));
+    }
+
+    @Test
+    public void aLocationFixIsHandedBackWithItsCodeAndKeptForRequests() throws Exception {
+        CitySelectActivity picker = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
+        picker.onLocationChanged(fix(4, null, null));
+        assertEquals("定位失败", ((TextView) picker.findViewById(R.id.tv_address)).getText().toString());
+        picker.findViewById(R.id.tv_address).performClick();
+        assertEquals(false, picker.isFinishing());
+
+        picker.onLocationChanged(fix(0, "深圳市", "440305"));
+        assertEquals("4403", SpUtil.getString(picker, "city_code"));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        picker.findViewById(R.id.tv_address).performClick();
+        assertEquals(109, shadowOf(picker).getResultCode());
+        assertEquals("深圳市", shadowOf(picker).getResultIntent().getStringExtra("ADDRESS"));
+        assertEquals("4403", shadowOf(picker).getResultIntent().getStringExtra("cityCode"));
     }
 }

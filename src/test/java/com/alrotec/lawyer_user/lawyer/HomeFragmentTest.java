@@ -115,4 +115,25 @@ public class HomeFragmentTest extends AreaTest {
             assertEquals(opens[i].getName(), started());
         }
     }
+
+    @Test
+    public void aLocationFixSetsTheAreaAndAFailedOneStillLoadsTheList() throws Exception {
+        HomeFragment home = open();
+        home.onLocationChanged(fix(0, "深圳市", "440305"));
+        assertEquals("深圳市", ((TextView) tab.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("深圳市", ConstantVersion3.ADDRESS);
+        waitUntil(() -> home.dataList.size() == 1 && home.dataList.get(0).getId() == 2);
+        home.onLocationChanged(fix(4, null, null));
+        assertEquals("定位失败", ((TextView) tab.findViewById(R.id.tv_location)).getText().toString());
+        home.dataList.clear();
+        waitUntil(() -> home.dataList.size() == 1); // the last area is kept
+
+        // signed out, the entries that need a user go to sign-in
+        shadowOf(this.home).clearNextStartedActivities();
+        GlobalVariable.TOKEN_VALID = false;
+        tab.findViewById(R.id.iv_lawyer).performClick();
+        assertEquals("请先登录", toast());
+        assertEquals(LoginActivity.class.getName(), started());
+        assertNull(started());
+    }
 }

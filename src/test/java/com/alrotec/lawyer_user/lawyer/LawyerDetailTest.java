@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSON;
 import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.activity.LawyerDetailActivity;
 import com.alrotec.lawyer_user.bean.LawyerBean;
+import com.alrotec.lawyer_user.activity.login.LoginActivity;
+import com.alrotec.lawyer_user.utils.GlobalVariable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,5 +76,30 @@ public class LawyerDetailTest extends AreaTest {
             sent |= l.msg.startsWith("sendReq failed");
         }
         assertTrue(sent);
+    }
+
+    @Test
+    public void followNeedsAKnownUserAndAMissingLawyerIsTold() throws Exception {
+        GlobalVariable.TOKEN_VALID = false;
+        LawyerBean card = new LawyerBean();
+        card.setId(2);
+        detail = Robolectric.buildActivity(LawyerDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LawyerDetailActivity.class).putExtra("data", card)).setup().get();
+        waitUntil(() -> "李华律师".equals(text(R.id.tv_user_name)));
+        tap(R.id.tv_right);
+        assertEquals("请先登录", toast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        GlobalVariable.TOKEN_VALID = true; // believed signed in, but no token is kept
+        ShadowToast.reset();
+        tap(R.id.tv_right);
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(toast() != null && !toast().equals("操作成功"));
+
+        card.setId(99);
+        detail = Robolectric.buildActivity(LawyerDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LawyerDetailActivity.class).putExtra("data", card)).setup().get();
+        waitUntil(() -> "律师不存在".equals(toast()));
     }
 }

@@ -15,6 +15,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.activity.LawyerEvalActivity;
 import com.alrotec.lawyer_user.bean.QuestionListBean;
+import com.alrotec.lawyer_user.activity.login.LoginActivity;
+import com.alrotec.lawyer_user.utils.SpUtil;
 import com.donkingliang.labels.LabelsView;
 
 import org.junit.Test;
@@ -56,5 +58,31 @@ public class LawyerEvalTest extends AreaTest {
         assertEquals(4f, kept.getFloatValue("star"), 0f);
         assertEquals(1, JSON.parseObject(get("/law-client/user-consulting/info?consultingId=" + id))
                 .getJSONObject("data").getIntValue("isEvaluate"));
+    }
+
+    LawyerEvalActivity rate(String info) {
+        LawyerEvalActivity eval = Robolectric.buildActivity(LawyerEvalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LawyerEvalActivity.class).putExtra("data", JSON.parseObject(info, QuestionListBean.QuestionModel.class))).setup().get();
+        ((EditText) eval.findViewById(R.id.ed_content)).setText("很好");
+        eval.findViewById(R.id.tv_confirm).performClick();
+        return eval;
+    }
+
+    @Test
+    public void aSignedOutOrSecondRatingIsRefused() throws Exception {
+        login("13800000005");
+        String id = paidConsult(3, 2, "13800000005");
+        String info = JSON.parseObject(get("/law-client/user-consulting/info?consultingId=" + id)).getString("data");
+        post("/law-client/user-consulting/evaluation", "{\"consultingId\":" + id + ",\"lawyerId\":2,\"content\":\"好\",\"labels\":\"\",\"star\":5}");
+        LawyerEvalActivity again = rate(info);
+        waitUntil(() -> "已评价".equals(toast()));
+        assertEquals(false, again.isFinishing());
+
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "");
+        LawyerEvalActivity out = rate(info);
+        waitUntil(() -> shadowOf(out).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, out.isFinishing());
+        assertEquals(1, server.store().evaluations().size());
     }
 }

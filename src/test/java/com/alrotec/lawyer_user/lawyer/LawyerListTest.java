@@ -1,6 +1,7 @@
 package com.alrotec.lawyer_user.lawyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.activity.LawyerListActivity;
 import com.alrotec.lawyer_user.activity.OrderListActivity;
+import com.alrotec.lawyer_user.activity.login.LoginActivity;
+import com.alrotec.lawyer_user.utils.GlobalVariable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,5 +75,39 @@ public class LawyerListTest extends AreaTest {
         Intent orders = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(0, orders.getIntExtra("defaultIndex", -1));
+    }
+
+    @Test
+    public void consultCheckSendsAnUnknownUserToSignIn() throws Exception {
+        GlobalVariable.TOKEN_VALID = false;
+        list = Robolectric.buildActivity(LawyerListActivity.class).setup().get();
+        waitUntil(() -> list.dataList.size() == 5);
+        View online = row(list.findViewById(R.id.rlv_list), 0).findViewById(R.id.tv_online_question);
+        online.performClick();
+        assertEquals("请先登录", toast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        GlobalVariable.TOKEN_VALID = true; // believed signed in, but no token is kept
+        online.performClick();
+        waitUntil(() -> !GlobalVariable.TOKEN_VALID);
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(toast(), !"请先登录".equals(toast()));
+    }
+
+    @Test
+    public void wholeCountryAndNoLimitClearTheFilters() throws Exception {
+        list = Robolectric.buildActivity(LawyerListActivity.class).setup().get();
+        waitUntil(() -> list.dataList.size() == 5);
+        pick(R.id.tv_adress, 3, 1); // 浙江省 / 杭州
+        waitUntil(() -> list.dataList.size() == 1);
+        assertEquals("杭州", text(R.id.tv_adress));
+        pick(R.id.tv_type, 1, 0); // 婚姻家庭 / 离婚纠纷
+        waitUntil(() -> list.dataList.size() == 1 && list.dataList.get(0).getId() == 5);
+        pick(R.id.tv_adress, 0, 0); // 全国
+        waitUntil(() -> list.dataList.size() == 2);
+        assertEquals("全国", text(R.id.tv_adress));
+        pick(R.id.tv_type, 0, 0); // 不限
+        waitUntil(() -> list.dataList.size() == 5);
+        assertEquals("不限专长", text(R.id.tv_type));
     }
 }

@@ -31,7 +31,7 @@ public class SearchTest extends AreaTest {
     /** The result list of a tab (0 lawyers, 1-4 knowledge). */
     RecyclerView tab(int status) {
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("project_status") == status) {
+            if (f.getArguments() != null && f.getArguments().getInt("project_status", -1) == status) {
                 return f.getView().findViewById(R.id.order_list);
             }
         }
@@ -86,5 +86,17 @@ public class SearchTest extends AreaTest {
         search.findViewById(R.id.tv_clear_his).performClick();
         assertEquals(0, history.getChildCount());
         assertTrue(get("/law-client/common/hot/keyword").contains("工伤赔偿"));
+    }
+
+    @Test
+    public void anEmptySearchAsksForAKeyword() throws Exception {
+        search = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();
+        SearchView box = search.findViewById(R.id.search_View);
+        box.setQuery("离", false);
+        box.setQuery("", false);
+        search.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入关键字", toast());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_label).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.layout_content).getVisibility());
     }
 }
