@@ -1,5 +1,10 @@
 package com.alrotec.lawyer_user.lawyer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,7 +20,6 @@ import com.alrotec.lawyer_user.utils.SpUtil;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -28,17 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Helpers for the home / lawyer / city / search screens' tests. The WeChat SDK's classes (version 51,
- * no stack map frames) fail the JVM verifier as they come; Robolectric rewrites them with frames.
- */
+/** Helpers. The WeChat SDK's classes (version 51, no stack map frames) fail the JVM verifier unless instrumented. */
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 abstract class AreaTest extends ServerTest {
-    /**
-     * Static state outlives a test in this JVM: ButterKnife's one-click-per-frame flag (its re-enable
-     * was posted to the last test's looper), EventBus and its subscribers, the located address and
-     * the signed-in flag.
-     */
+    /** Statics outlive a test: ButterKnife's click flag (re-enabled on the last test's looper), EventBus, ADDRESS, the sign-in flag. */
     @Before
     public void freshStatics() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -51,7 +48,30 @@ abstract class AreaTest extends ServerTest {
         GlobalVariable.TOKEN_VALID = false;
     }
 
-    /** The row at position i of a list, laid out on a phone-sized screen. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click after the frame that lets ButterKnife take the next one. */
+    static void tap(Activity a, int id) {
+        idle();
+        a.findViewById(id).performClick();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** Row i of a list, laid out. */
     static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -59,7 +79,7 @@ abstract class AreaTest extends ServerTest {
         return rv.getLayoutManager().findViewByPosition(i);
     }
 
-    /** The text of the latest toast: a plain one, or one with its own view (utilcode's ToastUtils). */
+    /** The latest toast's text (utilcode's ToastUtils gives toasts their own view). */
     static String toast() {
         Toast t = ShadowToast.getLatestToast();
         if (t == null || t.getView() == null) {
@@ -74,19 +94,16 @@ abstract class AreaTest extends ServerTest {
         l.setErrorCode(errorCode);
         l.setCity(city);
         l.setAdCode(adCode);
-        l.setCityCode("0755");
         return l;
     }
 
-    /** A JSON POST to the server past the app, as the signed-in user. */
+    /** A JSON POST past the app, as the signed-in user. */
     String post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -101,8 +118,7 @@ abstract class AreaTest extends ServerTest {
         }
         String pay = post("/law-client/user-consulting/pay", "{\"tradeType\":\"APP\",\"type\":" + type + ",\"payType\":1,\"lawyerId\":"
                 + lawyerId + ",\"tel\":\"" + tel + "\",\"remark\":\"" + code + "\"}");
-        String no = JSON.parseObject(pay).getJSONObject("data").getString("outTradeNo");
-        server.store().markPaid(no);
+        server.store().markPaid(JSON.parseObject(pay).getJSONObject("data").getString("outTradeNo"));
         return JSON.parseObject(pay).getJSONObject("data").getString("consultingId");
     }
 }

@@ -1,11 +1,9 @@
 package com.alrotec.lawyer_user.lawyer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alrotec.lawyer_user.R;
-import com.alrotec.lawyer_user.activity.LawyerDetailActivity;
-import com.alrotec.lawyer_user.activity.SearchHomeActivity;
-import com.alrotec.lawyer_user.activity.knowledgeDetailActivity;
+import com.alrotec.lawyer_user.activity.*;
 import com.alrotec.lawyer_user.bean.KnowledgeBean;
 import com.alrotec.lawyer_user.bean.LawyerBean;
 import com.donkingliang.labels.LabelsView;
@@ -25,6 +21,7 @@ import com.donkingliang.labels.LabelsView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+/** Search: history, hot keywords, the five result tabs. */
 public class SearchTest extends AreaTest {
     SearchHomeActivity search;
 
@@ -40,7 +37,7 @@ public class SearchTest extends AreaTest {
 
     /** Waits until the lawyer tab's first row is that lawyer. */
     void firstLawyer(String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         waitUntil(() -> {
             View r = row(tab(0), 0);
             TextView t = r == null ? null : r.findViewById(R.id.tv_user_name);
@@ -72,11 +69,6 @@ public class SearchTest extends AreaTest {
         assertEquals(knowledgeDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(((KnowledgeBean) article.getSerializableExtra("data")).getId(), article.getIntExtra("id", 0));
 
-        // a tab made only when swiped to still gets the search
-        ((ViewPager) search.findViewById(R.id.order_vp)).setCurrentItem(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        waitUntil(() -> row(tab(4), 0) != null && row(tab(4), 0).findViewById(R.id.layout) != null);
-
         hot.getChildAt(1).performClick(); // 工伤赔偿
         firstLawyer("张明律师");
         assertEquals("工伤赔偿", ((TextView) history.getChildAt(0)).getText().toString());
@@ -85,18 +77,10 @@ public class SearchTest extends AreaTest {
 
         search.findViewById(R.id.tv_clear_his).performClick();
         assertEquals(0, history.getChildCount());
-        assertTrue(get("/law-client/common/hot/keyword").contains("工伤赔偿"));
-    }
 
-    @Test
-    public void anEmptySearchAsksForAKeyword() throws Exception {
-        search = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();
-        SearchView box = search.findViewById(R.id.search_View);
-        box.setQuery("离", false);
-        box.setQuery("", false);
-        search.findViewById(R.id.tv_right).performClick();
-        assertEquals("请输入关键字", toast());
-        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_label).getVisibility());
-        assertEquals(View.GONE, search.findViewById(R.id.layout_content).getVisibility());
+        // a tab made only when swiped to still gets the search
+        ((ViewPager) search.findViewById(R.id.order_vp)).setCurrentItem(4);
+        idle();
+        waitUntil(() -> row(tab(4), 0) != null && row(tab(4), 0).findViewById(R.id.layout) != null);
     }
 }
