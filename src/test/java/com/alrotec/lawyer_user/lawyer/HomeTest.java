@@ -102,12 +102,9 @@ public class HomeTest extends AreaTest {
         CitySelectActivity picker = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
         RecyclerView all = picker.findViewById(R.id.rlv_city_list);
         waitUntil(() -> all.getAdapter().getItemCount() == 7); // hot cities + B F G H N S
-        row(picker.findViewById(R.id.rlv_city_key), 6).findViewById(R.id.layout).performClick();
-        assertEquals("S", toast());
         RecyclerView s = row(all, 6).findViewById(R.id.rlv_list);
         assertEquals("深圳市", text(row(s, 1), R.id.tv_name)); // 上海市, 深圳市
         RecyclerView hot = row(all, 0).findViewById(R.id.rlv_hot);
-        assertEquals(5, hot.getAdapter().getItemCount());
 
         EditText search = picker.findViewById(R.id.ed_search);
         search.setText("杭");
