@@ -1,0 +1,124 @@
+package com.alrotec.lawyer_user.lawyer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocation;
+import com.alrotec.lawyer_user.ServerTest;
+import com.alrotec.lawyer_user.utils.ConstantVersion3;
+import com.alrotec.lawyer_user.utils.GlobalVariable;
+import com.alrotec.lawyer_user.utils.SpUtil;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers. The WeChat SDK's classes (version 51, no stack map frames) fail the JVM verifier unless instrumented. */
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+abstract class AreaTest extends ServerTest {
+    /** Statics outlive a test: ButterKnife's click flag (re-enabled on the last test's looper), EventBus, ADDRESS, the sign-in flag. */
+    @Before
+    public void freshStatics() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ConstantVersion3.ADDRESS = "";
+        GlobalVariable.TOKEN_VALID = false;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click after the frame that lets ButterKnife take the next one. */
+    static void tap(Activity a, int id) {
+        idle();
+        a.findViewById(id).performClick();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** Row i of a list, laid out. */
+    static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** The latest toast's text (utilcode's ToastUtils gives toasts their own view). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** What the AMap SDK hands its listener (no device here gives a fix). */
+    static AMapLocation fix(int errorCode, String city, String adCode) {
+        AMapLocation l = new AMapLocation("lbs");
+        l.setErrorCode(errorCode);
+        l.setCity(city);
+        l.setAdCode(adCode);
+        return l;
+    }
+
+    /** A JSON POST past the app, as the signed-in user. */
+    String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A consultation of type 3 (online) or 4 (phone) with the lawyer, paid for; answers its id. */
+    String paidConsult(int type, int lawyerId, String tel) throws Exception {
+        String code = "";
+        if (type == 4) {
+            get("/law-client/common/sms/send?tel=" + tel);
+            code = server.store().smsCode(tel);
+        }
+        String pay = post("/law-client/user-consulting/pay", "{\"tradeType\":\"APP\",\"type\":" + type + ",\"payType\":1,\"lawyerId\":"
+                + lawyerId + ",\"tel\":\"" + tel + "\",\"remark\":\"" + code + "\"}");
+        server.store().markPaid(JSON.parseObject(pay).getJSONObject("data").getString("outTradeNo"));
+        return JSON.parseObject(pay).getJSONObject("data").getString("consultingId");
+    }
+}
