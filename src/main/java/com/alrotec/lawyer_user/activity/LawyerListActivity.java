@@ -711,11 +711,11 @@ public class LawyerListActivity extends BaseActivity {
                                        });
                                        LawyerInfoBean array = model.getData();
                                        if (array != null) {
-                                           // After a resume reload, page goes back to 1 and limit
-                                           // becomes 15 for every later request.
                                            if (isResume) {
                                                page = 1;
-                                               limit = 15;
+                                               // Page 1 holds what the resume fetched; later
+                                               // pages count in that size.
+                                               limit = dataList.size() + limit;
                                            }
                                            if (isRefresh) {
                                                page = 1;

@@ -350,11 +350,10 @@ public class SearchTabListFragment extends Fragment {
                     });
                     LawyerInfoBean result = data.getData();
                     if (result != null) {
-                        // After a resume the rows are counted as page 1, and later pages use 15
-                        // rows.
                         if (isResume) {
                             page = 1;
-                            limit = 15;
+                            // Page 1 holds what the resume fetched; later pages count in that size.
+                            limit = listData2.size() + limit;
                         }
                         // The list is cleared only once a parsed result has arrived. A failed
                         // first load keeps the old rows on screen.
@@ -488,7 +487,8 @@ public class SearchTabListFragment extends Fragment {
                     if (result != null) {
                         if (isResume) {
                             page = 1;
-                            limit = 15;
+                            // Page 1 holds what the resume fetched; later pages count in that size.
+                            limit = listData.size() + limit;
                         }
                         // Replacing happens only after a non-null result, so a failed search
                         // leaves the previous items.
