@@ -223,7 +223,7 @@ class ConsultApi {
             }
             return view(st, c);
         });
-        // adopt an answer {id: answer id}
+        // adopt an answer {id: answer id}: the question is then finished (5) and waits for its evaluation
         s.on("POST", "/law-client/user-consulting/accept", r -> {
             JSONObject u = r.user();
             for (JSONObject c : mine(st, u)) {
@@ -233,6 +233,7 @@ class ConsultApi {
                         throw new Fail(500, "该问题已采纳答案");
                     }
                     a.put("isAdopt", 1);
+                    c.put("status", 5);
                     return null;
                 }
             }

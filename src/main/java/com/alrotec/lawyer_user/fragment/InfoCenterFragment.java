@@ -25,6 +25,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.farsunset.cim.sdk.android.CIMEventListener;
+import com.farsunset.cim.sdk.android.CIMListenerManager;
 import com.farsunset.cim.sdk.android.model.Message;
 import com.farsunset.cim.sdk.android.model.ReplyBody;
 import com.farsunset.cim.sdk.android.model.SentBody;
@@ -188,6 +189,7 @@ public class InfoCenterFragment extends Fragment implements CIMEventListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CIMListenerManager.removeMessageListener(this);
         if (getProcessDialog() != null) {
             if (getProcessDialog().isShowing()) {
                 getProcessDialog().dismiss();
@@ -230,7 +232,7 @@ public class InfoCenterFragment extends Fragment implements CIMEventListener {
 
 
     public void initData() {
-
+        CIMListenerManager.registerMessageListener(this);
     }
 
     /**

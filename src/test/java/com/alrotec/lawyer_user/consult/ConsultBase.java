@@ -3,22 +3,30 @@ package com.alrotec.lawyer_user.consult;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.ServerTest;
 import com.alrotec.lawyer_user.utils.SpUtil;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the consulting and chat tests. */
@@ -32,6 +40,30 @@ abstract class ConsultBase extends ServerTest {
         me = JSON.parseObject(get("/law-client/user/info")).getJSONObject("data");
         SpUtil.putString(RuntimeEnvironment.getApplication(), "user_uid", me.getString("uid"));
         return me;
+    }
+
+    /** A JSON POST to the server, past the app (the user's token goes along): the reply. */
+    JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
+        c.getOutputStream().write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A lawyer's side of the chat: a message from that lawyer's uid to the signed-in user. */
+    void lawyerSays(String lawyerUid, String content) throws Exception {
+        JSONObject m = new JSONObject();
+        m.put("action", 1);
+        m.put("sender", lawyerUid);
+        m.put("receiver", me.getString("uid"));
+        m.put("content", content);
+        m.put("format", 0);
+        post("/law-client/api/message/send", m);
     }
 
     /** A tap, then the main looper runs what it posted (as between two taps of a person). */
@@ -59,12 +91,12 @@ abstract class ConsultBase extends ServerTest {
         return m == null ? null : m.getText().toString();
     }
 
-    /** A field the screen keeps to itself. */
+    /** A field the screen keeps to itself (a class's static field when o is that Class). */
     static Object field(Object o, String name) {
         try {
-            Field f = o.getClass().getDeclaredField(name);
+            Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
             f.setAccessible(true);
-            return f.get(o);
+            return f.get(o instanceof Class ? null : o);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -85,6 +117,15 @@ abstract class ConsultBase extends ServerTest {
             }
         }
         return null;
+    }
+
+    /** Waits for the category picker and chooses its row n (then its tv_finish). */
+    static void pick(int n) throws InterruptedException {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(n);
+        tap(picker.findViewById(R.id.tv_finish));
     }
 
     static <T extends View> T find(View v, Class<T> type) {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +17,6 @@ import com.example.zhouwei.library.CustomPopWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 public class QuickConsultingTest extends ConsultBase {
 
@@ -33,15 +30,12 @@ public class QuickConsultingTest extends ConsultBase {
         signIn("13800000021");
         QuickConsultingActivity a = Robolectric.buildActivity(QuickConsultingActivity.class).setup().get();
         tap(a.findViewById(R.id.tv_type));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return a;
     }
 
     /** Picks the second category in the open picker, types the question and taps confirm: the pay popup. */
     private View order(QuickConsultingActivity a, String content) throws Exception {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(1);
-        tap(picker.findViewById(R.id.tv_finish));
+        pick(1);
         ((EditText) a.findViewById(R.id.ed_content)).setText(content);
         tap(a.findViewById(R.id.tv_confirm));
         waitUntil(() -> popup(a) != null && popup(a).isShowing());

@@ -1,0 +1,149 @@
+package com.alrotec.lawyer_user.consult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alrotec.lawyer_user.BuildConfig;
+import com.alrotec.lawyer_user.R;
+import com.alrotec.lawyer_user.activity.HomeActivity;
+import com.alrotec.lawyer_user.activity.SystemInfomationListActivity;
+import com.alrotec.lawyer_user.activity.TalkUserActivity;
+import com.alrotec.lawyer_user.fragment.InfoCenterFragment;
+import com.alrotec.lawyer_user.utils.GlobalVariable;
+import com.farsunset.cim.sdk.android.CIMListenerManager;
+import com.farsunset.cim.sdk.android.CIMPushManager;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** WeChat's SDK (built by the home screen's fourth tab) loads only when Robolectric instruments it. */
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+public class ChatTest extends ConsultBase {
+
+    /** No push connection or listener is left from an earlier test. */
+    @Before
+    public void noPushYet() throws Exception {
+        GlobalVariable.USER_TALK_VALID = false;
+        ((List<?>) field(CIMListenerManager.class, "listeners")).clear();
+        waitUntil(() -> field(CIMPushManager.class, "socket") == null);
+    }
+
+    /** The uids the push server holds a connection for. */
+    @SuppressWarnings("unchecked")
+    Map<Object, String> bound() {
+        return (Map<Object, String>) field(field(server.store(), "push"), "bound");
+    }
+
+    @Test
+    public void homeConnectsToThePushServerBindsTheUserAndRetriesAFailedConnection() throws Exception {
+        signIn("13800000061");
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        BuildConfig.CIM_SERVER_PORT = closed;
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        idleFor(300);
+        assertEquals(false, GlobalVariable.USER_TALK_VALID);
+        BuildConfig.CIM_SERVER_PORT = server.pushPort();
+        waitUntil(() -> GlobalVariable.USER_TALK_VALID);
+        assertTrue(bound().containsValue(me.getString("uid")));
+    }
+
+    @Test
+    public void messageCentreListsConversationsReloadsOnPushAndOpensThem() throws Exception {
+        signIn("13800000062");
+        lawyerSays("lawyer1", "您好，请问有什么可以帮您？");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home.findViewById(R.id.ll_tab_three));
+        InfoCenterFragment centre = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            centre = f instanceof InfoCenterFragment ? (InfoCenterFragment) f : centre;
+        }
+        RecyclerView list = centre.getView().findViewById(R.id.rlv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && QuestionTest.row(list, 0) != null);
+        View row = QuestionTest.row(list, 0);
+        assertEquals("张律师", text(row, R.id.tv_name));
+        assertEquals("您好，请问有什么可以帮您？", text(row, R.id.tv_content));
+        assertEquals("1", text(row, R.id.tv_num));
+
+        waitUntil(() -> GlobalVariable.USER_TALK_VALID);
+        lawyerSays("lawyer2", "合同纠纷的材料请发我看看");
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("李律师", text(QuestionTest.row(list, 0), R.id.tv_name));
+
+        tap(QuestionTest.row(list, 1).findViewById(R.id.allLayout));
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(TalkUserActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("lawyer1", chat.getStringExtra("receiver"));
+        assertEquals("张律师", chat.getStringExtra("receiverName"));
+        tap(centre.getView().findViewById(R.id.allLayout));
+        assertEquals(SystemInfomationListActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chatSendsTextAndFilesAndReloadsWhenTheLawyerAnswers() throws Exception {
+        signIn("13800000063");
+        JSONObject pay = new JSONObject();
+        pay.put("tradeType", 1);
+        pay.put("type", 3);
+        pay.put("payType", 1);
+        pay.put("lawyerId", 1);
+        pay.put("categoryId", 201);
+        server.store().markPaid(post("/law-client/user-consulting/pay", pay).getJSONObject("data").getString("outTradeNo"));
+        TalkUserActivity a = Robolectric.buildActivity(TalkUserActivity.class,
+                new Intent().putExtra("receiver", "lawyer1").putExtra("receiverName", "张律师")).setup().get();
+        assertEquals("张律师", text(a, R.id.titleTv));
+        RecyclerView list = a.findViewById(R.id.rlv_list);
+        waitUntil(() -> GlobalVariable.USER_TALK_VALID && field(a, "talkConsultBean") != null);
+        assertEquals(View.GONE, a.findViewById(R.id.tv_time).getVisibility());
+
+        ((EditText) a.findViewById(R.id.et_content)).setText("你好，我在工地受伤了，能申请工伤赔偿吗？");
+        tap(a.findViewById(R.id.btn_send));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("发送成功", toast());
+        assertEquals("", text(a, R.id.et_content));
+        JSONObject sent = held("messages").get(0);
+        assertEquals(me.getString("uid"), sent.getString("sender"));
+        assertEquals("lawyer1", sent.getString("receiver"));
+        assertEquals("你好，我在工地受伤了，能申请工伤赔偿吗？", sent.getString("content"));
+
+        lawyerSays("lawyer1", "可以，请先准备好医疗记录。");
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_time).getVisibility());
+        idleFor(1100);
+        assertTrue(text(a, R.id.tv_time).startsWith("本次服务剩余时间："));
+
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "诊断证明.pdf");
+        Files.write(f.toPath(), "%PDF-1.4 test".getBytes());
+        tap(a.findViewById(R.id.rlFile));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(f)));
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        JSONObject file = held("messages").get(2);
+        assertEquals("4", file.getString("format"));
+        assertEquals("诊断证明.pdf", file.getJSONObject("fileInfo").getString("name"));
+        assertTrue(get(file.getString("content").replaceFirst("^https?://[^/]+", "")).startsWith("%PDF-1.4"));
+    }
+}
