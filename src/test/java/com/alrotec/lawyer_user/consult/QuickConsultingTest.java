@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -26,8 +27,13 @@ public class QuickConsultingTest extends ConsultBase {
     }
 
     /** Signs in, opens the screen and taps the category (tv_type, named by its number in @OnClick). */
-    private QuickConsultingActivity open() throws Exception {
+    private QuickConsultingActivity open(boolean member) throws Exception {
         signIn("13800000021");
+        if (member) {
+            me = held("users").get(0);
+            me.put("isMember", 1);
+            me.put("consultingNumber", 2);
+        }
         QuickConsultingActivity a = Robolectric.buildActivity(QuickConsultingActivity.class).setup().get();
         tap(a.findViewById(R.id.tv_type));
         return a;
@@ -44,7 +50,7 @@ public class QuickConsultingTest extends ConsultBase {
 
     @Test
     public void paidQuestionIsOrderedAndShowsSuccessOncePaid() throws Exception {
-        QuickConsultingActivity a = open();
+        QuickConsultingActivity a = open(false);
         View pay = order(a, "老板拖欠三个月工资不给，我该怎么维权呢？");
         assertEquals("劳动纠纷", text(a, R.id.tv_type));
         assertEquals("20/200", text(a, R.id.tv2));
@@ -72,5 +78,50 @@ public class QuickConsultingTest extends ConsultBase {
         assertEquals(View.GONE, a.findViewById(R.id.tv_confirm).getVisibility());
         assertEquals("支付成功", toast());
         assertEquals(3, myConsulting(2).getIntValue("status"));
+    }
+
+    @Test
+    public void questionNeedsACategoryAndFifteenCharactersBeforeAnyOrder() throws Exception {
+        signIn("13800000022");
+        QuickConsultingActivity a = Robolectric.buildActivity(QuickConsultingActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.ed_content)).setText("老板拖欠三个月工资不给，我该怎么维权呢？");
+        tap(a.findViewById(R.id.tv_confirm));
+        assertEquals("请选择问题分类", toast());
+        tap(a.findViewById(R.id.tv_type));
+        pick(0);
+        ((EditText) a.findViewById(R.id.ed_content)).setText("工资被拖欠了怎么办？");
+        tap(a.findViewById(R.id.tv_confirm));
+        assertEquals("请输入你的问题（15字以上）", toast());
+        assertNull(popup(a));
+        assertNull(myConsulting(2));
+    }
+
+    @Test
+    public void memberPaysWithAFreeUseAndSeesSuccessAtOnce() throws Exception {
+        QuickConsultingActivity a = open(true);
+        View pay = order(a, "老板拖欠三个月工资不给，我该怎么维权呢？");
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.layvippay).getVisibility());
+        assertEquals("会员抵扣1次（剩2次）", text(pay, R.id.tv_vip_num));
+        tap(pay.findViewById(R.id.tv_confirm));
+        waitUntil(() -> a.findViewById(R.id.layout_succ).getVisibility() == View.VISIBLE);
+        assertEquals(3, myConsulting(2).getIntValue("status"));
+        assertEquals(1, me.getIntValue("consultingNumber"));
+    }
+
+    @Test
+    public void orderStillUnpaidAfterElevenPollsEndsInTheOrderList() throws Exception {
+        QuickConsultingActivity a = open(false);
+        tap(order(a, "老板拖欠三个月工资不给，我该怎么维权呢？").findViewById(R.id.tv_confirm));
+        waitUntil(() -> myConsulting(2) != null);
+        a.getPayInfo();
+        for (int i = 0; i < 30 && !a.isFinishing(); i++) {
+            idleFor(500);
+        }
+        assertTrue(a.isFinishing());
+        assertEquals("支付完成", toast());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("defaultIndex", -1));
+        assertEquals(1, myConsulting(2).getIntValue("status"));
     }
 }
