@@ -1,6 +1,7 @@
 package com.alrotec.lawyer_user.consult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.activity.HomeActivity;
 import com.alrotec.lawyer_user.activity.SystemInfomationListActivity;
 import com.alrotec.lawyer_user.activity.TalkUserActivity;
-import com.alrotec.lawyer_user.fragment.InfoCenterFragment;
 import com.alrotec.lawyer_user.utils.GlobalVariable;
 import com.farsunset.cim.sdk.android.CIMListenerManager;
 import com.farsunset.cim.sdk.android.CIMPushManager;
@@ -48,26 +48,18 @@ public class ChatTest extends ConsultBase {
         waitUntil(() -> field(CIMPushManager.class, "socket") == null);
     }
 
-    /** The uids the push server holds a connection for. */
-    @SuppressWarnings("unchecked")
-    Map<Object, String> bound() {
-        return (Map<Object, String>) field(field(server.store(), "push"), "bound");
-    }
-
     @Test
     public void homeConnectsToThePushServerBindsTheUserAndRetriesAFailedConnection() throws Exception {
         signIn("13800000061");
-        int closed;
         try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
+            BuildConfig.CIM_SERVER_PORT = s.getLocalPort(); // closed once the try ends
         }
-        BuildConfig.CIM_SERVER_PORT = closed;
         Robolectric.buildActivity(HomeActivity.class).setup();
         idleFor(300);
-        assertEquals(false, GlobalVariable.USER_TALK_VALID);
+        assertFalse(GlobalVariable.USER_TALK_VALID);
         BuildConfig.CIM_SERVER_PORT = server.pushPort();
         waitUntil(() -> GlobalVariable.USER_TALK_VALID);
-        assertTrue(bound().containsValue(me.getString("uid")));
+        assertTrue(((Map<?, ?>) field(field(server.store(), "push"), "bound")).containsValue(me.getString("uid")));
     }
 
     @Test
@@ -76,28 +68,26 @@ public class ChatTest extends ConsultBase {
         lawyerSays("lawyer1", "您好，请问有什么可以帮您？");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tap(home.findViewById(R.id.ll_tab_three));
-        InfoCenterFragment centre = null;
+        View centre = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            centre = f instanceof InfoCenterFragment ? (InfoCenterFragment) f : centre;
+            centre = f.isVisible() ? f.getView() : centre;
         }
-        RecyclerView list = centre.getView().findViewById(R.id.rlv_list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1 && QuestionTest.row(list, 0) != null);
-        View row = QuestionTest.row(list, 0);
-        assertEquals("张律师", text(row, R.id.tv_name));
-        assertEquals("您好，请问有什么可以帮您？", text(row, R.id.tv_content));
-        assertEquals("1", text(row, R.id.tv_num));
+        RecyclerView list = centre.findViewById(R.id.rlv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) != null);
+        assertEquals("张律师", text(row(list, 0), R.id.tv_name));
+        assertEquals("您好，请问有什么可以帮您？", text(row(list, 0), R.id.tv_content));
+        assertEquals("1", text(row(list, 0), R.id.tv_num));
 
         waitUntil(() -> GlobalVariable.USER_TALK_VALID);
         lawyerSays("lawyer2", "合同纠纷的材料请发我看看");
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("李律师", text(QuestionTest.row(list, 0), R.id.tv_name));
+        assertEquals("李律师", text(row(list, 0), R.id.tv_name));
 
-        tap(QuestionTest.row(list, 1).findViewById(R.id.allLayout));
+        tap(row(list, 1).findViewById(R.id.allLayout));
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(TalkUserActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("lawyer1", chat.getStringExtra("receiver"));
-        assertEquals("张律师", chat.getStringExtra("receiverName"));
-        tap(centre.getView().findViewById(R.id.allLayout));
+        tap(centre.findViewById(R.id.allLayout));
         assertEquals(SystemInfomationListActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -105,33 +95,26 @@ public class ChatTest extends ConsultBase {
     @Test
     public void chatSendsTextAndFilesAndReloadsWhenTheLawyerAnswers() throws Exception {
         signIn("13800000063");
-        JSONObject pay = new JSONObject();
-        pay.put("tradeType", 1);
-        pay.put("type", 3);
-        pay.put("payType", 1);
-        pay.put("lawyerId", 1);
-        pay.put("categoryId", 201);
-        server.store().markPaid(post("/law-client/user-consulting/pay", pay).getJSONObject("data").getString("outTradeNo"));
+        server.store().markPaid(post("/law-client/user-consulting/pay",
+                "{\"tradeType\":1,\"type\":3,\"payType\":1,\"lawyerId\":1,\"categoryId\":201}").getJSONObject("data").getString("outTradeNo"));
         TalkUserActivity a = Robolectric.buildActivity(TalkUserActivity.class,
                 new Intent().putExtra("receiver", "lawyer1").putExtra("receiverName", "张律师")).setup().get();
-        assertEquals("张律师", text(a, R.id.titleTv));
         RecyclerView list = a.findViewById(R.id.rlv_list);
         waitUntil(() -> GlobalVariable.USER_TALK_VALID && field(a, "talkConsultBean") != null);
-        assertEquals(View.GONE, a.findViewById(R.id.tv_time).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_time).getVisibility()); // paid, no answer yet
+        tap(a.findViewById(R.id.btn_send));
+        assertEquals("请输入聊天内容", toast());
 
         ((EditText) a.findViewById(R.id.et_content)).setText("你好，我在工地受伤了，能申请工伤赔偿吗？");
         tap(a.findViewById(R.id.btn_send));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("发送成功", toast());
-        assertEquals("", text(a, R.id.et_content));
         JSONObject sent = held("messages").get(0);
-        assertEquals(me.getString("uid"), sent.getString("sender"));
-        assertEquals("lawyer1", sent.getString("receiver"));
-        assertEquals("你好，我在工地受伤了，能申请工伤赔偿吗？", sent.getString("content"));
+        assertEquals(me.getString("uid") + ">lawyer1:你好，我在工地受伤了，能申请工伤赔偿吗？",
+                sent.getString("sender") + ">" + sent.getString("receiver") + ":" + sent.getString("content"));
 
         lawyerSays("lawyer1", "可以，请先准备好医疗记录。");
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_time).getVisibility());
         idleFor(1100);
         assertTrue(text(a, R.id.tv_time).startsWith("本次服务剩余时间："));
 

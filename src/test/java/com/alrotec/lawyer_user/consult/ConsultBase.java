@@ -8,14 +8,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.ServerTest;
 import com.alrotec.lawyer_user.utils.SpUtil;
+import com.example.zhouwei.library.CustomPopWindow;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -31,39 +35,30 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the consulting and chat tests. */
 abstract class ConsultBase extends ServerTest {
-    /** The signed-in user as the server holds it (id, uid, ...). */
-    JSONObject me;
+    JSONObject me; // the signed-in user as the server holds it
 
     /** Signs in and keeps the user's uid where the app keeps it. */
-    JSONObject signIn(String tel) throws Exception {
+    void signIn(String tel) throws Exception {
         login(tel);
         me = JSON.parseObject(get("/law-client/user/info")).getJSONObject("data");
         SpUtil.putString(RuntimeEnvironment.getApplication(), "user_uid", me.getString("uid"));
-        return me;
     }
 
-    /** A JSON POST to the server, past the app (the user's token goes along): the reply. */
-    JSONObject post(String path, JSONObject body) throws Exception {
+    /** A JSON POST past the app, with the user's token. */
+    JSONObject post(String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
         c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
-        c.getOutputStream().write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getInputStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
-    /** A lawyer's side of the chat: a message from that lawyer's uid to the signed-in user. */
+    /** The lawyer's side of the chat: a message from that lawyer's uid to the user. */
     void lawyerSays(String lawyerUid, String content) throws Exception {
-        JSONObject m = new JSONObject();
-        m.put("action", 1);
-        m.put("sender", lawyerUid);
-        m.put("receiver", me.getString("uid"));
-        m.put("content", content);
-        m.put("format", 0);
-        post("/law-client/api/message/send", m);
+        post("/law-client/api/message/send", "{\"action\":1,\"format\":0,\"sender\":\"" + lawyerUid
+                + "\",\"receiver\":\"" + me.getString("uid") + "\",\"content\":\"" + content + "\"}");
     }
 
     /** A tap, then the main looper runs what it posted (as between two taps of a person). */
@@ -72,7 +67,7 @@ abstract class ConsultBase extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run for that long of its clock, with time for replies to arrive. */
+    /** Lets the main looper's clock run that long, with time for replies to arrive. */
     static void idleFor(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(20);
@@ -80,18 +75,17 @@ abstract class ConsultBase extends ServerTest {
         }
     }
 
-    /** The latest toast's text (ToastUtils puts it in a view of its own). */
+    /** The latest toast's text (ToastUtils puts it in a view of its own, a little after one still showing). */
     static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Toast t = ShadowToast.getLatestToast();
         if (t == null || ShadowToast.getTextOfLatestToast() != null) {
             return ShadowToast.getTextOfLatestToast();
         }
-        TextView m = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return m == null ? null : m.getText().toString();
+        return text(t.getView(), android.R.id.message);
     }
 
-    /** A field the screen keeps to itself (a class's static field when o is that Class). */
+    /** A field kept private (a static one when o is the Class). */
     static Object field(Object o, String name) {
         try {
             Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
@@ -102,24 +96,28 @@ abstract class ConsultBase extends ServerTest {
         }
     }
 
-    /** One of the server's lists (consultings, evaluations, messages). */
+    /** One of the server's lists (users, consultings, evaluations, messages). */
     @SuppressWarnings("unchecked")
     List<JSONObject> held(String list) {
         return (List<JSONObject>) field(server.store(), list);
     }
 
-    /** The signed-in user's latest consultation of that type, as the server holds it. */
+    /** The user's latest consultation of that type on the server. */
     JSONObject myConsulting(int type) {
-        List<JSONObject> all = held("consultings");
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (me.getString("id").equals(all.get(i).getString("userId")) && all.get(i).getIntValue("type") == type) {
-                return all.get(i);
-            }
+        JSONObject mine = null;
+        for (JSONObject c : held("consultings")) {
+            mine = me.getString("id").equals(c.getString("userId")) && c.getIntValue("type") == type ? c : mine;
         }
-        return null;
+        return mine;
     }
 
-    /** Waits for the category picker and chooses its row n (then its tv_finish). */
+    /** The screen's pay popup, once built. */
+    static PopupWindow popup(Object screen) {
+        CustomPopWindow p = (CustomPopWindow) field(screen, "customPopWindowPay");
+        return p == null ? null : p.getPopupWindow();
+    }
+
+    /** Waits for the category picker and chooses its row n. */
     static void pick(int n) throws InterruptedException {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class) != null);
@@ -129,25 +127,26 @@ abstract class ConsultBase extends ServerTest {
     }
 
     static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
+        for (int i = 0; !type.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) {
+                return t;
             }
         }
-        return null;
+        return type.isInstance(v) ? type.cast(v) : null;
     }
 
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+    /** The n-th row of a list, laid out as on a screen. */
+    static View row(RecyclerView list, int n) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(n);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** The text of view id in a screen (Activity) or view. */
+    static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 }

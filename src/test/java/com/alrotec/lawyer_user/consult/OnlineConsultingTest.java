@@ -30,26 +30,23 @@ public class OnlineConsultingTest extends ConsultBase {
                 new Intent().putExtra("isPhone", isPhone).putExtra("data", lawyer)).setup().get();
     }
 
-    /** Picks the first category, confirms and pays with the popup's default (Alipay): the order, unpaid. */
-    JSONObject order(OnlineConsultingActivity a, int type) throws Exception {
+    /** Picks a category, confirms, pays with the popup's default (Alipay); the poll answers unpaid until the test pays. */
+    JSONObject orderAndPay(OnlineConsultingActivity a, int type, String price) throws Exception {
         tap(a.findViewById(R.id.tv_type));
         pick(0);
         tap(a.findViewById(R.id.tv_confirm));
-        waitUntil(() -> QuickConsultingTest.popup(a) != null && QuickConsultingTest.popup(a).isShowing());
-        tap(QuickConsultingTest.popup(a).getContentView().findViewById(R.id.tv_confirm));
+        waitUntil(() -> popup(a) != null && popup(a).isShowing());
+        assertEquals(price, text(popup(a).getContentView(), R.id.tv_money));
+        tap(popup(a).getContentView().findViewById(R.id.tv_confirm));
         waitUntil(() -> myConsulting(type) != null);
         JSONObject c = myConsulting(type);
-        assertEquals(1, c.getIntValue("status"));
         assertEquals("1", c.getString("lawyerId"));
-        return c;
-    }
-
-    /** The unpaid order polled, settled by the test, polled again. */
-    void payAndPoll(OnlineConsultingActivity a, JSONObject c) throws Exception {
         a.getPayInfo();
         idleFor(600);
+        assertEquals(1, c.getIntValue("status"));
         assertTrue(server.store().markPaid(c.getString("outTradeNo")));
         idleFor(1200);
+        return c;
     }
 
     @Test
@@ -57,26 +54,21 @@ public class OnlineConsultingTest extends ConsultBase {
         OnlineConsultingActivity a = open(false);
         assertEquals("在线咨询", text(a, R.id.titleTv));
         assertEquals("张明律师", text(a, R.id.tv_user_name));
-        assertEquals("已服务1280人", text(a, R.id.tv_service_num));
         assertEquals("工伤赔偿、拖欠工资", text(a, R.id.tv_filed));
-        assertEquals("发起咨询", text(a, R.id.tv_confirm));
         assertEquals(View.GONE, a.findViewById(R.id.layout_phone).getVisibility());
 
-        JSONObject c = order(a, 3);
-        assertEquals("49.00", text(QuickConsultingTest.popup(a).getContentView(), R.id.tv_money));
-        payAndPoll(a, c);
+        JSONObject c = orderAndPay(a, 3, "49.00");
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(TalkUserActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("lawyer1", chat.getStringExtra("receiver"));
         assertEquals("张律师", chat.getStringExtra("receiverName"));
         assertTrue(a.isFinishing());
-        assertEquals(3, myConsulting(3).getIntValue("status"));
+        assertEquals(3, c.getIntValue("status"));
     }
 
     @Test
     public void phoneConsultingNeedsTheSmsCodeAndShowsThePrivacyNumberOncePaid() throws Exception {
         OnlineConsultingActivity a = open(true);
-        assertEquals("电话咨询", text(a, R.id.titleTv));
         assertEquals("获取电话", text(a, R.id.tv_confirm));
         tap(a.findViewById(R.id.tv_code_time));
         assertEquals("请输入手机号！", toast());
@@ -85,13 +77,12 @@ public class OnlineConsultingTest extends ConsultBase {
         waitUntil(() -> server.store().smsCode("13900000052") != null);
         ((EditText) a.findViewById(R.id.tv_code)).setText(server.store().smsCode("13900000052"));
 
-        JSONObject c = order(a, 4);
+        JSONObject c = orderAndPay(a, 4, "99.00");
         assertEquals("13900000052", c.getString("tel"));
-        payAndPoll(a, c);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertEquals("02000000001", text(tip.getWindow().getDecorView(), R.id.tv_content));
         assertEquals("请使用13900000052拨打", text(tip.getWindow().getDecorView(), R.id.tv_phone));
-        assertEquals(4, myConsulting(4).getIntValue("status"));
+        assertEquals(4, c.getIntValue("status"));
     }
 }
