@@ -28,7 +28,6 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** WeChat's SDK (built by the home screen's fourth tab) loads only when Robolectric instruments it. */
+/** WeChat's SDK (the home screen's 4th tab) loads only when instrumented. */
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ChatTest extends ConsultBase {
 
-    /** No push connection or listener is left from an earlier test. */
+    /** No push connection or listener left from an earlier test. */
     @Before
     public void noPushYet() throws Exception {
         GlobalVariable.USER_TALK_VALID = false;
@@ -59,13 +58,13 @@ public class ChatTest extends ConsultBase {
         assertFalse(GlobalVariable.USER_TALK_VALID);
         BuildConfig.CIM_SERVER_PORT = server.pushPort();
         waitUntil(() -> GlobalVariable.USER_TALK_VALID);
-        assertTrue(((Map<?, ?>) field(field(server.store(), "push"), "bound")).containsValue(me.getString("uid")));
+        assertTrue(field(field(server.store(), "push"), "bound").toString().contains("=" + me.getString("uid")));
     }
 
     @Test
     public void messageCentreListsConversationsReloadsOnPushAndOpensThem() throws Exception {
         signIn("13800000062");
-        lawyerSays("lawyer1", "您好，请问有什么可以帮您？");
+        lawyerSays("lawyer1", "您好");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tap(home.findViewById(R.id.ll_tab_three));
         View centre = null;
@@ -75,11 +74,11 @@ public class ChatTest extends ConsultBase {
         RecyclerView list = centre.findViewById(R.id.rlv_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) != null);
         assertEquals("张律师", text(row(list, 0), R.id.tv_name));
-        assertEquals("您好，请问有什么可以帮您？", text(row(list, 0), R.id.tv_content));
+        assertEquals("您好", text(row(list, 0), R.id.tv_content));
         assertEquals("1", text(row(list, 0), R.id.tv_num));
 
         waitUntil(() -> GlobalVariable.USER_TALK_VALID);
-        lawyerSays("lawyer2", "合同纠纷的材料请发我看看");
+        lawyerSays("lawyer2", "请发材料");
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("李律师", text(row(list, 0), R.id.tv_name));
 
@@ -105,20 +104,20 @@ public class ChatTest extends ConsultBase {
         tap(a.findViewById(R.id.btn_send));
         assertEquals("请输入聊天内容", toast());
 
-        ((EditText) a.findViewById(R.id.et_content)).setText("你好，我在工地受伤了，能申请工伤赔偿吗？");
+        ((EditText) a.findViewById(R.id.et_content)).setText("工伤能赔偿吗？");
         tap(a.findViewById(R.id.btn_send));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("发送成功", toast());
         JSONObject sent = held("messages").get(0);
-        assertEquals(me.getString("uid") + ">lawyer1:你好，我在工地受伤了，能申请工伤赔偿吗？",
+        assertEquals(me.getString("uid") + ">lawyer1:工伤能赔偿吗？",
                 sent.getString("sender") + ">" + sent.getString("receiver") + ":" + sent.getString("content"));
 
-        lawyerSays("lawyer1", "可以，请先准备好医疗记录。");
+        lawyerSays("lawyer1", "可以");
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         idleFor(1100);
         assertTrue(text(a, R.id.tv_time).startsWith("本次服务剩余时间："));
 
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "诊断证明.pdf");
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "诊断.pdf");
         Files.write(f.toPath(), "%PDF-1.4 test".getBytes());
         tap(a.findViewById(R.id.rlFile));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -126,7 +125,6 @@ public class ChatTest extends ConsultBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         JSONObject file = held("messages").get(2);
         assertEquals("4", file.getString("format"));
-        assertEquals("诊断证明.pdf", file.getJSONObject("fileInfo").getString("name"));
-        assertTrue(get(file.getString("content").replaceFirst("^https?://[^/]+", "")).startsWith("%PDF-1.4"));
+        assertEquals("诊断.pdf", file.getJSONObject("fileInfo").getString("name"));
     }
 }

@@ -37,14 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 abstract class ConsultBase extends ServerTest {
     JSONObject me; // the signed-in user as the server holds it
 
-    /** Signs in and keeps the user's uid where the app keeps it. */
+    /** Signs in; the uid kept where the app keeps it. */
     void signIn(String tel) throws Exception {
         login(tel);
         me = JSON.parseObject(get("/law-client/user/info")).getJSONObject("data");
         SpUtil.putString(RuntimeEnvironment.getApplication(), "user_uid", me.getString("uid"));
     }
 
-    /** A JSON POST past the app, with the user's token. */
     JSONObject post(String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
         c.setDoOutput(true);
@@ -55,19 +54,19 @@ abstract class ConsultBase extends ServerTest {
         }
     }
 
-    /** The lawyer's side of the chat: a message from that lawyer's uid to the user. */
+    /** The lawyer's side of the chat. */
     void lawyerSays(String lawyerUid, String content) throws Exception {
         post("/law-client/api/message/send", "{\"action\":1,\"format\":0,\"sender\":\"" + lawyerUid
                 + "\",\"receiver\":\"" + me.getString("uid") + "\",\"content\":\"" + content + "\"}");
     }
 
-    /** A tap, then the main looper runs what it posted (as between two taps of a person). */
+    /** A tap; the main looper then runs what it posted (as between two taps of a person). */
     static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper's clock run that long, with time for replies to arrive. */
+    /** The main looper's clock runs that long, with time for replies to arrive. */
     static void idleFor(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(20);
@@ -75,17 +74,14 @@ abstract class ConsultBase extends ServerTest {
         }
     }
 
-    /** The latest toast's text (ToastUtils puts it in a view of its own, a little after one still showing). */
+    /** The latest toast's text (ToastUtils: in a view of its own, shown a little after one still showing). */
     static String toast() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Toast t = ShadowToast.getLatestToast();
-        if (t == null || ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return text(t.getView(), android.R.id.message);
+        return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView(), android.R.id.message);
     }
 
-    /** A field kept private (a static one when o is the Class). */
+    /** A private field (static when o is the Class). */
     static Object field(Object o, String name) {
         try {
             Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
@@ -96,13 +92,12 @@ abstract class ConsultBase extends ServerTest {
         }
     }
 
-    /** One of the server's lists (users, consultings, evaluations, messages). */
+    /** A list the server holds. */
     @SuppressWarnings("unchecked")
     List<JSONObject> held(String list) {
         return (List<JSONObject>) field(server.store(), list);
     }
 
-    /** The user's latest consultation of that type on the server. */
     JSONObject myConsulting(int type) {
         JSONObject mine = null;
         for (JSONObject c : held("consultings")) {
@@ -111,7 +106,6 @@ abstract class ConsultBase extends ServerTest {
         return mine;
     }
 
-    /** The screen's pay popup, once built. */
     static PopupWindow popup(Object screen) {
         CustomPopWindow p = (CustomPopWindow) field(screen, "customPopWindowPay");
         return p == null ? null : p.getPopupWindow();
@@ -120,23 +114,21 @@ abstract class ConsultBase extends ServerTest {
     /** Waits for the category picker and chooses its row n. */
     static void pick(int n) throws InterruptedException {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class) != null);
+                && wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
-        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(n);
+        wheel(picker.getWindow().getDecorView()).setValue(n);
         tap(picker.findViewById(R.id.tv_finish));
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
-        for (int i = 0; !type.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
+    static NumberPicker wheel(View v) {
+        NumberPicker w = v instanceof NumberPicker ? (NumberPicker) v : null;
+        for (int i = 0; w == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            w = wheel(((ViewGroup) v).getChildAt(i));
         }
-        return type.isInstance(v) ? type.cast(v) : null;
+        return w;
     }
 
-    /** The n-th row of a list, laid out as on a screen. */
+    /** Row n of a list, laid out as on a screen. */
     static View row(RecyclerView list, int n) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -144,7 +136,6 @@ abstract class ConsultBase extends ServerTest {
         return list.getChildAt(n);
     }
 
-    /** The text of view id in a screen (Activity) or view. */
     static String text(Object in, int id) {
         View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
         return ((TextView) v).getText().toString();

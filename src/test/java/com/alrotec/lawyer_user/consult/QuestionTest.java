@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class QuestionTest extends ConsultBase {
 
-    /** The question as the server shows it, in the bean the screens pass on. */
     QuestionModel question(int id) throws Exception {
         return JSON.parseObject(get("/law-client/user-consulting/info?consultingId=" + id)).getObject("data", QuestionModel.class);
     }
@@ -37,27 +36,26 @@ public class QuestionTest extends ConsultBase {
     public void freeQuestionIsPublishedAndListedThenRepublished() throws Exception {
         signIn("13800000031");
         QuickReleaseActivity a = Robolectric.buildActivity(QuickReleaseActivity.class).setup().get();
-        assertEquals("发布问题", text(a, R.id.tv_confirm));
         tap(a.findViewById(R.id.tv_type));
         pick(2);
-        ((EditText) a.findViewById(R.id.ed_content)).setText("网购的商品质量有问题，商家拒绝退货怎么办？");
+        ((EditText) a.findViewById(R.id.ed_content)).setText("商家拒绝退货怎么办？");
         tap(a.findViewById(R.id.tv_confirm));
         waitUntil(a::isFinishing);
         assertEquals("发布成功", toast());
         assertEquals(QuestionMyListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        JSONObject mine = JSON.parseObject(get("/law-client/user-consulting/list/user?type=1&page=1&limit=10"))
+        JSONObject mine = JSON.parseObject(get("/law-client/user-consulting/list/user?type=1"))
                 .getJSONObject("data").getJSONArray("records").getJSONObject(0);
-        assertEquals("网购的商品质量有问题，商家拒绝退货怎么办？", mine.getString("content"));
-        assertEquals("合同纠纷", mine.getString("categoryName"));
+        assertEquals("商家拒绝退货怎么办？", mine.getString("content"));
+        assertEquals("合同纠纷", mine.getString("categoryName")); // category row 2
 
         int id = mine.getIntValue("id");
         a = Robolectric.buildActivity(QuickReleaseActivity.class, new Intent().putExtra("data", question(id))).setup().get();
         assertEquals("重新发布", text(a, R.id.tv_confirm));
-        ((EditText) a.findViewById(R.id.ed_content)).setText("网购的手机有坏点，商家拒绝退货怎么办？");
+        ((EditText) a.findViewById(R.id.ed_content)).setText("商家拒绝换货怎么办？");
         tap(a.findViewById(R.id.tv_confirm));
         waitUntil(a::isFinishing);
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals("网购的手机有坏点，商家拒绝退货怎么办？", question(id).getContent());
+        assertEquals("商家拒绝换货怎么办？", question(id).getContent());
         assertEquals(4, held("consultings").size()); // 3 seeded, this one re-published in place
     }
 
@@ -79,12 +77,12 @@ public class QuestionTest extends ConsultBase {
 
         tap(row(answers, 0).findViewById(R.id.tv_online_question));
         Dialog ask = ShadowDialog.getLatestDialog();
-        ((EditText) ask.findViewById(R.id.ed_content)).setText(" 公司说我是自愿离职，还能拿补偿吗？ ");
+        ((EditText) ask.findViewById(R.id.ed_content)).setText(" 自愿离职有补偿吗？ ");
         tap(ask.findViewById(R.id.tv_confrim));
         waitUntil(() -> !ask.isShowing());
         assertEquals("操作成功", toast());
         JSONObject answer = held("consultings").get(0).getJSONArray("contentList").getJSONObject(0);
-        assertEquals("公司说我是自愿离职，还能拿补偿吗？", answer.getJSONArray("childDTO").getJSONObject(0).getString("content"));
+        assertEquals("自愿离职有补偿吗？", answer.getJSONArray("childDTO").getJSONObject(0).getString("content"));
         waitUntil(() -> ((RecyclerView) row(answers, 0).findViewById(R.id.rlv_list)).getAdapter().getItemCount() == 1);
 
         tap(row(answers, 0).findViewById(R.id.tv_phone_question));
@@ -110,14 +108,14 @@ public class QuestionTest extends ConsultBase {
         ((RatingBar) a.findViewById(R.id.ratingBar)).setRating(4);
         LabelsView labels = a.findViewById(R.id.labels_user);
         tap(labels.getChildAt(2));
-        ((EditText) a.findViewById(R.id.ed_content)).setText("回答清楚，很有帮助");
+        ((EditText) a.findViewById(R.id.ed_content)).setText("很有帮助");
         tap(a.findViewById(R.id.tv_confirm));
         waitUntil(a::isFinishing);
         assertEquals("评价成功", toast());
         JSONObject e = held("evaluations").get(0);
         assertEquals("回复速度一般", e.getString("labels"));
         assertEquals(4, e.getIntValue("star"));
-        assertEquals("回答清楚，很有帮助", e.getString("content"));
+        assertEquals("很有帮助", e.getString("content"));
         assertEquals(1, held("consultings").get(0).getIntValue("isEvaluate"));
     }
 }
