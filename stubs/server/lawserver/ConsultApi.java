@@ -82,13 +82,14 @@ class ConsultApi {
             ok(c != null, "问题不存在");
             return view(st, c);
         });
-        // adopt an answer to one's question {id: answer id}
+        // adopt an answer {id: answer id}: the question is then finished (5) and waits for its evaluation
         s.on("POST", "/law-client/user-consulting/accept", r -> {
             for (JSONObject c : mine(st, r.user())) {
                 JSONObject a = Store.find(answers(c), "id", r.b("id"));
                 if (a != null) {
                     ok(Store.find(answers(c), "isAdopt", 1) == null, "该问题已采纳答案");
                     a.put("isAdopt", 1);
+                    c.put("status", 5);
                     return null;
                 }
             }
