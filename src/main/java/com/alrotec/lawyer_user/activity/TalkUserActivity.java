@@ -647,7 +647,7 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
         if (isResume) {
             // A resume reload asks for page 1 with a limit of everything already shown plus limit,
             // so one request refetches the whole visible history. The first call asks for 0 +
-            // 9999; if 40 messages are shown and limit has dropped to 15, it asks for 55.
+            // 9999.
             url = url + "&page=1&limit=" + (dataList.size() + limit);
         } else {
             if (isRefresh) {
@@ -717,12 +717,11 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
                         });
                         InfoListBean infoList = dataReturnModel.getData();
                         if (infoList != null) {
-                            // After any successful resume load, paging resets to page 1 with a
-                            // limit of 15, so later resume reloads ask for the current count plus
-                            // 15 rather than 9999.
                             if (isResume) {
                                 page = 1;
-                                limit = 15;
+                                // Page 1 holds what the resume fetched; later pages count in that
+                                // size.
+                                limit = dataList.size() + limit;
                             }
                             // Refresh replaces the list instead of appending. Without the clear,
                             // every reload would duplicate the history already shown.

@@ -311,11 +311,11 @@ public class InfoCenterFragment extends Fragment implements CIMEventListener {
                             InfoListBean baseModel = JSON.parseObject(result, new TypeReference<DataReturnModel<InfoListBean>>() {
                             }).getData();
                             if (baseModel != null) {
-                                // After a resume, page is 1 and limit is 15, so the next load-more
-                                // asks for page=2&limit=15.
                                 if (isResume) {
                                     page = 1;
-                                    limit = 15;
+                                    // Page 1 holds what the resume fetched; later pages count in
+                                    // that size.
+                                    limit = dataList.size() + limit;
                                 }
                                 // The list is cleared only when a response with data arrives. A
                                 // failed refresh leaves the old rows on screen.

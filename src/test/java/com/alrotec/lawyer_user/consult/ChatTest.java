@@ -106,8 +106,7 @@ public class ChatTest extends ConsultBase {
 
         ((EditText) a.findViewById(R.id.et_content)).setText("工伤能赔偿吗？");
         tap(a.findViewById(R.id.btn_send));
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("发送成功", toast());
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && "发送成功".equals(toast()));
         JSONObject sent = held("messages").get(0);
         assertEquals(me.getString("uid") + ">lawyer1:工伤能赔偿吗？",
                 sent.getString("sender") + ">" + sent.getString("receiver") + ":" + sent.getString("content"));
