@@ -67,6 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only an OK result from the phone-binding screen completes the login; any other result
         // leaves this activity open.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_BIND_TEL) {
+            GlobalVariable.TOKEN_VALID = true;
             RefreshMessage ef = new RefreshMessage(result_bindPhone);
             // Sticky, so a subscriber registered after this post still receives the latest
             // RefreshMessage. finish() only schedules closing, so the event posted after it is

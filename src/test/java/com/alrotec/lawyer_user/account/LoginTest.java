@@ -135,6 +135,7 @@ public class LoginTest extends AccountTest {
 
     @Test
     public void newWeChatUserBindsAPhoneAndIsSignedIn() throws Exception {
+        GlobalVariable.TOKEN_VALID = false;
         WXEntryActivity wx = open(WXEntryActivity.class, fromWeChat(0, "wx-open-1"));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null); // the server answered 507: bind a phone
         ShadowDialog.getLatestDialog().findViewById(R.id.wx_bind_tel).performClick();
@@ -151,7 +152,7 @@ public class LoginTest extends AccountTest {
         assertEquals("wx-open-1", server.store().user(TEL).getString("openid"));
         assertTrue(get("/law-client/user/info").contains(TEL));
         shadowOf(wx).receiveResult(bind.intent, Activity.RESULT_OK, null);
-        assertTrue(wx.isFinishing());
+        assertTrue(wx.isFinishing() && GlobalVariable.TOKEN_VALID);
     }
 
     @Test
