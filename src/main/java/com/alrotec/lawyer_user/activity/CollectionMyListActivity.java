@@ -1,48 +1,26 @@
 package com.alrotec.lawyer_user.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
-import com.flyco.tablayout.SlidingTabLayout;
-import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.alrotec.lawyer_user.R;
-import com.alrotec.lawyer_user.base.BaseActivity;
 import com.alrotec.lawyer_user.fragment.CollectionTabListFragment;
-import com.alrotec.lawyer_user.utils.StatusBarUtil;
-
-import java.util.ArrayList;
 
 /**
  * 我的收藏: CollectionTabListFragment tabs, 0 collected knowledge, 1 followed lawyers.
  */
-public class CollectionMyListActivity extends BaseActivity {
+public class CollectionMyListActivity extends MyTabListActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_tab_list);
-        QMUIStatusBarHelper.translucent(this);
-        QMUIStatusBarHelper.setStatusBarLightMode(this);
-        StatusBarUtil.setPaddingSmart(this, findViewById(R.id.layTitle));
-        ((TextView) findViewById(R.id.titleTv)).setText("我的收藏");
-        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+    protected String title() {
+        return "我的收藏";
+    }
 
-        String[] titles = {"知识", "律师"};
-        ArrayList<Fragment> fragments = new ArrayList<>();
-        for (int i = 0; i < titles.length; i++) {
-            fragments.add(CollectionTabListFragment.newInstance(i));
-        }
-        ViewPager orderVp = findViewById(R.id.order_vp);
-        SlidingTabLayout orderTab = findViewById(R.id.tablayout);
-        orderTab.setViewPager(orderVp, titles, this, fragments);
+    @Override
+    protected String[] tabTitles() {
+        return new String[]{"知识", "律师"};
+    }
+
+    @Override
+    protected Fragment newTab(int index) {
+        return CollectionTabListFragment.newInstance(index);
     }
 }
