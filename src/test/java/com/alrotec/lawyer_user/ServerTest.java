@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alrotec.lawyer_user.utils.ConstantVersion3;
 import com.alrotec.lawyer_user.utils.GlobalVariable;
 import com.alrotec.lawyer_user.utils.SpUtil;
 
@@ -23,19 +24,31 @@ import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import lawserver.BackendServer;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the app under Robolectric against the backend stand-in, started in-process on a free port. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected BackendServer server;
+
+    /** Statics outlive a test: ButterKnife's click flag (re-enabled on the last test's looper), EventBus, ADDRESS, the sign-in flag. */
+    @Before
+    public void freshStatics() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ConstantVersion3.ADDRESS = "";
+        GlobalVariable.TOKEN_VALID = false;
+    }
 
     @Before
     public void startServer() throws Exception {

@@ -9,31 +9,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.alrotec.lawyer_user.ServerTest;
 import com.alrotec.lawyer_user.utils.MD5Util;
 import com.alrotec.lawyer_user.utils.SpUtil;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 abstract class AccountTest extends ServerTest {
-    /** ButterKnife drops clicks until its last click's post ran; a post left by an earlier test never runs. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     static <T extends Activity> T open(Class<T> screen, Intent... intent) {
         return Robolectric.buildActivity(screen, intent.length > 0 ? intent[0] : null).setup().get();
     }

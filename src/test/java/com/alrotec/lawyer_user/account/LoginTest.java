@@ -18,12 +18,10 @@ import com.alrotec.lawyer_user.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The WeChat SDK's classes lack the stack-map frames the JVM verifier wants; instrumented, they get them. */
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class LoginTest extends AccountTest {
     static final String TEL = "13800000011";
 

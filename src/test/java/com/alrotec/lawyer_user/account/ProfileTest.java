@@ -32,12 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ProfileTest extends AccountTest {
     static final String TEL = "13800000041";
     private HomeActivity home;

@@ -33,10 +33,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** WeChat's SDK (the home screen's 4th tab) loads only when instrumented. */
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ChatTest extends ConsultBase {
 
     /** No push connection or listener left from an earlier test. */

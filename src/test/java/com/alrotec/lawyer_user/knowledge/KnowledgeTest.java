@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alrotec.lawyer_user.R;
@@ -68,7 +67,6 @@ import java.util.List;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,17 +75,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 /** A tall screen, so every row of a list is laid out. */
 @Config(qualifiers = "h2000dp")
 public class KnowledgeTest extends ServerTest {
-
-    @Before
-    public void clicksEnabled() {
-        // ButterKnife's re-enable post dies with the previous test's looper
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** The texts of one view id in the rows a list shows. */
     static List<String> rows(View list, int id) {

@@ -14,40 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.alrotec.lawyer_user.ServerTest;
-import com.alrotec.lawyer_user.utils.ConstantVersion3;
-import com.alrotec.lawyer_user.utils.GlobalVariable;
 import com.alrotec.lawyer_user.utils.SpUtil;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers. The WeChat SDK's classes (version 51, no stack map frames) fail the JVM verifier unless instrumented. */
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 abstract class AreaTest extends ServerTest {
-    /** Statics outlive a test: ButterKnife's click flag (re-enabled on the last test's looper), EventBus, ADDRESS, the sign-in flag. */
-    @Before
-    public void freshStatics() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        ConstantVersion3.ADDRESS = "";
-        GlobalVariable.TOKEN_VALID = false;
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
