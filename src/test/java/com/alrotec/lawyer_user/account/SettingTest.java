@@ -82,7 +82,9 @@ public class SettingTest extends AccountTest {
         setPassword("old1");
         SpUtil.putString(app(), "user_tel", TEL);
         ChangePwdActivity a = open(ChangePwdActivity.class);
-        type(a, R.id.tv_code, sms(TEL)); // the screen has no way to ask for it (its tv_code_time case is empty)
+        click(a, R.id.tv_code_time); // the code goes to the signed-in phone the screen shows
+        waitUntil(() -> "验证码发送成功！".equals(toast()));
+        type(a, R.id.tv_code, server.store().smsCode(TEL));
         type(a, R.id.tv_pwd, "old1");
         type(a, R.id.tv_pwd_new, "new2");
         type(a, R.id.tv_pwd_new_2, "new3");

@@ -114,7 +114,7 @@ public class ChangePwdActivity extends BaseActivity {
                 goConfirm();
                 break;
             case R.id.tv_code_time:
-
+                sendSms();
                 break;
             default:
                 break;
@@ -199,4 +199,28 @@ public class ChangePwdActivity extends BaseActivity {
                 });
     }
 
+    /**
+     * Asks for the SMS code of the signed-in phone (tv_phone), as the login screen does.
+     */
+    private void sendSms() {
+        HttpMoths.getIntance().startServerRequests(ConstantVersion3.SEND_SMS_URL + "?tel=" + tv_phone.getText().toString()).subscribe(new BaseServer() {
+            @Override
+            public void onSuccess(String body) {
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                Toast.makeText(ChangePwdActivity.this, "短信发送失败，请稍后发送！", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onResponse(String body, int code, String msg) {
+                Toast.makeText(ChangePwdActivity.this, code == 200 ? "验证码发送成功！" : "" + msg, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 }
