@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alrotec.lawyer_user.utils.ConstantVersion3;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the app under Robolectric against the backend stand-in, started in-process on a free port. */
@@ -98,6 +100,18 @@ public abstract class ServerTest {
             }
         }
         return out;
+    }
+
+    /** The latest toast's text; blankj's ToastUtils shows its own view, so the text is read from it. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast t = ShadowToast.getLatestToast();
+        String s = ShadowToast.getTextOfLatestToast();
+        if (s != null || t == null || t.getView() == null) {
+            return s;
+        }
+        List<String> shown = texts(t.getView());
+        return shown.isEmpty() ? "" : shown.get(0);
     }
 
     /** A finger pulling a list down, as a user refreshes it (SmartRefreshLayout). */

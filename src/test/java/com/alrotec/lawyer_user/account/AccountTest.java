@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 abstract class AccountTest extends ServerTest {
     static <T extends Activity> T open(Class<T> screen, Intent... intent) {
@@ -46,10 +45,6 @@ abstract class AccountTest extends ServerTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static String sp(String key) {

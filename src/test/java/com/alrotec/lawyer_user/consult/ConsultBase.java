@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,6 @@ import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the consulting and chat tests. */
 abstract class ConsultBase extends ServerTest {
@@ -72,13 +70,6 @@ abstract class ConsultBase extends ServerTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-    }
-
-    /** The latest toast's text (ToastUtils: in a view of its own, shown a little after one still showing). */
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView(), android.R.id.message);
     }
 
     /** A private field (static when o is the Class). */

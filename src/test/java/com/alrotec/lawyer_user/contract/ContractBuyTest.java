@@ -3,7 +3,6 @@ package com.alrotec.lawyer_user.contract;
 import static com.alrotec.lawyer_user.contract.ContractBrowseTest.click;
 import static com.alrotec.lawyer_user.contract.ContractBrowseTest.started;
 import static com.alrotec.lawyer_user.contract.ContractBrowseTest.rowTexts;
-import static com.alrotec.lawyer_user.contract.ContractBrowseTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

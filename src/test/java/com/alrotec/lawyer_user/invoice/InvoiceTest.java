@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Invoices: pick paid orders, request the invoice with a saved title, titles, history. */
 public class InvoiceTest extends ServerTest {
@@ -105,12 +104,6 @@ public class InvoiceTest extends ServerTest {
     }
 
     /** The latest toast's text (ToastUtils shows it in its own view). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        TextView m = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return m != null ? m.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     private static int count(Activity a) {
         return list(a).getAdapter().getItemCount();
     }

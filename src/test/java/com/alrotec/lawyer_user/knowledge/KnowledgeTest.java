@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -73,7 +72,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** A tall screen, so every row of a list is laid out. */
@@ -110,13 +108,6 @@ public class KnowledgeTest extends ServerTest {
             b.append(text(((ViewGroup) v).getChildAt(i)));
         }
         return b.toString();
-    }
-
-    /** The latest toast (Toast.makeText, or ToastUtils' own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        String s = ShadowToast.getTextOfLatestToast();
-        return s != null || t == null || t.getView() == null ? s : text(t.getView());
     }
 
     static boolean shows(View v, int res) {

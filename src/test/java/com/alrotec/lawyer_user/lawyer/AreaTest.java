@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers. The WeChat SDK's classes (version 51, no stack map frames) fail the JVM verifier unless instrumented. */
 abstract class AreaTest extends ServerTest {
@@ -56,15 +54,6 @@ abstract class AreaTest extends ServerTest {
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 6000);
         return rv.getLayoutManager().findViewByPosition(i);
-    }
-
-    /** The latest toast's text (utilcode's ToastUtils gives toasts their own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** What the AMap SDK hands its listener (no device here gives a fix). */

@@ -126,7 +126,7 @@ public class CaseEntrustTest extends ServerTest {
     void confirmShows(String toast) {
         ShadowToast.reset();
         click(R.id.tv_confirm);
-        assertEquals(toast, OrderListTest.toast());
+        assertEquals(toast, toast());
     }
 
     @Test
@@ -160,7 +160,7 @@ public class CaseEntrustTest extends ServerTest {
         SpUtil.putString(a, "user_token", "expired");
         click(R.id.tv_confirm);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
-        waitUntil(() -> "登录已过期，请重新登录".equals(OrderListTest.toast()));
+        waitUntil(() -> "登录已过期，请重新登录".equals(toast()));
         OrderListTest.next(a, LoginActivity.class);
         login("13800000001");
         assertEquals(0, cases().size());
@@ -178,7 +178,7 @@ public class CaseEntrustTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         a.findViewById(R.id.tv_case_adress).performClick();
         assertTrue(loading.isShowing());
-        waitUntil(() -> OrderListTest.toast() != null);
+        waitUntil(() -> toast() != null);
         assertTrue(!loading.isShowing());
         RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:" + server.port());
         c.pause().resume();

@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -51,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class OrderListTest extends ServerTest {
     static final String CASE = "{problem:'" + CaseEntrustTest.PROBLEM + "',cityCode:'1101',categoryId:'2',"
@@ -110,16 +107,6 @@ public class OrderListTest extends ServerTest {
     static View rowWithStatus(Activity a, int status, int i, String label) throws InterruptedException {
         waitUntil(() -> row(a, status, i) != null && text(row(a, status, i), R.id.tv_status).startsWith(label));
         return row(a, status, i);
-    }
-
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null || ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView m = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return m == null ? null : m.getText().toString();
     }
 
     static Intent next(Activity a, Class<?> cls) {
