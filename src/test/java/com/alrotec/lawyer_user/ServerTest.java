@@ -1,8 +1,12 @@
 package com.alrotec.lawyer_user;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -112,6 +116,24 @@ public abstract class ServerTest {
         }
         List<String> shown = texts(t.getView());
         return shown.isEmpty() ? "" : shown.get(0);
+    }
+
+    /** A tap; the main looper then runs what it posted (ButterKnife takes the next tap only after that). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** The next screen the activity started, checked to be of class c. */
+    public static Intent started(Activity a, Class<?> c) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(c.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** A finger pulling a list down, as a user refreshes it (SmartRefreshLayout). */

@@ -64,7 +64,7 @@ public class ChatTest extends ConsultBase {
         signIn("13800000062");
         lawyerSays("lawyer1", "您好");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tap(home.findViewById(R.id.ll_tab_three));
+        click(home.findViewById(R.id.ll_tab_three));
         View centre = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             centre = f.isVisible() ? f.getView() : centre;
@@ -80,11 +80,11 @@ public class ChatTest extends ConsultBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("李律师", text(row(list, 0), R.id.tv_name));
 
-        tap(row(list, 1).findViewById(R.id.allLayout));
+        click(row(list, 1).findViewById(R.id.allLayout));
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(TalkUserActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("lawyer1", chat.getStringExtra("receiver"));
-        tap(centre.findViewById(R.id.allLayout));
+        click(centre.findViewById(R.id.allLayout));
         assertEquals(SystemInfomationListActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -99,11 +99,11 @@ public class ChatTest extends ConsultBase {
         RecyclerView list = a.findViewById(R.id.rlv_list);
         waitUntil(() -> GlobalVariable.USER_TALK_VALID && field(a, "talkConsultBean") != null);
         assertEquals(View.GONE, a.findViewById(R.id.tv_time).getVisibility()); // paid, no answer yet
-        tap(a.findViewById(R.id.btn_send));
+        click(a.findViewById(R.id.btn_send));
         assertEquals("请输入聊天内容", toast());
 
         ((EditText) a.findViewById(R.id.et_content)).setText("工伤能赔偿吗？");
-        tap(a.findViewById(R.id.btn_send));
+        click(a.findViewById(R.id.btn_send));
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && "发送成功".equals(toast()));
         JSONObject sent = held("messages").get(0);
         assertEquals(me.getString("uid") + ">lawyer1:工伤能赔偿吗？",
@@ -116,7 +116,7 @@ public class ChatTest extends ConsultBase {
 
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "诊断.pdf");
         Files.write(f.toPath(), "%PDF-1.4 test".getBytes());
-        tap(a.findViewById(R.id.rlFile));
+        click(a.findViewById(R.id.rlFile));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(f)));
         waitUntil(() -> list.getAdapter().getItemCount() == 3);

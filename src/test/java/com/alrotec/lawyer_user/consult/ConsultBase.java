@@ -58,12 +58,6 @@ abstract class ConsultBase extends ServerTest {
                 + "\",\"receiver\":\"" + me.getString("uid") + "\",\"content\":\"" + content + "\"}");
     }
 
-    /** A tap; the main looper then runs what it posted (as between two taps of a person). */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The main looper's clock runs that long, with time for replies to arrive. */
     static void idleFor(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
@@ -108,7 +102,7 @@ abstract class ConsultBase extends ServerTest {
                 && wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         wheel(picker.getWindow().getDecorView()).setValue(n);
-        tap(picker.findViewById(R.id.tv_finish));
+        click(picker.findViewById(R.id.tv_finish));
     }
 
     static NumberPicker wheel(View v) {

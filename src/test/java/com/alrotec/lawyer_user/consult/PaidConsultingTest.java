@@ -41,16 +41,16 @@ public class PaidConsultingTest extends ConsultBase {
 
     /** tv_type (QuickConsulting's @OnClick names it by number), category n, confirm: the pay popup. */
     View order(Activity a, int n) throws Exception {
-        tap(a.findViewById(R.id.tv_type));
+        click(a.findViewById(R.id.tv_type));
         pick(n);
-        tap(a.findViewById(R.id.tv_confirm));
+        click(a.findViewById(R.id.tv_confirm));
         waitUntil(() -> popup(a) != null && popup(a).isShowing());
         return popup(a).getContentView();
     }
 
     /** Pays; the poll answers unpaid, then paid once the test settles the order. */
     JSONObject payAndPoll(Activity a, int type, Runnable poll) throws Exception {
-        tap(popup(a).getContentView().findViewById(R.id.tv_confirm));
+        click(popup(a).getContentView().findViewById(R.id.tv_confirm));
         waitUntil(() -> myConsulting(type) != null);
         JSONObject c = myConsulting(type);
         poll.run();
@@ -80,12 +80,12 @@ public class PaidConsultingTest extends ConsultBase {
     public void quickQuestionNeedsACategoryAndFifteenCharacters() throws Exception {
         QuickConsultingActivity a = quick();
         ((EditText) a.findViewById(R.id.ed_content)).setText(Q);
-        tap(a.findViewById(R.id.tv_confirm));
+        click(a.findViewById(R.id.tv_confirm));
         assertEquals("请选择问题分类", toast());
-        tap(a.findViewById(R.id.tv_type));
+        click(a.findViewById(R.id.tv_type));
         pick(0);
         ((EditText) a.findViewById(R.id.ed_content)).setText("工资被拖欠了怎么办？");
-        tap(a.findViewById(R.id.tv_confirm));
+        click(a.findViewById(R.id.tv_confirm));
         assertEquals("请输入你的问题（15字以上）", toast());
         assertNull(popup(a));
     }
@@ -94,7 +94,7 @@ public class PaidConsultingTest extends ConsultBase {
     public void orderStillUnpaidAfterElevenPollsEndsInTheOrderList() throws Exception {
         QuickConsultingActivity a = quick();
         ((EditText) a.findViewById(R.id.ed_content)).setText(Q);
-        tap(order(a, 1).findViewById(R.id.tv_confirm));
+        click(order(a, 1).findViewById(R.id.tv_confirm));
         waitUntil(() -> myConsulting(2) != null);
         a.getPayInfo();
         idleFor(7000);
@@ -121,10 +121,10 @@ public class PaidConsultingTest extends ConsultBase {
     @Test
     public void phoneConsultingNeedsTheSmsCodeAndShowsThePrivacyNumberOncePaid() throws Exception {
         OnlineConsultingActivity a = online(true);
-        tap(a.findViewById(R.id.tv_code_time));
+        click(a.findViewById(R.id.tv_code_time));
         assertEquals("请输入手机号！", toast());
         ((EditText) a.findViewById(R.id.tv_phone)).setText("13900000052");
-        tap(a.findViewById(R.id.tv_code_time));
+        click(a.findViewById(R.id.tv_code_time));
         waitUntil(() -> server.store().smsCode("13900000052") != null);
         ((EditText) a.findViewById(R.id.tv_code)).setText(server.store().smsCode("13900000052"));
         assertEquals("99.00", text(order(a, 0), R.id.tv_money));

@@ -36,10 +36,10 @@ public class QuestionTest extends ConsultBase {
     public void freeQuestionIsPublishedAndListedThenRepublished() throws Exception {
         signIn("13800000031");
         QuickReleaseActivity a = Robolectric.buildActivity(QuickReleaseActivity.class).setup().get();
-        tap(a.findViewById(R.id.tv_type));
+        click(a.findViewById(R.id.tv_type));
         pick(2);
         ((EditText) a.findViewById(R.id.ed_content)).setText("商家拒绝退货怎么办？");
-        tap(a.findViewById(R.id.tv_confirm));
+        click(a.findViewById(R.id.tv_confirm));
         waitUntil(a::isFinishing);
         assertEquals("发布成功", toast());
         assertEquals(QuestionMyListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -52,7 +52,7 @@ public class QuestionTest extends ConsultBase {
         a = Robolectric.buildActivity(QuickReleaseActivity.class, new Intent().putExtra("data", question(id))).setup().get();
         assertEquals("重新发布", text(a, R.id.tv_confirm));
         ((EditText) a.findViewById(R.id.ed_content)).setText("商家拒绝换货怎么办？");
-        tap(a.findViewById(R.id.tv_confirm));
+        click(a.findViewById(R.id.tv_confirm));
         waitUntil(a::isFinishing);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("商家拒绝换货怎么办？", question(id).getContent());
@@ -75,23 +75,23 @@ public class QuestionTest extends ConsultBase {
         assertEquals("1位律师已解答", text(a, R.id.tv_status));
         assertEquals("张律师", text(row(answers, 0), R.id.tv_name));
 
-        tap(row(answers, 0).findViewById(R.id.tv_online_question));
+        click(row(answers, 0).findViewById(R.id.tv_online_question));
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.ed_content)).setText(" 自愿离职有补偿吗？ ");
-        tap(ask.findViewById(R.id.tv_confrim));
+        click(ask.findViewById(R.id.tv_confrim));
         waitUntil(() -> !ask.isShowing());
         assertEquals("操作成功", toast());
         JSONObject answer = held("consultings").get(0).getJSONArray("contentList").getJSONObject(0);
         assertEquals("自愿离职有补偿吗？", answer.getJSONArray("childDTO").getJSONObject(0).getString("content"));
         waitUntil(() -> ((RecyclerView) row(answers, 0).findViewById(R.id.rlv_list)).getAdapter().getItemCount() == 1);
 
-        tap(row(answers, 0).findViewById(R.id.tv_phone_question));
+        click(row(answers, 0).findViewById(R.id.tv_phone_question));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitUntil(() -> row(answers, 0).findViewById(R.id.tv_eval).getVisibility() == View.VISIBLE);
         assertEquals(1, answer.getIntValue("isAdopt"));
         assertEquals(View.VISIBLE, row(answers, 0).findViewById(R.id.iv_adopted).getVisibility());
 
-        tap(row(answers, 0).findViewById(R.id.tv_eval));
+        click(row(answers, 0).findViewById(R.id.tv_eval));
         Intent eval = shadowOf(a).getNextStartedActivity();
         assertEquals(QuickEvalActivity.class.getName(), eval.getComponent().getClassName());
         assertEquals(1, ((QuestionModel) eval.getSerializableExtra("data")).getId());
@@ -107,9 +107,9 @@ public class QuestionTest extends ConsultBase {
         assertEquals("张律师", text(a, R.id.tv_lawyer));
         ((RatingBar) a.findViewById(R.id.ratingBar)).setRating(4);
         LabelsView labels = a.findViewById(R.id.labels_user);
-        tap(labels.getChildAt(2));
+        click(labels.getChildAt(2));
         ((EditText) a.findViewById(R.id.ed_content)).setText("很有帮助");
-        tap(a.findViewById(R.id.tv_confirm));
+        click(a.findViewById(R.id.tv_confirm));
         waitUntil(a::isFinishing);
         assertEquals("评价成功", toast());
         JSONObject e = held("evaluations").get(0);

@@ -60,18 +60,6 @@ public class ContractBrowseTest extends ServerTest {
         return out;
     }
 
-    /** A tap, then the main looper runs (ButterKnife lets the next tap through only after that). */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent started(Activity a, Class<?> c) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     static void search(Activity a, String word) {
         EditText ed = a.findViewById(R.id.ed_search);
         ed.setText(word);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -124,18 +123,6 @@ public class KnowledgeTest extends ServerTest {
         return null;
     }
 
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen a started, checked to be of class c. */
-    static Intent opened(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     static <T extends Activity> T start(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i == null ? null : i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
     }
@@ -156,16 +143,16 @@ public class KnowledgeTest extends ServerTest {
         // sort=1: newest first
         assertEquals("经济补偿金", rows(page(home, 0), R.id.tv_user_name).get(0));
         click(((ViewGroup) page(home, 0)).getChildAt(1).findViewById(R.id.layout));
-        Intent detail = opened(home, knowledgeDetailActivity.class);
+        Intent detail = started(home, knowledgeDetailActivity.class);
         assertEquals(5, detail.getIntExtra("id", 0));
         assertEquals("借条怎么写才有效", ((KnowledgeBean) detail.getSerializableExtra("data")).getTitle());
 
         click(home.findViewById(R.id.tv_knowledge_video));
-        assertEquals(2, opened(home, KonwledgeAllListActivity.class).getIntExtra("type", 0));
+        assertEquals(2, started(home, KonwledgeAllListActivity.class).getIntExtra("type", 0));
         click(home.findViewById(R.id.ed_search));
-        opened(home, SearchHomeActivity.class);
+        started(home, SearchHomeActivity.class);
         click(home.findViewById(R.id.iv_contract));
-        opened(home, ContractHomeActivity.class);
+        started(home, ContractHomeActivity.class);
 
         ((ViewPager) home.findViewById(R.id.order_vp)).setCurrentItem(1);
         waitUntil(() -> page(home, 1) != null && rows(page(home, 1), R.id.tv_user_name).size() == 8);
@@ -185,7 +172,7 @@ public class KnowledgeTest extends ServerTest {
         vp.setCurrentItem(2);
         waitUntil(() -> page(a, 2) != null && rows(page(a, 2), R.id.tv_video_time).equals(List.of("03:40")));
         click(a.findViewById(R.id.iv_search));
-        opened(a, SearchHomeActivity.class);
+        started(a, SearchHomeActivity.class);
     }
 
     @Test
@@ -198,7 +185,7 @@ public class KnowledgeTest extends ServerTest {
         // related: the same category, newest first
         waitUntil(() -> rows(a.findViewById(R.id.rlv_list), R.id.tv_user_name).equals(List.of("经济补偿金", "工伤认定的三个条件")));
         click(a.findViewById(R.id.tv_collection));
-        opened(a, LoginActivity.class);
+        started(a, LoginActivity.class);
 
         login("13800000071");
         click(a.findViewById(R.id.tv_collection));
@@ -297,7 +284,7 @@ public class KnowledgeTest extends ServerTest {
         HomeActivity home = start(HomeActivity.class, null);
         click(home.findViewById(R.id.ll_tab_four));
         click(home.findViewById(entry));
-        return opened(home, c);
+        return started(home, c);
     }
 
     static View row(View list, int i, int id) {
@@ -308,7 +295,7 @@ public class KnowledgeTest extends ServerTest {
     public void hotQuestionsFilterBySpecialtyAndOpenDetailAndRelease() throws Exception {
         HomeActivity home = start(HomeActivity.class, null);
         click(home.findViewById(R.id.iv_1));
-        HotQuesitionListActivity a = start(HotQuesitionListActivity.class, opened(home, HotQuesitionListActivity.class));
+        HotQuesitionListActivity a = start(HotQuesitionListActivity.class, started(home, HotQuesitionListActivity.class));
         View list = a.findViewById(R.id.rlv_list);
         waitUntil(() -> rows(list, R.id.tv_title).size() == 3);
         assertEquals("朋友借钱只有微信聊天记录没有借条，能起诉吗？", rows(list, R.id.tv_title).get(0));
@@ -323,11 +310,11 @@ public class KnowledgeTest extends ServerTest {
         waitUntil(() -> rows(list, R.id.tv_title).equals(List.of("公司连续三个月没发工资，我可以直接辞职并要求补偿吗？")));
 
         click(row(list, 0, R.id.layout));
-        Intent detail = opened(a, QuickDetailActivity.class);
+        Intent detail = started(a, QuickDetailActivity.class);
         assertEquals(2, detail.getIntExtra("type", 0));
         assertEquals(1, detail.getIntExtra("id", 0));
         click(a.findViewById(R.id.tv_confirm));
-        opened(a, QuickReleaseActivity.class);
+        started(a, QuickReleaseActivity.class);
     }
 
     static NumberPicker wheel(View v) {
@@ -373,7 +360,7 @@ public class KnowledgeTest extends ServerTest {
         waitUntil(() -> page(a, 3) != null && rows(page(a, 3), R.id.tv_status).equals(List.of("审核未通过")));
         assertEquals(View.VISIBLE, row(page(a, 3), 0, R.id.tv_btn).getVisibility());
         click(row(page(a, 3), 0, R.id.tv_btn));
-        QuestionListBean.QuestionModel again = (QuestionListBean.QuestionModel) opened(a, QuickReleaseActivity.class).getSerializableExtra("data");
+        QuestionListBean.QuestionModel again = (QuestionListBean.QuestionModel) started(a, QuickReleaseActivity.class).getSerializableExtra("data");
         assertEquals("请打13912345678联系我", again.getContent());
     }
 
@@ -383,7 +370,7 @@ public class KnowledgeTest extends ServerTest {
         SpUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "expired");
         QuestionMyListActivity a = start(QuestionMyListActivity.class, null);
         waitUntil(() -> "登录已过期，请重新登录".equals(toast()));
-        opened(a, LoginActivity.class);
+        started(a, LoginActivity.class);
     }
 
     @Test
@@ -397,7 +384,7 @@ public class KnowledgeTest extends ServerTest {
         waitUntil(() -> page(a, 1) != null && rows(page(a, 1), R.id.tv_user_name).equals(List.of("李华律师")));
         click(row(page(a, 1), 0, R.id.tv_online_question));
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent consult = opened(a, OnlineConsultingActivity.class);
+        Intent consult = started(a, OnlineConsultingActivity.class);
         assertFalse(consult.getBooleanExtra("isPhone", true));
         assertEquals(2, ((LawyerBean) consult.getSerializableExtra("data")).getId());
 
@@ -418,11 +405,11 @@ public class KnowledgeTest extends ServerTest {
         waitUntil(() -> page(a, 1) != null && rows(page(a, 1), R.id.tv_user_name).size() == 1);
         click(row(page(a, 1), 0, R.id.tv_online_question));
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals("lawyer2", opened(a, TalkUserActivity.class).getStringExtra("receiver"));
+        assertEquals("lawyer2", started(a, TalkUserActivity.class).getStringExtra("receiver"));
 
         GlobalVariable.TOKEN_VALID = false;
         click(row(page(a, 1), 0, R.id.tv_phone_question));
         assertEquals("请先登录", toast());
-        opened(a, LoginActivity.class);
+        started(a, LoginActivity.class);
     }
 }

@@ -1,6 +1,5 @@
 package com.alrotec.lawyer_user.order;
 
-import static com.alrotec.lawyer_user.order.OrderListTest.next;
 import static com.alrotec.lawyer_user.order.OrderListTest.orders;
 import static com.alrotec.lawyer_user.order.OrderListTest.post;
 import static com.alrotec.lawyer_user.order.OrderListTest.rowWithStatus;
@@ -36,7 +35,7 @@ public class CaseDetailTest extends ServerTest {
     Activity detailFromOrders(String status) throws Exception {
         Activity orders = orders(1);
         rowWithStatus(orders, 1, 0, status).findViewById(R.id.tv_btn).performClick();
-        Intent intent = next(orders, CaseDetailActivity.class);
+        Intent intent = started(orders, CaseDetailActivity.class);
         return Robolectric.buildActivity(CaseDetailActivity.class, intent).setup().get();
     }
 

@@ -73,11 +73,6 @@ public class CaseEntrustTest extends ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    void click(int id) {
-        a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     void openAndFill() throws Exception {
         login("13800000001");
         a = Robolectric.buildActivity(CaseEntruestedSendActivity.class).setup().get();
@@ -90,9 +85,9 @@ public class CaseEntrustTest extends ServerTest {
         type(R.id.ed_money, "50000");
         type(R.id.ed_name, "王先生");
         type(R.id.ed_phone, "13800000001");
-        click(R.id.tv_type);
+        click(a, R.id.tv_type);
         pick(1);
-        click(R.id.tv_case_adress);
+        click(a, R.id.tv_case_adress);
         pick(0, 0);
     }
 
@@ -101,15 +96,15 @@ public class CaseEntrustTest extends ServerTest {
         openAndFill();
         assertEquals(PROBLEM.length() + "/200", text(R.id.tv2));
         type(R.id.ed_content_remark, "尽快");
-        click(R.id.tv_status);
+        click(a, R.id.tv_status);
         pick(1);
         assertEquals("紧急", text(R.id.tv_status));
-        click(R.id.tv_relevant_provisions);
-        Intent notice = OrderListTest.next(a, WebviewActivity.class);
+        click(a, R.id.tv_relevant_provisions);
+        Intent notice = started(a, WebviewActivity.class);
         assertEquals(1, notice.getIntExtra("type", 0));
         assertTrue(notice.getStringExtra("url").endsWith("/7f20f9cb66d3426eac79fb6563c04c88fuGgD84x.html"));
 
-        click(R.id.tv_confirm);
+        click(a, R.id.tv_confirm);
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
         assertEquals("200.00", ((TextView) pay.getContentView().findViewById(R.id.tv_money)).getText().toString());
@@ -125,7 +120,7 @@ public class CaseEntrustTest extends ServerTest {
 
     void confirmShows(String toast) {
         ShadowToast.reset();
-        click(R.id.tv_confirm);
+        click(a, R.id.tv_confirm);
         assertEquals(toast, toast());
     }
 
@@ -139,10 +134,10 @@ public class CaseEntrustTest extends ServerTest {
         confirmShows("请输入问题描述（15字以上）");
         type(R.id.ed_content, PROBLEM);
         confirmShows("请选择案件类型");
-        click(R.id.tv_type);
+        click(a, R.id.tv_type);
         pick(0);
         confirmShows("请选择委托地点");
-        click(R.id.tv_case_adress);
+        click(a, R.id.tv_case_adress);
         pick(0, 0);
         confirmShows("请输入涉案金额");
         type(R.id.ed_money, "50000");
@@ -150,18 +145,18 @@ public class CaseEntrustTest extends ServerTest {
         type(R.id.ed_name, "王先生");
         confirmShows("请输入联系方式");
         type(R.id.ed_phone, "13800000001");
-        click(R.id.tv_confirm);
-        OrderListTest.next(a, LoginActivity.class);
+        click(a, R.id.tv_confirm);
+        started(a, LoginActivity.class);
     }
 
     @Test
     public void payWithAnExpiredSignInSendsToLogin() throws Exception {
         openAndFill();
         SpUtil.putString(a, "user_token", "expired");
-        click(R.id.tv_confirm);
+        click(a, R.id.tv_confirm);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> "登录已过期，请重新登录".equals(toast()));
-        OrderListTest.next(a, LoginActivity.class);
+        started(a, LoginActivity.class);
         login("13800000001");
         assertEquals(0, cases().size());
     }

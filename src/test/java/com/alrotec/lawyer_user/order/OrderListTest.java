@@ -1,7 +1,6 @@
 package com.alrotec.lawyer_user.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,13 +108,6 @@ public class OrderListTest extends ServerTest {
         return row(a, status, i);
     }
 
-    static Intent next(Activity a, Class<?> cls) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     String uid() throws Exception {
         return JSON.parseObject(get("/law-client/user/info")).getJSONObject("data").getString("uid");
     }
@@ -168,7 +160,7 @@ public class OrderListTest extends ServerTest {
         View q = rowWithStatus(a, 0, 0, "剩余时间");
         assertEquals("去咨询", text(q, R.id.tv_btn));
         q.findViewById(R.id.tv_btn).performClick();
-        Intent chat = next(a, TalkUserActivity.class);
+        Intent chat = started(a, TalkUserActivity.class);
         assertEquals("lawyer1", chat.getStringExtra("receiver"));
         assertEquals("张律师", chat.getStringExtra("receiverName"));
         assertEquals(pay.getIntValue("consultingId"), chat.getIntExtra("consultId", 0));
@@ -207,7 +199,7 @@ public class OrderListTest extends ServerTest {
         View q = rowWithStatus(a, 0, 0, "已完成");
         assertEquals("评价服务", text(q, R.id.tv_btn));
         q.findViewById(R.id.tv_btn).performClick();
-        Object m = next(a, LawyerEvalActivity.class).getSerializableExtra("data");
+        Object m = started(a, LawyerEvalActivity.class).getSerializableExtra("data");
         assertEquals(pay.getIntValue("consultingId"), ((QuestionListBean.QuestionModel) m).getConsultingId());
     }
 
@@ -217,7 +209,7 @@ public class OrderListTest extends ServerTest {
         JSONObject pay = post(server.port(), "/law-client/contract/pay", "{contractId:2,type:1,tradeType:1}");
         Activity a = orders(2);
         rowWithStatus(a, 2, 0, "已失效").findViewById(R.id.tv_btn).performClick();
-        Intent order = next(a, ContractPayActivity.class);
+        Intent order = started(a, ContractPayActivity.class);
         assertTrue(order.getBooleanExtra("isOrder", false));
         assertEquals(2, ((ContractListBean.ContractModel) order.getSerializableExtra("data")).getId());
 
