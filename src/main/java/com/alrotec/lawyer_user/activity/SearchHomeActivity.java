@@ -277,6 +277,7 @@ public class SearchHomeActivity extends BaseActivity implements SearchView.OnQue
     public boolean onQueryTextChange(String newText) {
 
         if (!TextUtils.isEmpty(newText)) {
+            keyWordIng = newText;
             searchDO();
         } else {
             layout_label.setVisibility(View.VISIBLE);

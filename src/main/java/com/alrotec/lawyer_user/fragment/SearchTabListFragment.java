@@ -62,8 +62,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Search result tab that lists lawyers when status is 0 and knowledge items otherwise. The list is
- * filtered by the key from the latest SearchTabEvent and paged with page and limit.
+ * Search result tab that lists lawyers when status is 0 and otherwise knowledge items of type
+ * status (1 article, 2 video, 3 voice, 4 keyword). The list is filtered by the key from the latest
+ * SearchTabEvent and paged with page and limit.
  */
 public class SearchTabListFragment extends Fragment {
 
@@ -84,7 +85,8 @@ public class SearchTabListFragment extends Fragment {
     List<LawyerBean> listData2;
     int status;
     /**
-     * Page size for first and load-more requests. A successful resume request sets it to 15.
+     * Page size for first and load-more requests. A successful resume request sets it to the
+     * number of rows that request fetched.
      */
     int limit = 10;
     /**
@@ -455,7 +457,7 @@ public class SearchTabListFragment extends Fragment {
         if (getProcessDialog() != null) {
             getProcessDialog().show();
         }
-        String url = ConstantVersion3.KNOWLEDGE_All_LIST + "?name=" + key;
+        String url = ConstantVersion3.KNOWLEDGE_All_LIST + "?name=" + key + "&type=" + status;
         if (isResume) {
             // Example: 30 loaded items with limit 10 ask page 1 with limit 40.
             url += "&page=1&limit=" + (listData.size() + limit);
