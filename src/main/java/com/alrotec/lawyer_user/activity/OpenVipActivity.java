@@ -429,7 +429,7 @@ public class OpenVipActivity extends BaseActivity {
             // The price and click listeners are refreshed on each opening, so a plan picked after
             // the first opening is shown. This is skipped while the window is already showing.
             if (!customPopWindowPay.getPopupWindow().isShowing()) {
-                tvPrice.setText("" + vipOpenModel.getPrice());
+                tvPrice.setText(String.format("%.2f", vipOpenModel.getIsFirst() == 1 ? vipOpenModel.getFirstPrice() : vipOpenModel.getPrice()));
                 // Each payment row sets its own radio and clears the other two by hand. This keeps
                 // exactly one choice checked, since the rows are separate layouts.
                 layvippay.setOnClickListener(new View.OnClickListener() {
