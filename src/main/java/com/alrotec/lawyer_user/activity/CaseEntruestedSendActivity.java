@@ -339,6 +339,7 @@ public class CaseEntruestedSendActivity extends BaseActivity {
             case R.id.tv_relevant_provisions:
                 Intent intent = new Intent(this, WebviewActivity.class);
                 intent.putExtra("type", 1);
+                intent.putExtra("title", "委托相关条款");
                 intent.putExtra("url", "https://oss.caseapp.example/7f20f9cb66d3426eac79fb6563c04c88fuGgD84x.html");
                 startActivity(intent);
                 break;

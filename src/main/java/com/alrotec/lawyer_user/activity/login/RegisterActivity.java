@@ -93,6 +93,7 @@ public class RegisterActivity extends BaseActivity {
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(RegisterActivity.this, WebviewActivity.class);
                 intent.putExtra("type",0);
+                intent.putExtra("title","隐私政策");
                 intent.putExtra("url","https://oss.legal-app.example/privacy-policy.html");
                 startActivity(intent);
             }
@@ -108,6 +109,7 @@ public class RegisterActivity extends BaseActivity {
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(RegisterActivity.this, WebviewActivity.class);
                 intent.putExtra("type",1);
+                intent.putExtra("title","用户协议");
                 intent.putExtra("url","https://oss.legal-app.example/user-agreement.html");
                 startActivity(intent);
             }
