@@ -73,7 +73,7 @@ public class HotQuesitionListActivity extends BaseActivity {
     List<String> categoryList;
 
     /**
-     * Page size. It is raised to 15 after the first onResume load.
+     * Page size. Each onResume load raises it to the number of rows that load fetched.
      */
     int limit = 10;
     /**
@@ -320,8 +320,8 @@ public class HotQuesitionListActivity extends BaseActivity {
         String url = ConstantVersion3.HOME_consulting_LIST + "?type=1&status=&sortType=1&categoryId=" + categoryId;
         String url_last = null;
         if (isResume) {
-            // Refetches all shown rows plus one page. For example, 30 rows with limit 15 request
-            // page=1&limit=45, which keeps the scroll depth.
+            // Refetches all shown rows plus one page. For example, 30 rows with limit 10 request
+            // page=1&limit=40, which keeps the scroll depth.
             url_last = url + "&page=1&limit=" + (listData.size() + limit);
         } else {
             if (isRefresh) {

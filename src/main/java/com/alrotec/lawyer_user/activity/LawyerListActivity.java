@@ -122,7 +122,7 @@ public class LawyerListActivity extends BaseActivity {
      */
     int page = 1;
     /**
-     * Page size: 20 until a resume reload sets it to 15.
+     * Page size: 20 until a resume reload sets it to the number of rows that reload fetched.
      */
     int limit = 20;
     /**

@@ -67,8 +67,8 @@ public class InfoCenterFragment extends Fragment implements CIMEventListener {
 
     InfoHomeListAdapter adapter;
     /**
-     * limit is not fixed. After a successful resume reload it is set to 15, so later pages use 15
-     * rows.
+     * limit is not fixed. After a successful resume reload it is set to the number of rows that
+     * reload fetched, so later pages use that size.
      */
     int limit = 50;
     int page = 1;

@@ -62,7 +62,8 @@ public class KnowledgeTabListFragment extends Fragment {
     public static final String PROJECT_CATEGORY = "project_category";
 
     /**
-     * Paging state. page is 1-based. limit starts at 10 but is set to 15 after a resume reload.
+     * Paging state. page is 1-based. limit starts at 10; a resume reload sets it to the
+     * number of items that reload fetched.
      * projectDataTotal is the server's total count from the last successful response.
      */
     int limit = 10;

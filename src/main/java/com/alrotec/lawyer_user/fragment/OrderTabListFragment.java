@@ -104,7 +104,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
 
     /**
      * page is the 1-based number of the last requested page. limit is the page size and changes to
-     * 15 after a resume load.
+     * the number of rows fetched after a resume load.
      */
     int limit = 10, page = 1;
     /**
