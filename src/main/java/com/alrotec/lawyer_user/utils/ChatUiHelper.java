@@ -18,8 +18,6 @@ import android.widget.TextView;
  */
 public class ChatUiHelper {
     private final InputMethodManager imm;
-    private LinearLayout contentLayout;
-    private TextView sendButton;
     private EditText editText;
     private RelativeLayout bottomLayout;
     private LinearLayout addLayout;
@@ -33,12 +31,10 @@ public class ChatUiHelper {
     }
 
     public ChatUiHelper bindContentLayout(LinearLayout contentLayout) {
-        this.contentLayout = contentLayout;
         return this;
     }
 
     public ChatUiHelper bindttToSendButton(TextView sendButton) {
-        this.sendButton = sendButton;
         return this;
     }
 
