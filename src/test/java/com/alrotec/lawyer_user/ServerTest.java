@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,11 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alrotec.lawyer_user.utils.ConstantVersion3;
 import com.alrotec.lawyer_user.utils.GlobalVariable;
 import com.alrotec.lawyer_user.utils.SpUtil;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -82,8 +85,26 @@ public abstract class ServerTest {
 
     /** A plain GET to the server, past the app (the user's token, if any, goes along). */
     protected String get(String path) throws Exception {
+        return send(path, null);
+    }
+
+    /** A POST with a JSON body to the server, past the app, as the app sends it; the reply, checked to be code 200. */
+    protected JSONObject post(String path, String json) throws Exception {
+        JSONObject reply = JSON.parseObject(send(path, json));
+        assertEquals(reply.getString("msg"), 200, reply.getIntValue("code"));
+        return reply;
+    }
+
+    private String send(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
         c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -101,6 +122,21 @@ public abstract class ServerTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The texts of one view id in the rows a list shows, only where the user can see them: shown,
+     * of non-zero width and height, inside the window.
+     */
+    public static List<String> rows(View list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            TextView t = ((ViewGroup) list).getChildAt(i).findViewById(id);
+            if (t != null && t.isShown() && t.getWidth() > 0 && t.getHeight() > 0 && t.getGlobalVisibleRect(new Rect())) {
+                out.add(t.getText().toString());
             }
         }
         return out;
@@ -136,13 +172,15 @@ public abstract class ServerTest {
         return next;
     }
 
-    /** A finger pulling a list down, as a user refreshes it (SmartRefreshLayout). */
-    public static void pullDown(View v) {
+    /** A finger on a list (SmartRefreshLayout), 100dp down to refresh it or up to load more. */
+    public static void pull(View v, boolean down) {
+        float d = (down ? 100 : -100) * v.getResources().getDisplayMetrics().density;
+        float y = v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 150, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 400, 0));
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, y + d * Math.min(i, 2) / 2, 0));
+        }
     }
 
     /** Lets the main looper run until the condition holds (replies arrive on it). */

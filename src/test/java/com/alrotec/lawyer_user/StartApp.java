@@ -67,7 +67,7 @@ public class StartApp {
                 .setup().get();
         settle();
         // no device gives a location fix here: the user pulls the list down to load the lawyers
-        ServerTest.pullDown(home.findViewById(R.id.smartRefreshLayout));
+        ServerTest.pull(home.findViewById(R.id.smartRefreshLayout), true);
         settle();
         show("2-home", home);
         int[] tabs = {R.id.ll_tab_two, R.id.ll_tab_three, R.id.ll_tab_four};

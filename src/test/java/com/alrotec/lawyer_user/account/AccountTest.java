@@ -1,7 +1,5 @@
 package com.alrotec.lawyer_user.account;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -11,10 +9,6 @@ import android.widget.TextView;
 import com.alrotec.lawyer_user.ServerTest;
 import com.alrotec.lawyer_user.utils.MD5Util;
 import com.alrotec.lawyer_user.utils.SpUtil;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,12 +34,6 @@ abstract class AccountTest extends ServerTest {
         return SpUtil.getString(app(), key);
     }
 
-    /** The class of the next screen the activity started. */
-    static String started(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
-    }
-
     String sms(String tel) throws Exception {
         get("/law-client/common/sms/send?tel=" + tel);
         return server.store().smsCode(tel);
@@ -54,15 +42,5 @@ abstract class AccountTest extends ServerTest {
     /** As the set-password screen sends it. */
     void setPassword(String pw) throws Exception {
         post("/law-client/user/password", "{\"phone\":\"" + MD5Util.MD5(pw) + "\",\"password\":\"" + MD5Util.MD5(pw) + "\"}");
-    }
-
-    /** A POST past the app, with the stored token. */
-    String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", sp("user_token"));
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

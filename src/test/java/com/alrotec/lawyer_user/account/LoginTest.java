@@ -57,7 +57,7 @@ public class LoginTest extends AccountTest {
     public void firstSignInAsksForAPasswordAndKeepsIt() throws Exception {
         LoginActivity login = loginThroughScreen();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals("SetPwdActivity", started(login));
+        started(login, SetPwdActivity.class);
         SetPwdActivity a = open(SetPwdActivity.class);
         type(a, R.id.ed_phone, "secret1");
         type(a, R.id.ed_pwd, "secret1");
@@ -106,12 +106,13 @@ public class LoginTest extends AccountTest {
 
     @Test
     public void agreementLinksOpenThePageTheyName() {
-        LoginActivity a = open(LoginActivity.class);
-        TextView tips = a.findViewById(R.id.tv_tips);
-        for (ClickableSpan span : ((Spanned) tips.getText()).getSpans(0, 99, ClickableSpan.class)) {
-            span.onClick(tips);
-            Intent page = shadowOf(a).getNextStartedActivity();
-            assertEquals(link(tips, span), ("《" + page.getStringExtra("title") + "》").replace("隐私政策", "个人信息保护政策"));
+        for (Activity a : new Activity[] {open(LoginActivity.class), open(RegisterActivity.class)}) {
+            TextView tips = a.findViewById(R.id.tv_tips);
+            for (ClickableSpan span : ((Spanned) tips.getText()).getSpans(0, 99, ClickableSpan.class)) {
+                span.onClick(tips);
+                Intent page = shadowOf(a).getNextStartedActivity();
+                assertEquals(link(tips, span), ("《" + page.getStringExtra("title") + "》").replace("隐私政策", "个人信息保护政策"));
+            }
         }
     }
 

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.activity.*;
+import com.alrotec.lawyer_user.activity.login.LoginActivity;
 import com.alrotec.lawyer_user.bean.UserInfoBean;
 import com.alrotec.lawyer_user.fragment.PersonalCenterFragment;
 import com.alrotec.lawyer_user.utils.GlobalVariable;
@@ -53,9 +54,9 @@ public class ProfileTest extends AccountTest {
         return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
-    private String opened(int id) {
+    private void opens(int id, Class<?> screen) {
         click(tab.findViewById(id));
-        return started(home);
+        started(home, screen);
     }
 
     private JSONObject me() {
@@ -69,28 +70,28 @@ public class ProfileTest extends AccountTest {
         assertEquals(View.GONE, tab.findViewById(R.id.layout_vip).getVisibility());
         assertEquals("---", tabText(R.id.perfect_tv));
         for (int id : new int[] {R.id.tv_user_name, R.id.layout_vip, R.id.tv_my_order, R.id.tv_my_download}) {
-            assertEquals("LoginActivity", opened(id));
+            opens(id, LoginActivity.class);
         }
     }
 
     @Test
     public void memberSeesCountersAndEachEntryOpensItsScreen() throws Exception {
         login(TEL);
-        String order = post("/law-client/user-member/pay", "{\"tradeType\":1,\"type\":1,\"planId\":1}");
-        server.store().markPaid(JSON.parseObject(order).getJSONObject("data").getString("outTradeNo"));
+        server.store().markPaid(post("/law-client/user-member/pay", "{\"tradeType\":1,\"type\":1,\"planId\":1}")
+                .getJSONObject("data").getString("outTradeNo"));
         openTab();
         waitUntil(() -> tabText(R.id.tv_user_name).equals("用户0041"));
         assertEquals("138****0041", tabText(R.id.tv_user_role));
         assertEquals("2|5|9.5", tabText(R.id.perfect_tv) + "|" + tabText(R.id.response_tv) + "|" + tabText(R.id.score_tv));
         assertEquals("有效期:" + me().getString("vipEndTime"), tabText(R.id.tv_date));
         assertEquals("去续费", tabText(R.id.tv_goon));
-        String screens = "";
-        for (int id : new int[] {R.id.iv_user_icon, R.id.tv_my_order, R.id.tv_my_question, R.id.tv_my_collection,
-                R.id.tv_my_download, R.id.tv_personal_service, R.id.tv_personal_set}) {
-            screens += opened(id) + " ";
+        int[] ids = {R.id.iv_user_icon, R.id.tv_my_order, R.id.tv_my_question, R.id.tv_my_collection,
+                R.id.tv_my_download, R.id.tv_personal_service, R.id.tv_personal_set};
+        Class<?>[] screens = {SettingUserActivity.class, OrderListActivity.class, QuestionMyListActivity.class,
+                CollectionMyListActivity.class, INvoiceHomeActivity.class, SettingHelpActivity.class, SettingActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            opens(ids[i], screens[i]);
         }
-        assertEquals("SettingUser OrderList QuestionMyList CollectionMyList INvoiceHome SettingHelp Setting ",
-                screens.replace("Activity", ""));
         click(tab.findViewById(R.id.layout_vip));
         assertEquals(TEL, ((UserInfoBean) shadowOf(home).getNextStartedActivity().getSerializableExtra("data")).getTel());
     }
@@ -151,7 +152,7 @@ public class ProfileTest extends AccountTest {
         SpUtil.putString(app(), "user_token", "expired");
         SettingUserActivity a = open(SettingUserActivity.class);
         waitUntil(() -> "登录已过期，请重新登录".equals(toast()));
-        assertEquals("LoginActivity", started(a));
+        started(a, LoginActivity.class);
     }
 
     @Test
@@ -171,7 +172,9 @@ public class ProfileTest extends AccountTest {
         assertEquals("请阅读并同意相关协议", toast());
         click(a, R.id.radioBtn);
         click(a, R.id.tv_btn_open);
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick(); // Alipay
+        View pay = shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertEquals("68.00", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString()); // the amount the total shows
+        pay.findViewById(R.id.tv_confirm).performClick(); // Alipay
         waitUntil(() -> !server.store().orders().isEmpty());
         JSONObject order = server.store().orders().get(0);
         assertEquals(me().getString("id") + "|2|1|68.00|0", order.getString("userId") + "|" + order.getString("refId") + "|"

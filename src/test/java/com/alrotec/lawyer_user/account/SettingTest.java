@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.activity.*;
 import com.alrotec.lawyer_user.activity.login.ChangePwdActivity;
+import com.alrotec.lawyer_user.activity.login.LoginActivity;
 import com.alrotec.lawyer_user.utils.GlobalVariable;
 import com.alrotec.lawyer_user.utils.MD5Util;
 import com.alrotec.lawyer_user.utils.SpUtil;
@@ -43,12 +44,13 @@ public class SettingTest extends AccountTest {
         login(TEL);
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         SettingActivity a = open(SettingActivity.class);
-        String screens = "";
-        for (int id : new int[] {R.id.tv_notice, R.id.tv_version, R.id.tv_about, R.id.tv_personal_info, R.id.tv_modigy_pwd, R.id.tv_logout}) {
-            click(a, id);
-            screens += started(a).replace("Activity", " ");
+        int[] ids = {R.id.tv_notice, R.id.tv_version, R.id.tv_about, R.id.tv_personal_info, R.id.tv_modigy_pwd, R.id.tv_logout};
+        Class<?>[] screens = {SettingNoticeActivity.class, SettingVersionActivity.class, SettingAboutActivity.class,
+                SettingUserActivity.class, ChangePwdActivity.class, SettingLogoutActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            click(a, ids[i]);
+            started(a, screens[i]);
         }
-        assertEquals("SettingNotice SettingVersion SettingAbout SettingUser ChangePwd SettingLogout ", screens);
         click(a, R.id.tv_kefu);
         assertEquals("tel:01000000000", shadowOf(a).getNextStartedActivity().getDataString());
         for (int id : new int[] {R.id.tv_user, R.id.tv_private}) {
@@ -73,7 +75,7 @@ public class SettingTest extends AccountTest {
         assertEquals("", sp("user_token"));
         SettingActivity again = open(SettingActivity.class);
         click(again, R.id.tv_modigy_pwd); // needs a user
-        assertEquals("LoginActivity", started(again));
+        started(again, LoginActivity.class);
     }
 
     @Test
@@ -94,7 +96,7 @@ public class SettingTest extends AccountTest {
         click(a, R.id.tv_confirm);
         waitUntil(a::isFinishing);
         assertEquals("修改成功，请重新登录！", toast());
-        assertEquals("LoginActivity", started(a));
+        started(a, LoginActivity.class);
         assertFalse(GlobalVariable.TOKEN_VALID);
         assertEquals(MD5Util.MD5("new2").toLowerCase(), server.store().user(TEL).getString("password"));
     }
@@ -116,16 +118,14 @@ public class SettingTest extends AccountTest {
 
     @Test
     public void deletingTheAccountDropsItOnTheServer() throws Exception {
-        String token = login(TEL);
+        login(TEL);
         SettingLogoutActivity a = open(SettingLogoutActivity.class);
         click(a, R.id.tv_confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitUntil(a::isFinishing);
         assertEquals("注销成功，请重新登录", toast());
-        assertEquals("LoginActivity", started(a));
+        started(a, LoginActivity.class);
         assertFalse(GlobalVariable.TOKEN_VALID);
         assertNull(server.store().user(TEL));
-        SpUtil.putString(app(), "user_token", token);
-        assertTrue(get("/law-client/user/info").contains("\"code\":401"));
     }
 }

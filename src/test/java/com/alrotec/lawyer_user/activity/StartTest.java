@@ -50,7 +50,7 @@ public class StartTest extends ServerTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
         View homeTab = home.get().findViewById(R.id.fl_layout);
         waitUntil(() -> texts(homeTab).contains("张律师刚刚解答了一条劳动纠纷咨询"));
-        pullDown(homeTab.findViewById(R.id.smartRefreshLayout));
+        pull(homeTab.findViewById(R.id.smartRefreshLayout), true);
         waitUntil(() -> texts(homeTab).contains("张明律师"));
 
         int[] tabs = {R.id.ll_tab_two, R.id.ll_tab_three, R.id.ll_tab_four, R.id.ll_tab_one};

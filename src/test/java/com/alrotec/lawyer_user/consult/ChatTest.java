@@ -70,15 +70,14 @@ public class ChatTest extends ConsultBase {
             centre = f.isVisible() ? f.getView() : centre;
         }
         RecyclerView list = centre.findViewById(R.id.rlv_list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) != null);
-        assertEquals("张律师", text(row(list, 0), R.id.tv_name));
-        assertEquals("您好", text(row(list, 0), R.id.tv_content));
-        assertEquals("1", text(row(list, 0), R.id.tv_num));
+        // the rows as the tab shows them: seen, not laid out by the test
+        waitUntil(() -> rows(list, R.id.tv_name).equals(List.of("张律师")));
+        assertEquals("[您好]", rows(list, R.id.tv_content).toString());
+        assertEquals("[1]", rows(list, R.id.tv_num).toString());
 
         waitUntil(() -> GlobalVariable.USER_TALK_VALID);
         lawyerSays("lawyer2", "请发材料");
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("李律师", text(row(list, 0), R.id.tv_name));
+        waitUntil(() -> rows(list, R.id.tv_name).equals(List.of("李律师", "张律师")));
 
         click(row(list, 1).findViewById(R.id.allLayout));
         Intent chat = shadowOf(home).getNextStartedActivity();

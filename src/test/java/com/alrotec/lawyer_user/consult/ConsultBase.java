@@ -20,11 +20,7 @@ import com.alrotec.lawyer_user.ServerTest;
 import com.alrotec.lawyer_user.utils.SpUtil;
 import com.example.zhouwei.library.CustomPopWindow;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -40,16 +36,6 @@ abstract class ConsultBase extends ServerTest {
         login(tel);
         me = JSON.parseObject(get("/law-client/user/info")).getJSONObject("data");
         SpUtil.putString(RuntimeEnvironment.getApplication(), "user_uid", me.getString("uid"));
-    }
-
-    JSONObject post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     /** The lawyer's side of the chat. */

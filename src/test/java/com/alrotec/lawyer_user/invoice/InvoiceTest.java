@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -29,12 +27,7 @@ import com.alrotec.lawyer_user.activity.login.LoginActivity;
 import com.alrotec.lawyer_user.bean.InvoiceLookUpBean;
 import com.alrotec.lawyer_user.utils.SpUtil;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,26 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** Invoices: pick paid orders, request the invoice with a saved title, titles, history. */
 public class InvoiceTest extends ServerTest {
 
-    /** A POST with a JSON body and the user's token, as the app sends it; the reply's data. */
-    private JSONObject post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.getString("msg"), 200, reply.getIntValue("code"));
-            return reply.getJSONObject("data");
-        }
-    }
-
     /** An order made by a pay path (membership, or a paid contract download), marked paid unless told not. */
     private String order(boolean contract, boolean paid) throws Exception {
         String no = (contract ? post("/law-client/contract/pay", "{\"tradeType\":1,\"type\":1,\"contractId\":2}")
-                : post("/law-client/user-member/pay", "{\"tradeType\":1,\"type\":1,\"planId\":1}")).getString("outTradeNo");
+                : post("/law-client/user-member/pay", "{\"tradeType\":1,\"type\":1,\"planId\":1}")).getJSONObject("data").getString("outTradeNo");
         if (paid) {
             assertTrue(server.store().markPaid(no));
         }
@@ -98,7 +75,6 @@ public class InvoiceTest extends ServerTest {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
-    /** The latest toast's text (ToastUtils shows it in its own view). */
     private static int count(Activity a) {
         return list(a).getAdapter().getItemCount();
     }
@@ -186,16 +162,6 @@ public class InvoiceTest extends ServerTest {
         return null;
     }
 
-    /** Pulls the list up past the trigger distance (the load-more gesture). */
-    private static void pullUp(Activity a) {
-        View srl = a.findViewById(R.id.smartRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
     @Test
     public void loadMoreShowsTheRowsAfterTheFirstPage() throws Exception {
         login("13800000003");
@@ -205,14 +171,14 @@ public class InvoiceTest extends ServerTest {
         Activity home = Robolectric.buildActivity(INvoiceHomeActivity.class).setup().get();
         waitUntil(() -> count(home) == 10);
         list(home).scrollToPosition(9);
-        pullUp(home);
+        pull(home.findViewById(R.id.smartRefreshLayout), false);
         waitUntil(() -> count(home) == 12);
         JSONArray open = payments(1);
         for (int i = 0; i < 12; i++) {
             list(home).scrollToPosition(i);
             assertEquals(open.getJSONObject(i).getString("outTradeNo"), text(home, i, R.id.tv_no));
         }
-        pullUp(home);
+        pull(home.findViewById(R.id.smartRefreshLayout), false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(12, count(home));
     }
@@ -401,7 +367,7 @@ public class InvoiceTest extends ServerTest {
         Activity h = Robolectric.buildActivity(INvoiceHisActivity.class).setup().get();
         waitUntil(() -> count(h) == 10);
         list(h).scrollToPosition(9);
-        pullUp(h);
+        pull(h.findViewById(R.id.smartRefreshLayout), false);
         waitUntil(() -> count(h) == 12);
         JSONArray asked = payments(2);
         list(h).scrollToPosition(11);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -55,11 +53,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,29 +70,6 @@ import org.robolectric.shadows.util.DataSource;
 /** A tall screen, so every row of a list is laid out. */
 @Config(qualifiers = "h2000dp")
 public class KnowledgeTest extends ServerTest {
-
-    /** The texts of one view id in the rows a list shows. */
-    static List<String> rows(View list, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            TextView t = ((ViewGroup) list).getChildAt(i).findViewById(id);
-            if (t != null) {
-                out.add(t.getText().toString());
-            }
-        }
-        return out;
-    }
-
-    /** A finger on a SmartRefreshLayout: dp > 0 pulls down (refresh), dp < 0 pulls up (load more). */
-    static void pull(View layout, float dp) {
-        float d = dp * layout.getResources().getDisplayMetrics().density;
-        float y = d > 0 ? 10 : layout.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, y + d * Math.min(i, 2) / 2, 0));
-        }
-    }
 
     /** All texts under a view. */
     static String text(View v) {
@@ -154,7 +125,7 @@ public class KnowledgeTest extends ServerTest {
         click(home.findViewById(R.id.iv_contract));
         started(home, ContractHomeActivity.class);
 
-        ((ViewPager) home.findViewById(R.id.order_vp)).setCurrentItem(1);
+        ((ViewPager) home.findViewById(R.id.order_vp)).setCurrentItem(1, false);
         waitUntil(() -> page(home, 1) != null && rows(page(home, 1), R.id.tv_user_name).size() == 8);
         // sort=2: most read first (5100, then 3250)
         assertEquals("[离婚时夫妻共同财产如何分割？, 公司拖欠工资怎么办？]", rows(page(home, 1), R.id.tv_user_name).subList(0, 2).toString());
@@ -169,7 +140,7 @@ public class KnowledgeTest extends ServerTest {
         assertEquals("劳动用工", vp.getAdapter().getPageTitle(2));
         // 精选: every video, newest first
         assertEquals("[交通事故责任认定讲解, 工伤认定的三个条件]", rows(page(a, 0), R.id.tv_user_name).toString());
-        vp.setCurrentItem(2);
+        vp.setCurrentItem(2, false);
         waitUntil(() -> page(a, 2) != null && rows(page(a, 2), R.id.tv_video_time).equals(List.of("03:40")));
         click(a.findViewById(R.id.iv_search));
         started(a, SearchHomeActivity.class);
@@ -267,18 +238,6 @@ public class KnowledgeTest extends ServerTest {
     }
 
     /** A POST with a JSON body, past the app, with the user's token. */
-    String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     /** What the entry of the 我的 tab opens for a signed-in user. */
     static Intent fromPersonalCenter(int entry, Class<?> c) {
         HomeActivity home = start(HomeActivity.class, null);
@@ -338,7 +297,7 @@ public class KnowledgeTest extends ServerTest {
         for (int shown : new int[] {10, 20}) {
             list.scrollToPosition(shown - 1); // the user scrolls to the end, then pulls up
             waitUntil(() -> !list.canScrollVertically(1));
-            pull(layout, -80);
+            pull(layout, false);
             // page 2 follows the first 10 rows: all 20, none skipped or repeated
             waitUntil(() -> list.getAdapter().getItemCount() == 20 && layout.getState() == RefreshState.None);
         }
@@ -352,11 +311,11 @@ public class KnowledgeTest extends ServerTest {
         QuestionMyListActivity a = start(QuestionMyListActivity.class, fromPersonalCenter(R.id.tv_my_question, QuestionMyListActivity.class));
         ViewPager vp = a.findViewById(R.id.order_vp);
         waitUntil(() -> page(a, 0) != null && rows(page(a, 0), R.id.tv_title).size() == 2);
-        vp.setCurrentItem(2);
+        vp.setCurrentItem(2, false);
         waitUntil(() -> page(a, 2) != null && rows(page(a, 2), R.id.tv_title).equals(List.of("加班费怎么算")));
         assertEquals("待解答，暂无律师解答", rows(page(a, 2), R.id.tv_status).get(0));
 
-        vp.setCurrentItem(3);
+        vp.setCurrentItem(3, false);
         waitUntil(() -> page(a, 3) != null && rows(page(a, 3), R.id.tv_status).equals(List.of("审核未通过")));
         assertEquals(View.VISIBLE, row(page(a, 3), 0, R.id.tv_btn).getVisibility());
         click(row(page(a, 3), 0, R.id.tv_btn));
@@ -380,7 +339,7 @@ public class KnowledgeTest extends ServerTest {
         post("/law-client/user-collect/save", "{\"collectId\":2,\"type\":3}");
         CollectionMyListActivity a = start(CollectionMyListActivity.class, fromPersonalCenter(R.id.tv_my_collection, CollectionMyListActivity.class));
         waitUntil(() -> page(a, 0) != null && rows(page(a, 0), R.id.tv_user_name).equals(List.of("公司拖欠工资怎么办？")));
-        ((ViewPager) a.findViewById(R.id.order_vp)).setCurrentItem(1);
+        ((ViewPager) a.findViewById(R.id.order_vp)).setCurrentItem(1, false);
         waitUntil(() -> page(a, 1) != null && rows(page(a, 1), R.id.tv_user_name).equals(List.of("李华律师")));
         click(row(page(a, 1), 0, R.id.tv_online_question));
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -398,10 +357,10 @@ public class KnowledgeTest extends ServerTest {
     public void consultWithAnOpenOnlineConsultationGoesToTheChat() throws Exception {
         login("13800000084");
         post("/law-client/user-collect/save", "{\"collectId\":2,\"type\":3}");
-        server.store().markPaid(JSON.parseObject(post("/law-client/user-consulting/pay", "{\"type\":3,\"payType\":1,\"lawyerId\":2}"))
+        server.store().markPaid(post("/law-client/user-consulting/pay", "{\"type\":3,\"payType\":1,\"lawyerId\":2}")
                 .getJSONObject("data").getString("outTradeNo"));
         CollectionMyListActivity a = start(CollectionMyListActivity.class, null);
-        ((ViewPager) a.findViewById(R.id.order_vp)).setCurrentItem(1);
+        ((ViewPager) a.findViewById(R.id.order_vp)).setCurrentItem(1, false);
         waitUntil(() -> page(a, 1) != null && rows(page(a, 1), R.id.tv_user_name).size() == 1);
         click(row(page(a, 1), 0, R.id.tv_online_question));
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);

@@ -3,25 +3,15 @@ package com.alrotec.lawyer_user.lawyer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.alrotec.lawyer_user.ServerTest;
-import com.alrotec.lawyer_user.utils.SpUtil;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Helpers. The WeChat SDK's classes (version 51, no stack map frames) fail the JVM verifier unless instrumented. */
 abstract class AreaTest extends ServerTest {
@@ -43,11 +33,6 @@ abstract class AreaTest extends ServerTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    static String next(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
-    }
-
     /** Row i of a list, laid out. */
     static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -65,18 +50,6 @@ abstract class AreaTest extends ServerTest {
         return l;
     }
 
-    /** A JSON POST past the app, as the signed-in user. */
-    String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** A consultation of type 3 (online) or 4 (phone) with the lawyer, paid for; answers its id. */
     String paidConsult(int type, int lawyerId, String tel) throws Exception {
         String code = "";
@@ -84,9 +57,9 @@ abstract class AreaTest extends ServerTest {
             get("/law-client/common/sms/send?tel=" + tel);
             code = server.store().smsCode(tel);
         }
-        String pay = post("/law-client/user-consulting/pay", "{\"tradeType\":\"APP\",\"type\":" + type + ",\"payType\":1,\"lawyerId\":"
-                + lawyerId + ",\"tel\":\"" + tel + "\",\"remark\":\"" + code + "\"}");
-        server.store().markPaid(JSON.parseObject(pay).getJSONObject("data").getString("outTradeNo"));
-        return JSON.parseObject(pay).getJSONObject("data").getString("consultingId");
+        JSONObject pay = post("/law-client/user-consulting/pay", "{\"tradeType\":\"APP\",\"type\":" + type + ",\"payType\":1,\"lawyerId\":"
+                + lawyerId + ",\"tel\":\"" + tel + "\",\"remark\":\"" + code + "\"}").getJSONObject("data");
+        server.store().markPaid(pay.getString("outTradeNo"));
+        return pay.getString("consultingId");
     }
 }

@@ -81,7 +81,7 @@ public class HomeTest extends AreaTest {
         for (int i = 0; i < ids.length; i++) {
             idle();
             tab.findViewById(ids[i]).performClick();
-            assertEquals(opens[i].getName(), next(home));
+            started(home, opens[i]);
         }
     }
 

@@ -87,11 +87,11 @@ public class LawyerTest extends AreaTest {
         openList();
         card(0).findViewById(R.id.tv_online_question).performClick();
         assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), next(list));
+        started(list, LoginActivity.class);
         GlobalVariable.TOKEN_VALID = true; // believed signed in, but no token is kept
         card(0).findViewById(R.id.tv_online_question).performClick();
         waitUntil(() -> !GlobalVariable.TOKEN_VALID);
-        assertEquals(LoginActivity.class.getName(), next(list));
+        started(list, LoginActivity.class);
         assertNotEquals("请先登录", toast());
     }
 
@@ -138,7 +138,7 @@ public class LawyerTest extends AreaTest {
         waitUntil(() -> "李华律师".equals(text(d, R.id.tv_user_name)));
         tap(d, R.id.tv_right);
         assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), next(d));
+        started(d, LoginActivity.class);
         detail(99);
         waitUntil(() -> "律师不存在".equals(toast()));
     }

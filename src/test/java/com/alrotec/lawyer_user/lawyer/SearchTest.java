@@ -18,6 +18,8 @@ import com.alrotec.lawyer_user.bean.KnowledgeBean;
 import com.alrotec.lawyer_user.bean.LawyerBean;
 import com.donkingliang.labels.LabelsView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -35,7 +37,10 @@ public class SearchTest extends AreaTest {
         throw new AssertionError("no tab " + status);
     }
 
-    /** Waits until the lawyer tab's first row is that lawyer. */
+    /**
+     * Waits until the lawyer tab's first row is that lawyer, then lets the search's second answer
+     * in (SearchView asks on the change and again on the submit), so it can't land after the next search.
+     */
     void firstLawyer(String name) throws Exception {
         idle();
         waitUntil(() -> {
@@ -43,6 +48,8 @@ public class SearchTest extends AreaTest {
             TextView t = r == null ? null : r.findViewById(R.id.tv_user_name);
             return t != null && name.equals(t.getText().toString());
         });
+        Thread.sleep(300);
+        idle();
     }
 
     @Test
@@ -74,13 +81,18 @@ public class SearchTest extends AreaTest {
         assertEquals("工伤赔偿", ((TextView) history.getChildAt(0)).getText().toString());
         history.getChildAt(1).performClick(); // 离婚 again
         firstLawyer("王芳律师");
+        assertEquals("[离婚, 工伤赔偿]", texts(history).toString());
 
         search.findViewById(R.id.tv_clear_his).performClick();
         assertEquals(0, history.getChildCount());
 
-        // a tab made only when swiped to still gets the search
-        ((ViewPager) search.findViewById(R.id.order_vp)).setCurrentItem(4);
+        // each knowledge tab lists its own type; a tab made only when swiped to still gets the search
+        ((SearchView) search.findViewById(R.id.search_View)).setQuery("劳动用工", true);
+        ViewPager pager = search.findViewById(R.id.order_vp);
+        pager.setCurrentItem(1, false);
+        waitUntil(() -> rows(tab(1), R.id.tv_user_name).equals(List.of("公司拖欠工资怎么办？")));
+        pager.setCurrentItem(4, false);
         idle();
-        waitUntil(() -> row(tab(4), 0) != null && row(tab(4), 0).findViewById(R.id.layout) != null);
+        waitUntil(() -> rows(tab(4), R.id.tv_user_name).equals(List.of("经济补偿金")));
     }
 }

@@ -1,7 +1,6 @@
 package com.alrotec.lawyer_user.order;
 
 import static com.alrotec.lawyer_user.order.OrderListTest.orders;
-import static com.alrotec.lawyer_user.order.OrderListTest.post;
 import static com.alrotec.lawyer_user.order.OrderListTest.rowWithStatus;
 import static com.alrotec.lawyer_user.order.OrderListTest.text;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +39,7 @@ public class CaseDetailTest extends ServerTest {
     }
 
     JSONObject entrust() throws Exception {
-        post(server.port(), "/law-client/user-case-entrust/pay", OrderListTest.CASE);
+        post("/law-client/user-case-entrust/pay", OrderListTest.CASE);
         return server.store().record(JSON.parseObject(get("/law-client/user-case-entrust/list/user?page=1&limit=10"))
                 .getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("id"));
     }

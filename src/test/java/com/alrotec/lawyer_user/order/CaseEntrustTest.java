@@ -101,7 +101,7 @@ public class CaseEntrustTest extends ServerTest {
         assertEquals("紧急", text(R.id.tv_status));
         click(a, R.id.tv_relevant_provisions);
         Intent notice = started(a, WebviewActivity.class);
-        assertEquals(1, notice.getIntExtra("type", 0));
+        assertEquals("委托相关条款", notice.getStringExtra("title"));
         assertTrue(notice.getStringExtra("url").endsWith("/7f20f9cb66d3426eac79fb6563c04c88fuGgD84x.html"));
 
         click(a, R.id.tv_confirm);

@@ -27,7 +27,6 @@ import com.alrotec.lawyer_user.activity.TalkUserActivity;
 import com.alrotec.lawyer_user.bean.ContractListBean;
 import com.alrotec.lawyer_user.bean.QuestionListBean;
 import com.alrotec.lawyer_user.fragment.OrderTabListFragment;
-import com.alrotec.lawyer_user.utils.SpUtil;
 import com.farsunset.cim.sdk.android.CIMEventListener;
 import com.farsunset.cim.sdk.android.CIMListenerManager;
 import com.farsunset.cim.sdk.android.CIMPushManager;
@@ -35,10 +34,6 @@ import com.farsunset.cim.sdk.android.model.Message;
 import com.farsunset.cim.sdk.android.model.ReplyBody;
 import com.farsunset.cim.sdk.android.model.SentBody;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,19 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class OrderListTest extends ServerTest {
     static final String CASE = "{problem:'" + CaseEntrustTest.PROBLEM + "',cityCode:'1101',categoryId:'2',"
             + "entrustRank:1,caseAmount:'50000',contactTel:'13800000001',contact:'王先生',remark:'尽快',type:2,payType:1,tradeType:1}";
-
-    static JSONObject post(int port, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", SpUtil.getString(RuntimeEnvironment.getApplication(), "user_token"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(JSON.parseObject(json).toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals(reply.getString("msg"), 200, reply.getIntValue("code"));
-        return reply.getJSONObject("data");
-    }
 
     static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
@@ -113,16 +95,16 @@ public class OrderListTest extends ServerTest {
     }
 
     JSONObject consult(int type, String extra) throws Exception {
-        return post(server.port(), "/law-client/user-consulting/pay",
-                "{type:" + type + ",lawyerId:'1',categoryId:202,content:'老板拖欠工资怎么办',payType:1,tradeType:1" + extra + "}");
+        return post("/law-client/user-consulting/pay",
+                "{type:" + type + ",lawyerId:'1',categoryId:202,content:'老板拖欠工资怎么办',payType:1,tradeType:1" + extra + "}").getJSONObject("data");
     }
 
     @Test
     public void ordersOpenAtTheCallersTabAndListEachKind() throws Exception {
         login("13800000001");
         server.store().markPaid(consult(3, "").getString("outTradeNo"));
-        post(server.port(), "/law-client/user-case-entrust/pay", CASE);
-        post(server.port(), "/law-client/contract/pay", "{contractId:2,type:1,tradeType:1}");
+        post("/law-client/user-case-entrust/pay", CASE);
+        post("/law-client/contract/pay", "{contractId:2,type:1,tradeType:1}");
 
         Activity a = orders(1);
         assertEquals(1, ((ViewPager) a.findViewById(R.id.order_vp)).getCurrentItem());
@@ -156,7 +138,7 @@ public class OrderListTest extends ServerTest {
         waitUntil(() -> bound[0]);
         CIMListenerManager.removeMessageListener(l);
 
-        post(server.port(), "/law-client/api/message/send", "{sender:'lawyer1',receiver:'" + uid + "',content:'您好',format:'0'}");
+        post("/law-client/api/message/send", "{sender:'lawyer1',receiver:'" + uid + "',content:'您好',format:'0'}");
         View q = rowWithStatus(a, 0, 0, "剩余时间");
         assertEquals("去咨询", text(q, R.id.tv_btn));
         q.findViewById(R.id.tv_btn).performClick();
@@ -193,7 +175,7 @@ public class OrderListTest extends ServerTest {
         JSONObject pay = consult(3, "");
         server.store().markPaid(pay.getString("outTradeNo"));
         String uid = uid();
-        post(server.port(), "/law-client/api/message/send", "{sender:'lawyer1',receiver:'" + uid + "',content:'您好'}");
+        post("/law-client/api/message/send", "{sender:'lawyer1',receiver:'" + uid + "',content:'您好'}");
         server.store().record(pay.getString("consultingId")).put("startTime", 0L);
         Activity a = orders(0);
         View q = rowWithStatus(a, 0, 0, "已完成");
@@ -206,7 +188,7 @@ public class OrderListTest extends ServerTest {
     @Test
     public void contractRowPaysUntilPaidThenOpensTheDownloadLink() throws Exception {
         login("13800000001");
-        JSONObject pay = post(server.port(), "/law-client/contract/pay", "{contractId:2,type:1,tradeType:1}");
+        JSONObject pay = post("/law-client/contract/pay", "{contractId:2,type:1,tradeType:1}").getJSONObject("data");
         Activity a = orders(2);
         rowWithStatus(a, 2, 0, "已失效").findViewById(R.id.tv_btn).performClick();
         Intent order = started(a, ContractPayActivity.class);
