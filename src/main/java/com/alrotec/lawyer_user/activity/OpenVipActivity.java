@@ -153,6 +153,7 @@ public class OpenVipActivity extends BaseActivity {
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(OpenVipActivity.this, WebviewActivity.class);
                 intent.putExtra("type", 0);
+                intent.putExtra("title", "会员协议");
                 intent.putExtra("url", "https://oss.lawservice.example/80a70708702045d297e62d0561789e5b610oQzIZ.html");
                 startActivity(intent);
             }

@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.alrotec.lawyer_user.R;
+import com.alrotec.lawyer_user.activity.OpenVipActivity;
 import com.alrotec.lawyer_user.activity.login.*;
 import com.alrotec.lawyer_user.utils.GlobalVariable;
 import com.alrotec.lawyer_user.utils.MD5Util;
@@ -106,7 +107,7 @@ public class LoginTest extends AccountTest {
 
     @Test
     public void agreementLinksOpenThePageTheyName() {
-        for (Activity a : new Activity[] {open(LoginActivity.class), open(RegisterActivity.class)}) {
+        for (Activity a : new Activity[] {open(LoginActivity.class), open(RegisterActivity.class), open(OpenVipActivity.class)}) {
             TextView tips = a.findViewById(R.id.tv_tips);
             for (ClickableSpan span : ((Spanned) tips.getText()).getSpans(0, 99, ClickableSpan.class)) {
                 span.onClick(tips);
