@@ -441,7 +441,7 @@ public class ContractDetailActivity extends BaseActivity {
 
                         // Name, preview and price are redrawn from the model passed in the intent;
                         // only update time, downloads and size come from this reply.
-                        if (item != null) {
+                        if (item != null && model != null) {
                             Glide.with(ContractDetailActivity.this).load(item.getPreviewUrl()).into(iv_contract_pic);
                             tv_name.setText(item.getName());
                             if (item.getIsPrice() == 1) {
