@@ -316,12 +316,15 @@ public class ContractTypeActivity extends BaseActivity {
                             typeListAdapterl.setNewData(categoryBeanList, postion);
                             getListInfo(true, true, id);
                         } else {
-                            // With no categories, no list request is made. The message appears
-                            // only when isDialog is true, and both shown callers pass false.
+                            // With no categories, no list request is made, so a pull ends here.
+                            // The message appears only when isDialog is true, and both shown
+                            // callers pass false.
+                            smartRefreshLayout.finishRefresh();
                             if (isDialog)
                                 ToastUtils.showShort(TextUtils.isEmpty(dataReturnModel.msg) ? "分类获取失败，请稍后再试" : dataReturnModel.msg);
                         }
                     } else {
+                        smartRefreshLayout.finishRefresh();
                         if (isDialog)
                             ToastUtils.showShort(TextUtils.isEmpty(dataReturnModel.msg) ? "分类获取失败，请稍后再试" : dataReturnModel.msg);
                     }
@@ -342,6 +345,7 @@ public class ContractTypeActivity extends BaseActivity {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
+                smartRefreshLayout.finishRefresh();
                 if (isDialog)
                     ToastUtils.showShort(TextUtils.isEmpty(msg) ? "分类获取失败，请稍后再试" : msg);
             }

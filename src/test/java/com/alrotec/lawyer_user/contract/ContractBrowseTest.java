@@ -20,10 +20,14 @@ import com.alrotec.lawyer_user.activity.ContractHomeActivity;
 import com.alrotec.lawyer_user.activity.ContractTypeActivity;
 import com.alrotec.lawyer_user.bean.ContractListBean;
 import com.alrotec.lawyer_user.utils.GlobalVariable;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,5 +156,22 @@ public class ContractBrowseTest extends ServerTest {
         click(a.findViewById(R.id.iv_search_del));
         assertEquals(View.VISIBLE, a.findViewById(R.id.smartRefreshLayout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rlv_search).getVisibility());
+    }
+
+    @Test
+    public void typeBrowserPullEndsWhenTheCategoriesFailAndThenLoadsThem() throws Exception {
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
+        ContractTypeActivity a = Robolectric.buildActivity(ContractTypeActivity.class).setup().get();
+        SmartRefreshLayout srl = a.findViewById(R.id.smartRefreshLayout);
+        waitUntil(() -> !a.getProcessDialog().isShowing());
+        pull(srl, true);
+        waitUntil(() -> srl.getState() == RefreshState.None);
+
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:" + server.port());
+        pull(srl, true);
+        RecyclerView side = a.findViewById(R.id.rlv_list_type);
+        waitUntil(() -> side.getChildCount() == 5 && ((RecyclerView) a.findViewById(R.id.rlv_list)).getChildCount() == 2);
+        assertEquals("[0]", marked(side).toString());
+        assertEquals(RefreshState.None, srl.getState());
     }
 }
