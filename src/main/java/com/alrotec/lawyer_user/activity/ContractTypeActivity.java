@@ -433,10 +433,12 @@ public class ContractTypeActivity extends BaseActivity {
                     smartRefreshLayout.finishRefresh();
                 }
                 if (code == 200) {
-                    // The category id and highlighted row are committed only after a 200 response.
-                    // A failed switch leaves the previous category and its list selected.
+                    // The category id and highlighted row are committed only after a 200 response,
+                    // the tapped row only with its own category's list. A failed switch leaves the
+                    // previous category and its list selected, also through a later refresh.
+                    if (categoryId != id)
+                        postion = postionT;
                     id = categoryId;
-                    postion = postionT;
                     typeListAdapterl.setPostionOne(postion);
                     com.alrotec.lawyer_user.bean.model.DataReturnModel<ContractListBean> dataReturnModel = JSON.parseObject(body, new TypeReference<com.alrotec.lawyer_user.bean.model.DataReturnModel<ContractListBean>>() {
                     });
