@@ -2,6 +2,7 @@ package com.alrotec.lawyer_user.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -225,7 +226,7 @@ public class ContractHomeActivity extends BaseActivity {
         if (getProcessDialog() != null) {
             getProcessDialog().show();
         }
-        String url = ConstantVersion3.CONTRACT_LIST + "?name=" + keyWordIng;
+        String url = ConstantVersion3.CONTRACT_LIST + "?name=" + Uri.encode(keyWordIng);
         if (isResume) {
             // A resume reload asks for page 1 with a limit of everything already shown plus one
             // page, so the visible rows come back in one request. For example, 20 rows and a limit
@@ -334,6 +335,11 @@ public class ContractHomeActivity extends BaseActivity {
                             adapter.setNewData(listData);
 
                         } else if (code == 401) {
+                            if (!isRefresh) {
+                                if (page > 1) {
+                                    page--;
+                                }
+                            }
                             ToastUtils.showShort(TextUtils.isEmpty(msg) ? "获取失败，请先登录" : msg);
                             Intent intent = new Intent(ContractHomeActivity.this, LoginActivity.class);
                             startActivity(intent);
