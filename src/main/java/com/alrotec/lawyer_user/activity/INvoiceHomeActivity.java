@@ -324,6 +324,7 @@ public class INvoiceHomeActivity extends BaseActivity {
             isAll = true;
             ic_select.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_auth_select_bg));
             tv_all_select.setText("取消全选");
+            listDataSelect.clear();
             listDataSelect.addAll(listData);
         } else {
             isAll = false;
@@ -358,6 +359,7 @@ public class INvoiceHomeActivity extends BaseActivity {
         if (isAll) {
             ic_select.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_auth_select_bg));
             tv_all_select.setText("取消全选");
+            listDataSelect.clear();
             listDataSelect.addAll(listData);
         } else {
             listDataSelect.clear();
@@ -477,6 +479,11 @@ public class INvoiceHomeActivity extends BaseActivity {
                     }
                     adapter.setNewData(listData);
                 } else if (code == 401) {
+                    if (!isRefresh) {
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                     ToastUtils.showShort(TextUtils.isEmpty(error) ? "获取失败，请先登录" : error);
                     startActivity(new Intent(INvoiceHomeActivity.this, LoginActivity.class));
                 } else {
