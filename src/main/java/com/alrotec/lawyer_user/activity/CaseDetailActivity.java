@@ -171,8 +171,8 @@ public class CaseDetailActivity extends BaseActivity {
                         layout_name.setVisibility(View.GONE);
                     }
 
-                    // A null remark is concatenated as the text "null".
-                    tv_content.setText("特殊需求：" + caseModel.getRemark());
+                    // A case without a remark shows the label alone.
+                    tv_content.setText("特殊需求：" + (caseModel.getRemark() == null ? "" : caseModel.getRemark()));
 
                     // Only the value is coloured #333333. The label keeps the view's own text
                     // colour.
