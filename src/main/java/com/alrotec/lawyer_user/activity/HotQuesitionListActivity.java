@@ -267,8 +267,8 @@ public class HotQuesitionListActivity extends BaseActivity {
                                 for (int i = 0; i < categoryBeanList.size(); i++) {
                                     categoryList.add(categoryBeanList.get(i).getName());
                                 }
+                                categoryList.add(0, "不限专长");
                             }
-                            categoryList.add(0, "不限专长");
                             // Only a tap on tv_type passes true, so only then does the picker open
                             // or a failure toast appear.
                             if (isDialog) {

@@ -597,8 +597,9 @@ public class knowledgeDetailActivity extends BaseActivity {
             });
 
             goods_details.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // 支持通过JS打开新窗口
-            // The charset is given in the MIME type so that Chinese text is decoded as UTF-8.
-            goods_details.loadData(data, "text/html; charset=UTF-8", null);
+            // The encoding is given as UTF-8 so that Chinese text is decoded as UTF-8. The HTML is
+            // not read as a data URL, so a "#" or "%" in the article stays text.
+            goods_details.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
             goods_details.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {  // 禁止打开浏览器
@@ -973,6 +974,11 @@ public class knowledgeDetailActivity extends BaseActivity {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // No player exists yet (a voice item without its file, or the detail not loaded), so
+            // there are no times to show.
+            if (mediaPlayer == null) {
+                return;
+            }
             // The player reports milliseconds and calculateTime takes seconds. Example: 125000 ms
             // gives 125, shown as "02:05".
             int timeMax = mediaPlayer.getDuration() / 1000;

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.ServerTest;
 import com.alrotec.lawyer_user.activity.CollectionMyListActivity;
@@ -66,6 +67,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A tall screen, so every row of a list is laid out. */
 @Config(qualifiers = "h2000dp")
@@ -151,7 +153,7 @@ public class KnowledgeTest extends ServerTest {
         GlobalVariable.TOKEN_VALID = false;
         knowledgeDetailActivity a = detail(1);
         assertEquals("相关文章#劳动用工", text(a.findViewById(R.id.tv_about_list)) + text(a.findViewById(R.id.tv_label2)));
-        assertTrue(shadowOf((WebView) a.findViewById(R.id.goods_details)).getLastLoadData().data.contains("劳动监察部门投诉"));
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.goods_details)).getLastLoadDataWithBaseURL().data.contains("劳动监察部门投诉"));
         assertEquals(View.GONE, a.findViewById(R.id.layout_video).getVisibility());
         // related: the same category, newest first
         waitUntil(() -> rows(a.findViewById(R.id.rlv_list), R.id.tv_user_name).equals(List.of("经济补偿金", "工伤认定的三个条件")));
@@ -216,6 +218,8 @@ public class KnowledgeTest extends ServerTest {
         knowledgeDetailActivity b = detail(6); // a voice item without its file
         click(b.findViewById(R.id.layout_voice2));
         assertEquals("音频加载失败", toast());
+        ((SeekBar) b.findViewById(R.id.seekbar)).setProgress(30); // dragged, with no player to ask
+        assertEquals("00:00", text(b.findViewById(R.id.tv_start_time)));
     }
 
     @Test
@@ -274,6 +278,16 @@ public class KnowledgeTest extends ServerTest {
         assertEquals(1, detail.getIntExtra("id", 0));
         click(a.findViewById(R.id.tv_confirm));
         started(a, QuickReleaseActivity.class);
+    }
+
+    @Test
+    public void hotQuestionsWithoutCategoriesOfferTheNoFilterEntryOnce() throws Exception {
+        ((JSONObject) ReflectionHelpers.getField(server.store(), "seed")).getJSONArray("categories").clear();
+        HotQuesitionListActivity a = start(HotQuesitionListActivity.class, null);
+        click(a.findViewById(R.id.tv_type));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        assertEquals(0, wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getMaxValue());
     }
 
     static NumberPicker wheel(View v) {
