@@ -274,6 +274,10 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
         // Removal pairs with the registration in onCreate, so pushes stop reaching this screen
         // after it is destroyed.
         CIMListenerManager.removeMessageListener(this);
+        // The service countdown stops with the screen it writes to.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     public void initView() {
@@ -342,9 +346,13 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles the keyboard's send action and consumes it; other editor actions fall
-                // through.
+                // through. Whitespace-only input is not sent, as with the send button.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    sendContent(edSearch.getText().toString().trim(), 0);
+                    if (TextUtils.isEmpty(edSearch.getText().toString().trim())) {
+                        ToastUtils.showShort("请输入聊天内容");
+                    } else {
+                        sendContent(edSearch.getText().toString().trim(), 0);
+                    }
                     return true;
                 }
                 return false;
@@ -456,6 +464,7 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
                     List<LocalMedia> lselectList = PictureSelector.obtainMultipleResult(data);
                     if (lselectList != null && lselectList.size() >= 0) {
                         Log.e("compressPath>>", "拍照--" + lselectList.size());
+                        type = 1;
                         for (LocalMedia media : lselectList) {
                             if (media.isCut()) {
                                 Log.d("compressPath>> 裁剪后", "" + media.getCutPath());
@@ -510,8 +519,7 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
 
     /**
      * Shared between the picker result and the upload callback: the callback sends the file with
-     * whatever type is set when the upload returns. Request code 909 leaves the previous value in
-     * place.
+     * whatever type is set when the upload returns. Each result code sets it before its upload.
      */
     int type = 1;  //消息格式：1图片 3视频 4附件
 

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** WeChat's SDK (the home screen's 4th tab) loads only when instrumented. */
 public class ChatTest extends ConsultBase {
@@ -93,8 +94,9 @@ public class ChatTest extends ConsultBase {
         signIn("13800000063");
         server.store().markPaid(post("/law-client/user-consulting/pay",
                 "{\"tradeType\":1,\"type\":3,\"payType\":1,\"lawyerId\":1,\"categoryId\":201}").getJSONObject("data").getString("outTradeNo"));
-        TalkUserActivity a = Robolectric.buildActivity(TalkUserActivity.class,
-                new Intent().putExtra("receiver", "lawyer1").putExtra("receiverName", "张律师")).setup().get();
+        ActivityController<TalkUserActivity> screen = Robolectric.buildActivity(TalkUserActivity.class,
+                new Intent().putExtra("receiver", "lawyer1").putExtra("receiverName", "张律师")).setup();
+        TalkUserActivity a = screen.get();
         RecyclerView list = a.findViewById(R.id.rlv_list);
         waitUntil(() -> GlobalVariable.USER_TALK_VALID && field(a, "talkConsultBean") != null);
         assertEquals(View.GONE, a.findViewById(R.id.tv_time).getVisibility()); // paid, no answer yet
@@ -122,5 +124,10 @@ public class ChatTest extends ConsultBase {
         JSONObject file = held("messages").get(2);
         assertEquals("4", file.getString("format"));
         assertEquals("诊断.pdf", file.getJSONObject("fileInfo").getString("name"));
+
+        String left = text(a, R.id.tv_time);
+        screen.pause().stop().destroy(); // the user leaves: the countdown stops with the screen
+        idleFor(2100);
+        assertEquals(left, text(a, R.id.tv_time));
     }
 }
