@@ -85,6 +85,10 @@ public class HotQuesitionListActivity extends BaseActivity {
      * The server's total row count. Load-more is disabled once listData reaches it.
      */
     int projectDataTotal = 0;
+    /**
+     * Only the first 401 of the list opens login, so backing out of login does not reopen it.
+     */
+    boolean isFirst = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -431,7 +435,10 @@ public class HotQuesitionListActivity extends BaseActivity {
                     listAdapterV3.setNewData(listData);
                 } else if (code == 401) {
                     ToastUtils.showShort(TextUtils.isEmpty(msg) ? "获取失败，请先登录" : msg);
-                    startActivity(new Intent(HotQuesitionListActivity.this, LoginActivity.class));
+                    if (isFirst) {
+                        isFirst = false;
+                        startActivity(new Intent(HotQuesitionListActivity.this, LoginActivity.class));
+                    }
                 } else {
                     if (!isRefresh) {
                         if (page > 1) {

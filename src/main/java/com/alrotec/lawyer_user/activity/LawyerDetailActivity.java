@@ -315,11 +315,11 @@ public class LawyerDetailActivity extends BaseActivity {
             public void onSuccess(String data) {
                 DataReturnModel<LawyerBean> dataReturnModel = JSON.parseObject(data, new TypeReference<DataReturnModel<LawyerBean>>() {
                 });
-                // A null parse result shows nothing. Only code 200 replaces the bean and redraws,
-                // and any other code toasts the server message or the fallback text.
+                // A null parse result shows nothing. Only code 200 with data replaces the bean, and
+                // code 200 redraws; any other code toasts the server message or the fallback text.
                 if (dataReturnModel != null) {
                     if (dataReturnModel.code == 200) {
-                        lawyerBean = dataReturnModel.data;
+                        lawyerBean = dataReturnModel.data != null ? dataReturnModel.data : lawyerBean;
                         initData();
                     } else {
                         ToastUtils.showShort(!TextUtils.isEmpty(dataReturnModel.msg) ? dataReturnModel.msg : "获取失败，请稍后再试");

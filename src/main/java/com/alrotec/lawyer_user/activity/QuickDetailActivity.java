@@ -77,6 +77,10 @@ public class QuickDetailActivity extends BaseActivity {
     QuestionDetailListAdapter adapter;
     int id;
     QuestionListBean.QuestionModel questionModel;
+    /**
+     * Only the first 401 of the detail opens login, so backing out of login does not reopen it.
+     */
+    boolean isFirst = true;
     EditText edCcontent;
     TextView tvConfirm;
 
@@ -421,16 +425,19 @@ public class QuickDetailActivity extends BaseActivity {
 
                     if (returnModel.code == 200) {
 
-                        // The server model replaces the intent model entirely. Later adopt and
-                        // reply calls use its id.
-                        questionModel = returnModel.data;
+                        // The server model, when there is one, replaces the intent model entirely.
+                        // Later adopt and reply calls use its id.
+                        questionModel = returnModel.data != null ? returnModel.data : questionModel;
                         updateView();
                     } else if (returnModel.code == 401) {
 
-                        // On 401, opening login and then returning here fires onResume, which
-                        // requests the detail again.
+                        // On the first 401, opening login and then returning here fires onResume,
+                        // which requests the detail again.
                         ToastUtils.showShort(!TextUtils.isEmpty(returnModel.msg) ? returnModel.msg : "获取失败，请先登录");
-                        startActivity(new Intent(QuickDetailActivity.this, LoginActivity.class));
+                        if (isFirst) {
+                            isFirst = false;
+                            startActivity(new Intent(QuickDetailActivity.this, LoginActivity.class));
+                        }
                     } else {
 
                         ToastUtils.showShort(!TextUtils.isEmpty(returnModel.msg) ? returnModel.msg : "获取失败，请稍后再试");
@@ -639,9 +646,9 @@ public class QuickDetailActivity extends BaseActivity {
             tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A blank field is refused before any request is sent. The text is trimmed
-                    // only when it is sent.
-                    if (TextUtils.isEmpty(edCcontent.getText().toString())) {
+                    // A blank field, or one of spaces only, is refused before any request is
+                    // sent.
+                    if (TextUtils.isEmpty(edCcontent.getText().toString().trim())) {
                         ToastUtils.showShort("请输入追问内容");
                         return;
                     }
