@@ -1,6 +1,7 @@
 package com.alrotec.lawyer_user.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -641,8 +642,8 @@ public class LawyerListActivity extends BaseActivity {
             getProcessDialog().show();
         }
         // Empty filters are still sent as empty parameters, e.g. workArea=&categoryId=&name=. The
-        // keyword is appended as typed.
-        String url = ConstantVersion3.HOME_LAWYER_LIST + "?workArea=" + workArea + "&categoryId=" + categoryId + "&name=" + keyWordIng;
+        // keyword is appended URL-encoded, so spaces, "&" or "=" in it stay part of the name.
+        String url = ConstantVersion3.HOME_LAWYER_LIST + "?workArea=" + workArea + "&categoryId=" + categoryId + "&name=" + Uri.encode(keyWordIng);
         if (isResume) {//保留刷新
             // A resume reload asks for all rows already shown plus one more page in a single
             // request from page 1. With 40 rows shown and limit 20 this sends page=1&limit=60, so

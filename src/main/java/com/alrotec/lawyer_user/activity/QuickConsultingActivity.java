@@ -225,6 +225,13 @@ public class QuickConsultingActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops pending polls, so no request or navigation runs after the activity is gone.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /******************* 事件点击回调方法 **********************/
     @OnClick({R.id.ivBack, 2131231866, 2131231890, R.id.tv_confirm, R.id.tv_confirm2})
     public void onViewClicked(View view) {
