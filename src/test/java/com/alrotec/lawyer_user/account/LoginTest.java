@@ -106,6 +106,18 @@ public class LoginTest extends AccountTest {
     }
 
     @Test
+    public void aSignInReplyWithoutDataClosesTheDialogAndSaysSo() throws Exception {
+        replyToAll("{\"code\":200,\"msg\":\"操作成功\"}");
+        LoginActivity a = open(LoginActivity.class);
+        type(a, R.id.ed_phone, TEL);
+        type(a, R.id.ed_pwd, "123456");
+        click(a, R.id.radioBtn);
+        click(a, R.id.layout_btn_login);
+        waitUntil(() -> "登录失败，请重试！".equals(toast()));
+        assertFalse(a.getProcessDialog().isShowing() || GlobalVariable.TOKEN_VALID);
+    }
+
+    @Test
     public void agreementLinksOpenThePageTheyName() {
         for (Activity a : new Activity[] {open(LoginActivity.class), open(RegisterActivity.class), open(OpenVipActivity.class)}) {
             TextView tips = a.findViewById(R.id.tv_tips);

@@ -354,6 +354,12 @@ public class LoginActivity extends BaseActivity {
                             GlobalVariable.TOKEN_VALID = false;
                             Toast.makeText(LoginActivity.this, "登录失败，请重试！", 0).show();
                         }
+                    } else {
+                        if (getProcessDialog() != null) {
+                            getProcessDialog().dismiss();
+                        }
+                        GlobalVariable.TOKEN_VALID = false;
+                        Toast.makeText(LoginActivity.this, "登录失败，请重试！", 0).show();
                     }
                 } else {
                     if (getProcessDialog() != null) {
