@@ -117,9 +117,9 @@ public class SettingAboutActivity extends BaseActivity {
                             if (fastModel.code == 200) {
                                 initWebView(fastModel.data);
                             } else if (fastModel.code == 401) {
-                                isfirst = false;
                                 Toast.makeText(SettingAboutActivity.this, !TextUtils.isEmpty(fastModel.msg) ? fastModel.msg : "获取失败，请重试！", Toast.LENGTH_SHORT).show();
                                 if (isfirst) {
+                                    isfirst = false;
                                     Intent intent = new Intent(SettingAboutActivity.this, LoginActivity.class);
                                     SettingAboutActivity.this.startActivity(intent);
                                 }

@@ -117,6 +117,14 @@ public class SettingTest extends AccountTest {
     }
 
     @Test
+    public void anExpiredSignInOnTheAboutPageOpensLogin() throws Exception {
+        replyToAll("{\"code\":401,\"msg\":\"登录已过期，请重新登录\"}");
+        SettingAboutActivity a = open(SettingAboutActivity.class);
+        waitUntil(() -> "登录已过期，请重新登录".equals(toast()));
+        started(a, LoginActivity.class);
+    }
+
+    @Test
     public void deletingTheAccountDropsItOnTheServer() throws Exception {
         login(TEL);
         SettingLogoutActivity a = open(SettingLogoutActivity.class);
