@@ -3,6 +3,7 @@ package com.alrotec.lawyer_user.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -264,9 +265,7 @@ public class CitySelectActivity extends BaseActivity implements LocationSource, 
                 //判断后台是否拒绝了获取位置权限
                 boolean b = locationClick();
                 if (b) {//可以直接获取定位
-                    if (mLocationClient != null) {
-                        mLocationClient.startLocation();
-                    }
+                    getLocation();
                 } else {
                     ToastUtils.showShort("您拒绝了地理位置授权，无法获取当前位置展示，您可手动修改权限!");
                 }
@@ -414,6 +413,12 @@ public class CitySelectActivity extends BaseActivity implements LocationSource, 
             mLocationClient.setLocationOption(aMapLocationClientOption);
             mLocationClient.startLocation();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        deactivate();
     }
 
     @Override
@@ -629,7 +634,7 @@ public class CitySelectActivity extends BaseActivity implements LocationSource, 
             getProcessDialog().show();
         }
         // Both callers run this only after checking that the trimmed keyword is non-empty.
-        String url = ConstantVersion3.COMMON_CITY_SEARCH + "?name=" + keyWordIng;
+        String url = ConstantVersion3.COMMON_CITY_SEARCH + "?name=" + Uri.encode(keyWordIng);
         HttpMoths.getIntance().startServerRequests(url)
                 .subscribe(new BaseServer() {
                     @Override
