@@ -328,8 +328,8 @@ public class HomeActivity extends BaseActivity implements CIMEventListener {
     // 服务器 相关回调
     @Override
     public void onConnectFinished(boolean succeed) {
-        // Binding runs whatever succeed is; USER_TALK_VALID is set only when the client_bind reply
-        // arrives.
+        // Binding runs whatever succeed is; USER_TALK_VALID is set only when a client_bind reply
+        // with code 200 arrives.
         if (!TextUtils.isEmpty(SpUtil.getString(HomeActivity.this, "user_uid"))) {
             CIMPushManager.bind(HomeActivity.this, SpUtil.getString(HomeActivity.this, "user_uid"));
         }
@@ -361,7 +361,7 @@ public class HomeActivity extends BaseActivity implements CIMEventListener {
     @Override
     public void onReplyReceived(ReplyBody replyBody) {
         // getKey() must not be null here, or equals throws.
-        if (replyBody.getKey().equals("client_bind")) {
+        if (replyBody.getKey().equals("client_bind") && "200".equals(replyBody.getCode())) {
             // 绑定成功，可以开始交流
             GlobalVariable.USER_TALK_VALID = true;
         }

@@ -15,4 +15,8 @@ public class ReplyBody {
     public String getKey() {
         return json.getString("key");
     }
+
+    public String getCode() {
+        return json.getString("code");
+    }
 }
