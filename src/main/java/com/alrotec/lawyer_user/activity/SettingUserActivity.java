@@ -177,10 +177,9 @@ public class SettingUserActivity extends BaseActivity {
             tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The empty check uses the untrimmed text, so an all-space name passes here.
-                    // It becomes "" after trim, saveUserInfo then sends nothing, and the dialog
-                    // stays open.
-                    if (TextUtils.isEmpty(edCcontent.getText().toString())) {
+                    // The empty check uses the trimmed text that is saved, so an all-space name
+                    // is refused here.
+                    if (TextUtils.isEmpty(edCcontent.getText().toString().trim())) {
                         ToastUtils.showShort("请输入昵称");
                         return;
                     }
