@@ -46,6 +46,7 @@ public class BindTelActivity extends Activity implements View.OnClickListener {
     private String sms;
     private String openId;
     private LoginBeanV3 loginBeanV3;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,14 @@ public class BindTelActivity extends Activity implements View.OnClickListener {
             loginBeanV3 = (LoginBeanV3) getIntent().getSerializableExtra("user_token");
         }
         if (loginBeanV3 == null) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -108,7 +117,7 @@ public class BindTelActivity extends Activity implements View.OnClickListener {
                 }
                 // The countdown starts before the request and is not cancelled when sending fails,
                 // so the button stays disabled for the full 60 seconds either way.
-                new countDownTimer(tvsms);
+                timer = new countDownTimer(tvsms);
                 sendsms();
                 break;
             case R.id.butBind:

@@ -75,6 +75,7 @@ public class LoginActivity extends BaseActivity {
 
     private String phone;
     private String sms;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,6 +151,9 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.e("json", "LOgin  onDestroy");
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @OnClick({R.id.tv_code_time, R.id.layout_btn_login, R.id.ivBack, R.id.tv_register})
@@ -174,7 +178,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 // The timer starts itself and locks the button before the request is sent. A
                 // failed send still leaves the button disabled for the full 60 seconds.
-                new countDownTimer(tvCode);
+                timer = new countDownTimer(tvCode);
                 sendsms();
                 break;
             case R.id.layout_btn_login:

@@ -58,6 +58,7 @@ public class RegisterActivity extends BaseActivity {
     private String phone;
     private String sms;
     private String pwd;
+    private CountDownTimer timer;
     public class countDownTimer<T>  extends CountDownTimer {
 
         private TextView mTextView;
@@ -142,6 +143,14 @@ public class RegisterActivity extends BaseActivity {
     }
     boolean isLoginChecked = false;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     @OnClick({R.id.layout_btn_login, R.id.tv_code_time, R.id.ivBack,R.id.tv_register})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -197,7 +206,7 @@ public class RegisterActivity extends BaseActivity {
                     showTips();
                     return;
                 }
-                new RegisterActivity.countDownTimer(tvCode);
+                timer = new RegisterActivity.countDownTimer(tvCode);
                 sendsms();
                 break;
             case R.id.ivBack:
