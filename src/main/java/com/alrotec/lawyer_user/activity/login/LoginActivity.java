@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity {
         }
         // Every callback dismisses the progress dialog. Only onResponse reports the server's
         // result: code 200 counts as sent, and anything else shows the server message.
-        HttpMoths.getIntance().startServerRequests("/law-client/common/sms/send?tel=" + edName.getText().toString()).subscribe(new BaseServer() {
+        HttpMoths.getIntance().startServerRequests("/law-client/common/sms/send?tel=" + phone).subscribe(new BaseServer() {
             @Override
             public void onSuccess(String body) {
                 if (getProcessDialog() != null) {
