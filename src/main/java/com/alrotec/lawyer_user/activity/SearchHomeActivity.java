@@ -93,8 +93,7 @@ public class SearchHomeActivity extends BaseActivity implements SearchView.OnQue
     private ImageView mDeleteButton;
 
     /**
-     * searchDO posts this keyword. Only the submit path and the right-hand button set it; typing
-     * does not.
+     * searchDO posts this keyword. The submit path, typing and the right-hand button set it.
      */
     String keyWordIng = "";
 
