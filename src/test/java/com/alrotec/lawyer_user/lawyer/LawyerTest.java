@@ -63,6 +63,7 @@ public class LawyerTest extends AreaTest {
         search.setText("王");
         tap(list, R.id.tv_right);
         waitUntil(() -> list.dataList.size() == 1 && list.dataList.get(0).getId() == 3);
+        assertEquals(View.GONE, card(0).findViewById(R.id.tv_phone_question).getVisibility()); // she is offline
         search.setText(""); // clearing reloads every lawyer
         waitUntil(() -> list.dataList.size() == 5);
 

@@ -85,21 +85,20 @@ public class LawyerHomeListAdapter extends BaseQuickAdapter<LawyerBean, BaseView
             ivOnline.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_lawyer_online));
             tvOnline.setText("在线");
         } else {
-            // Hiding the consult buttons here does not last. The checks below set both buttons
-            // again from isOrder and the consult counts alone, whatever the online state.
             tvPhoneQuestion.setVisibility(View.GONE);
             tvOnlineQuestion.setVisibility(View.GONE);
             ivOnline.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_lawyer_offline));
             tvOnline.setText("离线");
         }
 
-        // A consult button appears only when isOrder is 1 and that consult count is at least 1.
-        if (item.getIsOrder() == 1 && item.getTelConsult() >= 1) {
+        // A consult button appears only when the lawyer is online, isOrder is 1 and that consult
+        // count is at least 1.
+        if (item.getIsOnline() == 1 && item.getIsOrder() == 1 && item.getTelConsult() >= 1) {
             tvPhoneQuestion.setVisibility(View.VISIBLE);
         } else {
             tvPhoneQuestion.setVisibility(View.GONE);
         }
-        if (item.getIsOrder() == 1 && item.getOnlineConsult() >= 1) {
+        if (item.getIsOnline() == 1 && item.getIsOrder() == 1 && item.getOnlineConsult() >= 1) {
             tvOnlineQuestion.setVisibility(View.VISIBLE);
         } else {
             tvOnlineQuestion.setVisibility(View.GONE);
