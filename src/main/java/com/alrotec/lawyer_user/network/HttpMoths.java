@@ -166,10 +166,12 @@ public class HttpMoths {
     public Call<String> upLoadMore(String url, List<File> files) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (files.size() > 0) {
-            String name = files.get(0).getName().replaceAll(".jpg", "");
+            for (File file : files) {
+                String name = file.getName().replaceAll(".jpg", "");
 
-            RequestBody body = RequestBody.create(MediaType.parse("image/png"), files.get(0));
-            builder.addFormDataPart(name, files.get(0).getName(), body);
+                RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
+                builder.addFormDataPart(name, file.getName(), body);
+            }
             MultipartBody multipartBody = builder.build();
             return RetrofitHelper.getServiceAPI().upload(url, multipartBody);
         }

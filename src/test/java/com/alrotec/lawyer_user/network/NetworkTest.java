@@ -82,6 +82,19 @@ public class NetworkTest extends ServerTest {
     }
 
     @Test
+    public void everyFileOfAnUploadIsSent() throws Exception {
+        login("13800000001");
+        List<java.io.File> files = new ArrayList<>();
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            java.io.File f = java.io.File.createTempFile("upload", name);
+            java.nio.file.Files.write(f.toPath(), name.getBytes());
+            files.add(f);
+        }
+        String reply = HttpMoths.getIntance().upLoadMore(ConstantVersion3.FILE_UPLOAD_URL, files).execute().body();
+        assertEquals(2, JSON.parseObject(reply).getJSONArray("data").size());
+    }
+
+    @Test
     public void bodyWithoutCodeOrMsgAndEmptyBody() {
         Recorder r = new Recorder();
         r.onNext("{\"data\":1}");
