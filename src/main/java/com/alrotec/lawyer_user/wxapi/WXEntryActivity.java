@@ -107,7 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         // Every branch except a successful login closes the activity at once; the login path
-        // closes it only after the server replies.
+        // closes it only after the server replies or the request fails.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 Toast.makeText(this, R.string.errcode_deny, Toast.LENGTH_SHORT).show();
@@ -212,7 +212,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailed(String msg) {
-
+                Toast.makeText(WXEntryActivity.this, TextUtils.isEmpty(msg) ? "登录失败，请重试！" : msg, Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override

@@ -173,5 +173,10 @@ public class LoginTest extends AccountTest {
         WXEntryActivity wx = open(WXEntryActivity.class, fromWeChat(0, "wx-open-2"));
         waitUntil(wx::isFinishing);
         assertTrue(GlobalVariable.TOKEN_VALID && get("/law-client/user/info").contains(TEL));
+
+        server.stop(); // the sign-in request fails: the user is told and the screen closes
+        WXEntryActivity again = open(WXEntryActivity.class, fromWeChat(0, "wx-open-2"));
+        waitUntil(again::isFinishing);
+        assertNotNull(toast());
     }
 }
