@@ -16,7 +16,7 @@ import retrofit2.http.HTTP;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
-import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 import retrofit2.http.Url;
 
@@ -46,7 +46,7 @@ public interface ServiceAPI {
 
     @Multipart
     @POST("qinglong/shop/picture/approve/v2")
-    Observable<String> postVisitsInfo(@FieldMap @Part HashMap<String, Object> book);
+    Observable<String> postVisitsInfo(@PartMap HashMap<String, RequestBody> book);
     /**
      * 文件形式的提交
      */
@@ -55,8 +55,7 @@ public interface ServiceAPI {
 
     @Multipart
     @POST("qinglong/shop/picture/approve/repair/v2")
-    @PUT
-    Observable<String> postVisitsInfoone(@FieldMap @Url HashMap<String, Object> book);
+    Observable<String> postVisitsInfoone(@PartMap HashMap<String, RequestBody> book);
 
     /**
      * Form-encoded overload of post; each map entry becomes one field.

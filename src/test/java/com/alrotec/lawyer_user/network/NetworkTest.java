@@ -95,6 +95,18 @@ public class NetworkTest extends ServerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void pictureApproveUploadsAreSent() throws Exception {
+        java.util.HashMap parts = new java.util.HashMap();
+        parts.put("shopId", okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), "1"));
+        Recorder approve = new Recorder();
+        Recorder repair = new Recorder();
+        RetrofitHelper.getServiceAPI().postVisitsInfo(parts).subscribe(approve);
+        RetrofitHelper.getServiceAPI().postVisitsInfoone(parts).subscribe(repair);
+        waitUntil(() -> approve.failed && repair.failed); // the stand-in has no such page: HTTP 404
+    }
+
+    @Test
     public void bodyWithoutCodeOrMsgAndEmptyBody() {
         Recorder r = new Recorder();
         r.onNext("{\"data\":1}");
