@@ -101,6 +101,7 @@ public class OrderMyListAdapter extends RecyclerView.Adapter<OrderMyListAdapter.
             holder.tvTitle.setText("电话咨询");
             holder.tv_content.setText("订单号：" + item.getOutTradeNo());
             holder.tv_content.setLines(1);
+            holder.tv_content.setVisibility(View.VISIBLE);
             holder.tv_car.setText(item.getCategoryName());
             holder.tv_car.setVisibility(View.VISIBLE);
         }

@@ -151,11 +151,16 @@ public class OrderListTest extends ServerTest {
     @Test
     public void phoneConsultationShowsThePrivacyNumberAndDialsIt() throws Exception {
         login("13800000001");
+        post("/law-client/user-consulting/pay", "{type:3,lawyerId:'1',categoryId:202,payType:1,tradeType:1}"); // no content, as the app sends it
+        Activity a = orders(0);
+        rowWithStatus(a, 0, 0, "待支付");
         get("/law-client/common/sms/send?tel=13800000009");
         JSONObject pay = consult(4, ",tel:'13800000009',remark:'" + server.store().smsCode("13800000009") + "'");
         server.store().markPaid(pay.getString("outTradeNo"));
-        Activity a = orders(0);
+        OPENED.get(0).pause().resume(); // the reload binds the phone row into the online row's holder
         View q = rowWithStatus(a, 0, 0, "进行中");
+        assertEquals(View.VISIBLE, q.findViewById(R.id.tv_content).getVisibility());
+        assertEquals("订单号：" + pay.getString("outTradeNo"), text(q, R.id.tv_content));
         q.findViewById(R.id.tv_btn).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
