@@ -142,8 +142,10 @@ public class OrderMyListAdapter extends RecyclerView.Adapter<OrderMyListAdapter.
         }else if (item.getStatus() == 2) {
             //未通过
             holder.tv_status.setText("未通过");
+            holder.tv_status.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff8e14));
             holder.tvBtn.setVisibility(View.INVISIBLE);
         }else if(item.getStatus() == 4){
+            holder.tv_status.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff8e14));
             if (item.getType() == 2){
                 //快速
                 if (holder.countDownTimer != null) {
