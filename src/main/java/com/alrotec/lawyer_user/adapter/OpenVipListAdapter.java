@@ -97,7 +97,7 @@ public class OpenVipListAdapter extends RecyclerView.Adapter<OpenVipListAdapter.
             holder.tv_price.setVisibility(View.GONE);
         }
 
-        holder.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_price.getPaint().setFlags(holder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Reports the tapped plan but does not move the highlight. The caller must call
         // setPostionOne to do that.
