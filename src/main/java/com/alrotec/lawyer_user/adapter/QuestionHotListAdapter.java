@@ -58,6 +58,7 @@ public class QuestionHotListAdapter extends BaseQuickAdapter<QuestionListBean.Qu
         if (item.getAnswerCount() > 0) { //数量大于0
             tvStatus.setText(item.getAnswerCount() + "位律师已解答");
             tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
+            ivLogo.setVisibility(View.VISIBLE);
         } else {
             ivLogo.setVisibility(View.GONE);
             // Status 2 and status 0 have their own labels and colours. Any other value, including
