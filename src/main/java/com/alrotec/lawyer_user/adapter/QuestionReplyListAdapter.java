@@ -1,6 +1,7 @@
 package com.alrotec.lawyer_user.adapter;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -42,13 +43,13 @@ public class QuestionReplyListAdapter extends BaseQuickAdapter<QuestionListBean.
             tvType.setTextColor(ContextCompat.getColor(mContext, R.color.color_0086ff));
             tvType.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_e5f2ff_2));
             // Html.fromHtml leaves the name in the default colour and greys the content with the
-            // font tag.
-            tvContent.setText(Html.fromHtml( model.getUserName() + "：" + "<font color='#666666'>" + model.getContent() + "</font>"));
+            // font tag. Name and content are escaped, so markup in them shows as typed.
+            tvContent.setText(Html.fromHtml(TextUtils.htmlEncode(model.getUserName() + "：") + "<font color='#666666'>" + TextUtils.htmlEncode(String.valueOf(model.getContent())) + "</font>"));
         }else { //回复
             tvType.setText("回复");
             tvType.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff8500));
             tvType.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_ffe7cc_2));
-            tvContent.setText(Html.fromHtml( model.getLawyerName() + "：" + "<font color='#666666'>" + model.getContent() + "</font>"));
+            tvContent.setText(Html.fromHtml(TextUtils.htmlEncode(model.getLawyerName() + "：") + "<font color='#666666'>" + TextUtils.htmlEncode(String.valueOf(model.getContent())) + "</font>"));
         }
 
     }
