@@ -124,12 +124,16 @@ public class TalkListAdapter extends BaseQuickAdapter<InfoBean, BaseViewHolder> 
             lyRightContent.setVisibility(View.VISIBLE);
             //文件
             if (item.getFormat().equals("4")) {
-                // Without file info the file card is still shown, but its name, icon and size are
-                // not rebound.
+                // Without file info the file card is still shown, with no name or size and the
+                // default icon.
                 if (item.getFileInfo() != null) {
                     tvFileName.setText(item.getFileInfo().getName());
                     Glide.with(mContext).load(item.getFileInfo().getIcon()).placeholder(R.mipmap.ic_file_normal).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.ic_file_normal).into(ivFileType);
                     tvFileSize.setText(item.getFileInfo().getSize());
+                } else {
+                    tvFileName.setText("");
+                    Glide.with(mContext).load(R.mipmap.ic_file_normal).into(ivFileType);
+                    tvFileSize.setText("");
                 }
                 lyFile.setVisibility(View.VISIBLE);
                 layoutVideo.setVisibility(View.GONE);
@@ -176,6 +180,10 @@ public class TalkListAdapter extends BaseQuickAdapter<InfoBean, BaseViewHolder> 
                     tvFileName2.setText(item.getFileInfo().getName());
                     Glide.with(mContext).load(item.getFileInfo().getIcon()).placeholder(R.mipmap.ic_file_normal).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.ic_file_normal).into(ivFileType2);
                     tvFileSize2.setText(item.getFileInfo().getSize());
+                } else {
+                    tvFileName2.setText("");
+                    Glide.with(mContext).load(R.mipmap.ic_file_normal).into(ivFileType2);
+                    tvFileSize2.setText("");
                 }
                 lyFile2.setVisibility(View.VISIBLE);
                 layoutVideo2.setVisibility(View.GONE);
