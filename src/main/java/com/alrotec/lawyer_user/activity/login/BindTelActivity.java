@@ -252,6 +252,8 @@ public class BindTelActivity extends Activity implements View.OnClickListener {
                     public void onResponse(String result, int code, String msg) {
                         if (code == 200) {
                             Toast.makeText(BindTelActivity.this, "验证码发送成功！", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(BindTelActivity.this, msg + "", Toast.LENGTH_LONG).show();
                         }
 
                         // id and token are stored as "user_id" and "user_token", each only if
