@@ -31,8 +31,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.BiConsumer;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import lawserver.BackendServer;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -40,9 +43,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the app under Robolectric against the backend stand-in, started in-process on a free port. */
@@ -190,5 +195,31 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * Opens a screen whose requests wait, lets the user act on it (answer lets the waiting ones
+     * answer), closes it, and only then lets the rest answer: what their callbacks threw (each
+     * would crash the app).
+     */
+    public static List<Throwable> repliesAfterClosing(Class<? extends Activity> screen, BiConsumer<Activity, Runnable> act) {
+        TestScheduler held = new TestScheduler();
+        Runnable answer = () -> {
+            held.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        };
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(s -> held);
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            act.accept(c.get(), answer);
+            c.pause().stop().destroy();
+            answer.run();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        return thrown;
     }
 }

@@ -350,6 +350,8 @@ public class CollectionTabListFragment extends Fragment {
 
             @Override
             public void onResponse(String response, int code, String msg) {
+                // The user left the screen before the reply came: with no activity it is dropped.
+                if (getActivity() == null) return;
                 if (smartRefreshLayout.getState() == RefreshState.Loading) {
                     smartRefreshLayout.finishLoadMore();
                 } else if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
@@ -469,6 +471,7 @@ public class CollectionTabListFragment extends Fragment {
 
             @Override
             public void onResponse(String response, int code, String msg) {
+                if (getActivity() == null) return;
                 if (smartRefreshLayout.getState() == RefreshState.Loading) {
                     smartRefreshLayout.finishLoadMore();
                 } else if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
@@ -539,6 +542,7 @@ public class CollectionTabListFragment extends Fragment {
         HttpMoths.getIntance().startServerRequest(save ? ConstantVersion3.COMMON_COLLECT_SAVE : ConstantVersion3.COMMON_COLLECT_REMOVE, map).subscribe(new BaseServer() {
             @Override
             public void onSuccess(String response) {
+                if (getActivity() == null) return;
                 com.alrotec.lawyer_user.utils.DataReturnModel model = JSON.parseObject(response, new TypeReference<com.alrotec.lawyer_user.utils.DataReturnModel<Object>>() {
                 });
                 if (model != null) {
@@ -613,6 +617,7 @@ public class CollectionTabListFragment extends Fragment {
 
             @Override
             public void onResponse(String response, int code, String msg) {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }

@@ -514,6 +514,8 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
 
             @Override
             public void onSuccess(String response) {
+                // The user left the screen before the reply came: with no activity it is dropped.
+                if (getActivity() == null) return;
                 DataReturnModel<List<String>> bean = JSON.parseObject(response, new TypeReference<DataReturnModel<List<String>>>() {
                 });
                 // The marquee changes only on code 200, with a new adapter each time. Failures and
@@ -554,6 +556,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
         HttpMoths.getIntance().startServerRequests(ConstantVersion3.CONSULT_CHECK+"?type="+type+"&lawyerId="+item.getId()).subscribe(new BaseServer() {
             @Override
             public void onResponse(String response, int code, String msg) {
+                if (getActivity() == null) return;
                 if(getProcessDialog() != null){
                     getProcessDialog().dismiss();
                 }

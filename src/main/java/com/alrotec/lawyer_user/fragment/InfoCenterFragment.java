@@ -261,6 +261,8 @@ public class InfoCenterFragment extends Fragment implements CIMEventListener {
 
                     @Override
                     public void onFailed(String message) {
+                        // The user left the screen before the reply came: with no activity it is dropped.
+                        if (getActivity() == null) return;
                         if (getProcessDialog() != null) {
                             getProcessDialog().dismiss();
                         }
@@ -281,6 +283,7 @@ public class InfoCenterFragment extends Fragment implements CIMEventListener {
 
                     @Override
                     public void onError() {
+                        if (getActivity() == null) return;
                         if (getProcessDialog() != null) {
                             getProcessDialog().dismiss();
                         }
@@ -302,6 +305,7 @@ public class InfoCenterFragment extends Fragment implements CIMEventListener {
 
                     @Override
                     public void onResponse(String result, int status, String message) {
+                        if (getActivity() == null) return;
                         if (smartRefreshLayout.getState() == RefreshState.Loading) {
                             smartRefreshLayout.finishLoadMore();
                         } else if (smartRefreshLayout.getState() == RefreshState.Refreshing) {

@@ -300,6 +300,8 @@ public class KnowledgeHomeTabListFragment extends Fragment {
 
                     @Override
                     public void onError() {
+                        // The user left the screen before the reply came: with no activity it is dropped.
+                        if (getActivity() == null) return;
                         if (getProcessDialog() != null) {
                             getProcessDialog().dismiss();
                         }
@@ -324,6 +326,7 @@ public class KnowledgeHomeTabListFragment extends Fragment {
 
                     @Override
                     public void onFailed(String result) {
+                        if (getActivity() == null) return;
                         if (getProcessDialog() != null) {
                             getProcessDialog().dismiss();
                         }
@@ -347,6 +350,7 @@ public class KnowledgeHomeTabListFragment extends Fragment {
 
                     @Override
                     public void onResponse(String json, int code, String msg) {
+                        if (getActivity() == null) return;
 
                         // The spinner stops before the status code is checked, so it ends for
                         // every response.

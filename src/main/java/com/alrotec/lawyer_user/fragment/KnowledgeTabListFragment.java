@@ -257,6 +257,8 @@ public class KnowledgeTabListFragment extends Fragment {
         HttpMoths.getIntance().startServerRequests(url).subscribe(new BaseServer() {
             @Override
             public void onResponse(String response, int code, String msg) {
+                // The user left the screen before the reply came: with no activity it is dropped.
+                if (getActivity() == null) return;
                 // Only the indicator that is currently running is stopped, so a pull-to-refresh
                 // and a load more are never both finished.
                 if (smartRefreshLayout.getState() == RefreshState.Loading) {
@@ -315,6 +317,7 @@ public class KnowledgeTabListFragment extends Fragment {
 
             @Override
             public void onFailed(String msg) {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -333,6 +336,7 @@ public class KnowledgeTabListFragment extends Fragment {
 
             @Override
             public void onError() {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }

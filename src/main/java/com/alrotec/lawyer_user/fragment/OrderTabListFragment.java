@@ -376,6 +376,8 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
         HttpMoths.getIntance().startServerRequests(url).subscribe(new BaseServer() {
             @Override
             public void onError() {
+                // The user left the screen before the reply came: with no activity it is dropped.
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -398,6 +400,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
 
             @Override
             public void onFailed(String errroMsg) {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -420,6 +423,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
 
             @Override
             public void onResponse(String result, int code, String msg) {
+                if (getActivity() == null) return;
                 if (smartRefreshLayout.getState() == RefreshState.Loading) {
                     smartRefreshLayout.finishLoadMore();
                 } else if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
@@ -508,6 +512,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
         HttpMoths.getIntance().startServerRequests(url).subscribe(new BaseServer() {
             @Override
             public void onError() {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -526,6 +531,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
 
             @Override
             public void onFailed(String errroMsg) {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -548,6 +554,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
 
             @Override
             public void onResponse(String result, int code, String msg) {
+                if (getActivity() == null) return;
                 if (smartRefreshLayout.getState() == RefreshState.Loading) {
                     smartRefreshLayout.finishLoadMore();
                 } else if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
@@ -629,6 +636,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
         HttpMoths.getIntance().startServerRequests(url).subscribe(new BaseServer() {
             @Override
             public void onError() {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -647,6 +655,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
 
             @Override
             public void onFailed(String errroMsg) {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -669,6 +678,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
 
             @Override
             public void onResponse(String result, int code, String msg) {
+                if (getActivity() == null) return;
                 if (smartRefreshLayout.getState() == RefreshState.Loading) {
                     smartRefreshLayout.finishLoadMore();
                 } else if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
@@ -773,6 +783,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
 
             @Override
             public void onSuccess(String response) {
+                if (getActivity() == null) return;
                 com.alrotec.lawyer_user.utils.DataReturnModel<OnlinePhonePayModel> dataReturnModel = JSON.parseObject(response, new TypeReference<com.alrotec.lawyer_user.utils.DataReturnModel<OnlinePhonePayModel>>() {
                 });
                 if (getProcessDialog() != null) {
@@ -880,6 +891,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
 
             @Override
             public void onResponse(String result, int code, String msg) {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }

@@ -236,6 +236,8 @@ public class PersonalCenterFragment extends Fragment {
 
                     @Override
                     public void onSuccess(String msg) {
+                        // The user left the screen before the reply came: with no activity it is dropped.
+                        if (getActivity() == null) return;
                         String tipMsg = "获取用户信息失败，请重试！";
                         // A null model clears TOKEN_VALID, so the next onResume draws the
                         // logged-out view without asking the server.
@@ -285,6 +287,7 @@ public class PersonalCenterFragment extends Fragment {
                     @Override
                     public void onFailed(String msg) {
                         GlobalVariable.TOKEN_VALID = false;
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), TextUtils.isEmpty(msg) ? "获取用户信息失败，请重试！" : msg, Toast.LENGTH_SHORT).show();
                     }
                 });

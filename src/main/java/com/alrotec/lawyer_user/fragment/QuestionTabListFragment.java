@@ -260,6 +260,8 @@ public class QuestionTabListFragment extends Fragment {
 
             @Override
             public void onError() {
+                // The user left the screen before the reply came: with no activity it is dropped.
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -284,6 +286,7 @@ public class QuestionTabListFragment extends Fragment {
 
             @Override
             public void onFailed(String result) {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -302,6 +305,7 @@ public class QuestionTabListFragment extends Fragment {
 
             @Override
             public void onResponse(String result, int code, String msg) {
+                if (getActivity() == null) return;
 
                 // The refresh or load-more spinner is stopped first, whatever the response code.
                 if (smartRefreshLayout.getState() == RefreshState.Loading) {

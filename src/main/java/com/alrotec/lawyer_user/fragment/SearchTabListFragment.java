@@ -340,6 +340,8 @@ public class SearchTabListFragment extends Fragment {
 
             @Override
             public void onResponse(String info, int status, String msg) {
+                // The user left the screen before the reply came: with no activity it is dropped.
+                if (getActivity() == null) return;
                 // Only the pull gesture that is actually running is finished. The dialog-driven
                 // search start may have none running.
                 if (smartRefreshLayout.getState() == RefreshState.Loading) {
@@ -477,6 +479,7 @@ public class SearchTabListFragment extends Fragment {
 
             @Override
             public void onResponse(String info, int status, String msg) {
+                if (getActivity() == null) return;
                 if (smartRefreshLayout.getState() == RefreshState.Loading) {
                     smartRefreshLayout.finishLoadMore();
                 } else if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
@@ -542,6 +545,7 @@ public class SearchTabListFragment extends Fragment {
 
             @Override
             public void onFailed(String info) {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -564,6 +568,7 @@ public class SearchTabListFragment extends Fragment {
 
             @Override
             public void onError() {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -602,6 +607,7 @@ public class SearchTabListFragment extends Fragment {
 
             @Override
             public void onResponse(String info, int status, String msg) {
+                if (getActivity() == null) return;
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }

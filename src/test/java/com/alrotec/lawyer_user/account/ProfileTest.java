@@ -31,6 +31,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -179,5 +182,17 @@ public class ProfileTest extends AccountTest {
         JSONObject order = server.store().orders().get(0);
         assertEquals(me().getString("id") + "|2|1|68.00|0", order.getString("userId") + "|" + order.getString("refId") + "|"
                 + order.getString("payType") + "|" + order.getString("payAmount") + "|" + order.getString("paid")); // stays unpaid
+    }
+
+    @Test
+    public void tabsAnsweringAfterHomeClosedAreDropped() throws Exception {
+        login(TEL);
+        BiConsumer<Activity, Runnable> messagesThenMine = (a, answer) -> {
+            click(a, R.id.ll_tab_three);
+            click(a, R.id.ll_tab_four);
+        };
+        assertEquals("[]", repliesAfterClosing(HomeActivity.class, messagesThenMine).toString());
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
+        assertEquals("[]", repliesAfterClosing(HomeActivity.class, messagesThenMine).toString());
     }
 }

@@ -385,4 +385,17 @@ public class KnowledgeTest extends ServerTest {
         assertEquals("请先登录", toast());
         started(a, LoginActivity.class);
     }
+
+    @Test
+    public void listsAnsweringAfterTheirScreenClosedAreDropped() throws Exception {
+        // an expired login (my questions open the login screen), then no server left
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "expired");
+        assertEquals("[]", repliesAfterClosing(QuestionMyListActivity.class, (a, answer) -> { }).toString());
+        assertEquals("[]", repliesAfterClosing(CollectionMyListActivity.class, (a, answer) -> { }).toString());
+        assertEquals("[]", repliesAfterClosing(KonwledgeAllListActivity.class, (a, answer) -> {
+            answer.run(); // the category tabs come, their lists are asked for
+            RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
+        }).toString());
+        assertEquals("[]", repliesAfterClosing(QuestionMyListActivity.class, (a, answer) -> { }).toString());
+    }
 }

@@ -20,6 +20,8 @@ import com.donkingliang.labels.LabelsView;
 
 import java.util.List;
 
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -94,5 +96,15 @@ public class SearchTest extends AreaTest {
         pager.setCurrentItem(4, false);
         idle();
         waitUntil(() -> rows(tab(4), R.id.tv_user_name).equals(List.of("经济补偿金")));
+    }
+
+    @Test
+    public void resultsAnsweringAfterTheSearchClosedAreDropped() {
+        assertEquals("[]", repliesAfterClosing(SearchHomeActivity.class, (a, answer) -> {
+            answer.run(); // the hot words
+            RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
+            ((SearchView) a.findViewById(R.id.search_View)).setQuery("离婚", true);
+            idle(); // the result tabs come and ask
+        }).toString());
     }
 }

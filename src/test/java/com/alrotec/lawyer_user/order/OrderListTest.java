@@ -27,6 +27,7 @@ import com.alrotec.lawyer_user.activity.TalkUserActivity;
 import com.alrotec.lawyer_user.bean.ContractListBean;
 import com.alrotec.lawyer_user.bean.QuestionListBean;
 import com.alrotec.lawyer_user.fragment.OrderTabListFragment;
+import com.alrotec.lawyer_user.utils.SpUtil;
 import com.farsunset.cim.sdk.android.CIMEventListener;
 import com.farsunset.cim.sdk.android.CIMListenerManager;
 import com.farsunset.cim.sdk.android.CIMPushManager;
@@ -36,6 +37,8 @@ import com.farsunset.cim.sdk.android.model.SentBody;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -211,5 +214,14 @@ public class OrderListTest extends ServerTest {
         assertTrue(link.getDataString().startsWith("http://127.0.0.1:" + server.port() + "/"));
         assertEquals(1, JSON.parseObject(get("/law-client/contract/record?page=1&limit=10"))
                 .getJSONObject("data").getJSONArray("records").getJSONObject(0).getIntValue("isDownload"));
+    }
+
+    @Test
+    public void listsAnsweringAfterTheScreenClosedAreDropped() throws Exception {
+        // an expired login (the consultation tab opens the login screen), then no server at all
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "user_token", "expired");
+        assertEquals("[]", repliesAfterClosing(OrderListActivity.class, (a, answer) -> { }).toString());
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
+        assertEquals("[]", repliesAfterClosing(OrderListActivity.class, (a, answer) -> { }).toString());
     }
 }
