@@ -595,8 +595,8 @@ public class CollectionTabListFragment extends Fragment {
         if (getProcessDialog() != null) {
             getProcessDialog().show();
         }
-        // The check is keyed by consult type and lawyer id. The dialog stays up until onFailed or
-        // onResponse dismisses it.
+        // The check is keyed by consult type and lawyer id. The dialog stays up until onError,
+        // onFailed or onResponse dismisses it.
         HttpMoths.getIntance().startServerRequests(ConstantVersion3.CONSULT_CHECK + "?type=" + type + "&lawyerId=" + item.getId()).subscribe(new BaseServer() {
             @Override
             public void onSuccess(String response) {
@@ -604,6 +604,9 @@ public class CollectionTabListFragment extends Fragment {
 
             @Override
             public void onError() {
+                if (getProcessDialog() != null) {
+                    getProcessDialog().dismiss();
+                }
                 ToastUtils.showShort("数据异常");
             }
 
@@ -625,9 +628,9 @@ public class CollectionTabListFragment extends Fragment {
                     com.alrotec.lawyer_user.utils.DataReturnModel<Boolean> model = JSON.parseObject(response, new TypeReference<com.alrotec.lawyer_user.utils.DataReturnModel<Boolean>>() {
                     });
                     // Data true means the user already has another consultation with this check
-                    // type. False, or a null model, opens the consulting screen with isPhone set
-                    // for type 4.
-                    if (model == null || !model.data) {
+                    // type. False, null data or a null model opens the consulting screen with
+                    // isPhone set for type 4.
+                    if (model == null || !Boolean.TRUE.equals(model.data)) {
                         //跳转在线咨询/电话咨询
                         Intent intent = new Intent(getActivity(), OnlineConsultingActivity.class);
                         // isPhone is true only for type 4, so the consulting screen opens in phone

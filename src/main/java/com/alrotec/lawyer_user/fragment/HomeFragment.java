@@ -563,10 +563,10 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
                 if(code == 200){
                     DataReturnModel<Boolean> dataReturnModel = JSON.parseObject(response, new TypeReference<DataReturnModel<Boolean>>() {
                     });
-                    // A null body or a false result opens the consultation page, with isPhone true
-                    // for type 4. A true result opens the chat for type 3, or the first tab of the
-                    // order list otherwise.
-                    if(dataReturnModel == null || !dataReturnModel.data){
+                    // A null body or a false or null result opens the consultation page, with
+                    // isPhone true for type 4. A true result opens the chat for type 3, or the first
+                    // tab of the order list otherwise.
+                    if(dataReturnModel == null || !Boolean.TRUE.equals(dataReturnModel.data)){
                         Intent intent = new Intent(getActivity(), OnlineConsultingActivity.class);
                         intent.putExtra("isPhone",type == 4);
                         intent.putExtra("data",item);
@@ -611,6 +611,9 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
 
             @Override
             public void onError() {
+                if(getProcessDialog() != null){
+                    getProcessDialog().dismiss();
+                }
                 ToastUtils.showShort("数据异常");
             }
         });

@@ -616,9 +616,9 @@ public class SearchTabListFragment extends Fragment {
                     // answer.
                     com.alrotec.lawyer_user.utils.DataReturnModel<Boolean> data = JSON.parseObject(info, new TypeReference<com.alrotec.lawyer_user.utils.DataReturnModel<Boolean>>() {
                     });
-                    // A null body or false means no consultation exists yet. The user goes to the
-                    // consulting form, with isPhone set for type 4.
-                    if (data == null || !data.data) {
+                    // A null body, null data or false means no consultation exists yet. The user
+                    // goes to the consulting form, with isPhone set for type 4.
+                    if (data == null || !Boolean.TRUE.equals(data.data)) {
                         Intent intent = new Intent(getActivity(), OnlineConsultingActivity.class);
                         intent.putExtra("isPhone", typpe == 4 ? true : false);
                         intent.putExtra("data", item);
