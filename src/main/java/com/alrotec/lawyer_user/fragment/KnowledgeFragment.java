@@ -158,7 +158,7 @@ public class KnowledgeFragment extends Fragment {
 
 
 
-        sectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        sectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         orderVp.setAdapter(sectionsPagerAdapter);
         // The tab strip reads its titles from the pager's adapter, so the adapter has to be set
         // before this call.

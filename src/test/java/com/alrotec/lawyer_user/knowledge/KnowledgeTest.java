@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,6 +64,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -86,11 +88,19 @@ public class KnowledgeTest extends ServerTest {
         return ((ImageView) v).getDrawable().getConstantState() == ContextCompat.getDrawable(v.getContext(), res).getConstantState();
     }
 
-    /** The list of a pager page (the fragment whose "project_status" is pos). */
+    /** The list of a pager page (the fragment whose "project_status" is pos), also among a tab's own pages. */
     static View page(FragmentActivity a, int pos) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        return page(a.getSupportFragmentManager(), pos);
+    }
+
+    static View page(FragmentManager m, int pos) {
+        for (Fragment f : m.getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt("project_status", -1) == pos && f.getView() != null) {
                 return f.getView().findViewById(R.id.order_list);
+            }
+            View v = page(f.getChildFragmentManager(), pos);
+            if (v != null) {
+                return v;
             }
         }
         return null;
@@ -131,6 +141,14 @@ public class KnowledgeTest extends ServerTest {
         waitUntil(() -> page(home, 1) != null && rows(page(home, 1), R.id.tv_user_name).size() == 8);
         // sort=2: most read first (5100, then 3250)
         assertEquals("[离婚时夫妻共同财产如何分割？, 公司拖欠工资怎么办？]", rows(page(home, 1), R.id.tv_user_name).subList(0, 2).toString());
+    }
+
+    @Test
+    public void knowledgeTabStillListsAfterHomeIsRecreated() throws Exception {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        c.recreate(); // e.g. the phone is turned
+        click(c.get().findViewById(R.id.ll_tab_two));
+        waitUntil(() -> page(c.get(), 0) != null && rows(page(c.get(), 0), R.id.tv_user_name).size() == 8);
     }
 
     @Test
