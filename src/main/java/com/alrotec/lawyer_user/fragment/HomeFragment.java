@@ -271,6 +271,8 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The location client is stopped and released with the fragment.
+        deactivate();
         // The dialog is dismissed before the fragment goes away so it does not outlive its window.
         // It is then set to null so later callbacks skip it.
         if (getProcessDialog() != null) {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -319,7 +320,7 @@ public class SearchTabListFragment extends Fragment {
         if (getProcessDialog() != null) {
             getProcessDialog().show();
         }
-        String url = ConstantVersion3.HOME_LAWYER_LIST + "?name=" + key;
+        String url = ConstantVersion3.HOME_LAWYER_LIST + "?name=" + Uri.encode(key);
         if (isResume) {
             // Refetches all loaded rows plus one more page. With 20 rows loaded and limit 10 this
             // asks page 1 with limit 30.
@@ -459,7 +460,7 @@ public class SearchTabListFragment extends Fragment {
         if (getProcessDialog() != null) {
             getProcessDialog().show();
         }
-        String url = ConstantVersion3.KNOWLEDGE_All_LIST + "?name=" + key + "&type=" + status;
+        String url = ConstantVersion3.KNOWLEDGE_All_LIST + "?name=" + Uri.encode(key) + "&type=" + status;
         if (isResume) {
             // Example: 30 loaded items with limit 10 ask page 1 with limit 40.
             url += "&page=1&limit=" + (listData.size() + limit);
