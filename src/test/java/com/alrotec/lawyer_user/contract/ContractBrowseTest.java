@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Contract home (J4) and the category browser (J5), against the backend stand-in's seed. */
+/** Contract home and the category browser, against the backend stand-in's seed. */
 public class ContractBrowseTest extends ServerTest {
 
     @Before

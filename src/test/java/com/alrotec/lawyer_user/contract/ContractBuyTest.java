@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Contract detail (J6) and paying for / downloading a contract (J7). */
+/** Contract detail and paying for / downloading a contract. */
 public class ContractBuyTest extends ServerTest {
     static final String TEL = "13900000009";
 
