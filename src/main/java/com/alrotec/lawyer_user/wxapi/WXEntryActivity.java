@@ -118,14 +118,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
-                if (baseResp.getType() == 1) {
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     // A fresh uuid for each authorization; it is carried in the UserInfoEvent
                     // posted after login succeeds.
                     ConstantVersion3.uuid = UUID.randomUUID().toString();
-                    // The cast is only valid because type 1 is checked first; other response types
+                    // The cast is only valid because COMMAND_SENDAUTH is checked first; other response types
                     // must not reach this branch.
                     doLoginWx(((SendAuth.Resp) baseResp).code);
-                } else if (baseResp.getType() == 2) {
+                } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     finish();
                 } else if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
                     String extraData = ((WXLaunchMiniProgram.Resp) baseResp).extMsg;
