@@ -259,7 +259,6 @@ public class KnowledgeTest extends ServerTest {
         assertEquals("精选", vp.getAdapter().getPageTitle(0));
     }
 
-    /** A POST with a JSON body, past the app, with the user's token. */
     /** What the entry of the 我的 tab opens for a signed-in user. */
     static Intent fromPersonalCenter(int entry, Class<?> c) {
         HomeActivity home = start(HomeActivity.class, null);
