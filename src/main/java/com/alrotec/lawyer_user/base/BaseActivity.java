@@ -1,6 +1,7 @@
 package com.alrotec.lawyer_user.base;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -33,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
                 .build();
         // A transparent window background leaves only the loading layout visible. The window
         // exists only after build().
-        processDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        processDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         processDialog.setCancelable(false);
         processDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
