@@ -288,7 +288,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 109 with data is taken. A cancelled picker returns another code and
         // leaves the city, the label and the list unchanged.
-        if (requestCode == REQUEST_PLACE && resultCode == 109 && data != null) {
+        if (requestCode == REQUEST_PLACE && resultCode == CitySelectActivity.RESULT_CODE_SELECTEADDRESS && data != null) {
             ConstantVersion3.ADDRESS = data.getStringExtra("ADDRESS");
             // The picked city code replaces any area taken from a location fix. Later reloads in
             // onResume use it.
