@@ -128,7 +128,7 @@ public class ProfileTest extends AccountTest {
         click(a, R.id.tv_area);
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CitySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(pick.intent, 109, new Intent().putExtra("ADDRESS", "北京市").putExtra("cityCode", "1101"));
+        shadowOf(a).receiveResult(pick.intent, CitySelectActivity.RESULT_CODE_SELECTEADDRESS, new Intent().putExtra("ADDRESS", "北京市").putExtra("cityCode", "1101"));
         waitUntil(() -> "北京市".equals(text(a, R.id.tv_area)));
         assertEquals("张三1101北京市", me().getString("nickName") + me().getString("cityCode") + me().getString("cityName"));
     }

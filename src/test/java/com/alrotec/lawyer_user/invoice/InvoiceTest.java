@@ -212,7 +212,7 @@ public class InvoiceTest extends ServerTest {
 
         click(next, R.id.iv_select);
         ShadowActivity.IntentForResult pick = shadowOf(next).getNextStartedActivityForResult();
-        assertEquals(1009, pick.requestCode);
+        assertEquals(INvoiceNextActivity.REQUEST_CODE, pick.requestCode);
         Activity titles = Robolectric.buildActivity(INvoiceListActivity.class, pick.intent).setup().get();
         waitUntil(() -> titleRows(titles) == 1);
         assertTrue(row(titles, 0, R.id.tv_name).performClick());
@@ -283,7 +283,7 @@ public class InvoiceTest extends ServerTest {
 
         assertTrue(row(titles, 1, R.id.tv_name).performClick());
         assertTrue(titles.isFinishing());
-        assertEquals(1002, shadowOf(titles).getResultCode());
+        assertEquals(INvoiceListActivity.RESULT_CODE_SELECT, shadowOf(titles).getResultCode());
         assertEquals("李四", ((InvoiceLookUpBean) shadowOf(titles).getResultIntent().getSerializableExtra("data")).getName());
     }
 

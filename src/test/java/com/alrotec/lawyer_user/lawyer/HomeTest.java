@@ -114,7 +114,7 @@ public class HomeTest extends AreaTest {
         assertEquals("杭州市", text(row(found, 0), R.id.tv_name));
 
         row(hot, 0).findViewById(R.id.layout).performClick();
-        assertEquals(109, shadowOf(picker).getResultCode());
+        assertEquals(CitySelectActivity.RESULT_CODE_SELECTEADDRESS, shadowOf(picker).getResultCode());
         assertEquals("北京市", shadowOf(picker).getResultIntent().getStringExtra("ADDRESS"));
         assertEquals("1101", shadowOf(picker).getResultIntent().getStringExtra("cityCode"));
     }
@@ -130,7 +130,7 @@ public class HomeTest extends AreaTest {
         picker.onLocationChanged(fix(0, "深圳市", "440305"));
         assertEquals("4403", SpUtil.getString(picker, "city_code"));
         tap(picker, R.id.tv_address);
-        assertEquals(109, shadowOf(picker).getResultCode());
+        assertEquals(CitySelectActivity.RESULT_CODE_SELECTEADDRESS, shadowOf(picker).getResultCode());
         assertEquals("深圳市", shadowOf(picker).getResultIntent().getStringExtra("ADDRESS"));
         assertEquals("4403", shadowOf(picker).getResultIntent().getStringExtra("cityCode"));
     }
