@@ -23,7 +23,7 @@ public class PictureSelectorConfig {
                 .openCamera(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.INSTANCE)
                 .isCompress(true)
-                .forResult(909);
+                .forResult(PictureConfig.REQUEST_CAMERA);
     }
 
     public static void initSingleConfig(Activity activity, int max) {
@@ -34,7 +34,7 @@ public class PictureSelectorConfig {
                 .selectionMode(max > 1 ? PictureConfig.MULTIPLE : PictureConfig.SINGLE)
                 .isCamera(true)
                 .isCompress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void initSingleConfigVideo(Activity activity, int max) {
