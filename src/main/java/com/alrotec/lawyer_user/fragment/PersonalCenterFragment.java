@@ -382,7 +382,7 @@ public class PersonalCenterFragment extends Fragment {
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
-        req.scene = 0;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         ConstantVersion3.api.sendReq(req);
     }
 
