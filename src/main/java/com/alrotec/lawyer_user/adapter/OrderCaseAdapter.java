@@ -36,15 +36,15 @@ public class OrderCaseAdapter extends BaseQuickAdapter<CassetListBean.CaseModel,
         if (item == null) {
             return;
         }
-        RelativeLayout layout = (RelativeLayout) helper.getView(R.id.layout);
-        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
-        TextView tvTime = (TextView) helper.getView(R.id.tv_date);
-        final TextView tv_download = (TextView) helper.getView(R.id.tv_download);
-        TextView tv_content = (TextView) helper.getView(R.id.tv_content);
-        TextView tv_status = (TextView) helper.getView(R.id.tv_status);
-        TextView tv_money = (TextView) helper.getView(R.id.tv_money);
-        TextView tvBtn = (TextView) helper.getView(R.id.tv_btn);
-        TextView tv_car = (TextView) helper.getView(R.id.tv_car);
+        RelativeLayout layout = helper.getView(R.id.layout);
+        TextView tvTitle = helper.getView(R.id.tv_title);
+        TextView tvTime = helper.getView(R.id.tv_date);
+        final TextView tv_download = helper.getView(R.id.tv_download);
+        TextView tv_content = helper.getView(R.id.tv_content);
+        TextView tv_status = helper.getView(R.id.tv_status);
+        TextView tv_money = helper.getView(R.id.tv_money);
+        TextView tvBtn = helper.getView(R.id.tv_btn);
+        TextView tv_car = helper.getView(R.id.tv_car);
         tv_car.setText(item.getCategoryName());
 
         // status is fixed when the adapter is built. Only 0 shows the content text in place of the

@@ -127,7 +127,7 @@ public class KnowledgeTabListFragment extends Fragment {
         });
         // 设置空布局
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view_layout, null);
-        TextView msg_tv = (TextView) emptyView.findViewById(R.id.msg_tv);
+        TextView msg_tv = emptyView.findViewById(R.id.msg_tv);
         if (msg_tv != null) {
             msg_tv.setText("暂无数据~");
         }

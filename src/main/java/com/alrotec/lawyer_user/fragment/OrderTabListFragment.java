@@ -141,7 +141,7 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
         listDataCase = new ArrayList<>();
         // This is inflated without a parent because the adapter attaches it as its empty view.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view_layout, null);
-        TextView msg_tv = (TextView) emptyView.findViewById(R.id.msg_tv);
+        TextView msg_tv = emptyView.findViewById(R.id.msg_tv);
         if (msg_tv != null) {
             msg_tv.setText("暂无数据~");
         }
@@ -830,10 +830,10 @@ public class OrderTabListFragment extends Fragment implements CIMEventListener {
                     .customView(R.layout.dialog_online_tip, false)
                     .build();
             materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            tvContentDialog = (TextView) materialDialog.getView().findViewById(R.id.tv_content);
-            ImageView ivDel = (ImageView) materialDialog.getView().findViewById(R.id.iv_del);
-            tvConfirmDialog = (TextView) materialDialog.getView().findViewById(R.id.tv_confirm);
-            tvPhoneDialog = (TextView) materialDialog.getView().findViewById(R.id.tv_phone);
+            tvContentDialog = materialDialog.getView().findViewById(R.id.tv_content);
+            ImageView ivDel = materialDialog.getView().findViewById(R.id.iv_del);
+            tvConfirmDialog = materialDialog.getView().findViewById(R.id.tv_confirm);
+            tvPhoneDialog = materialDialog.getView().findViewById(R.id.tv_phone);
 
 
             ivDel.setOnClickListener(new View.OnClickListener() {
