@@ -189,7 +189,7 @@ public class KnowledgeHomeTabListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads with goput. It fetches page 1 with limit = items shown + limit, so
+        // Each resume reloads with isResume. It fetches page 1 with limit = items shown + limit, so
         // everything already loaded comes back in one request. For example, 20 items with limit 10
         // gives limit=30.
         getInfo(true,true);
@@ -268,17 +268,17 @@ public class KnowledgeHomeTabListFragment extends Fragment {
 
 
     /**
-     * Paging modes: goput reloads everything shown, isRefresh loads page 1, and otherwise the
-     * current page is loaded. goput takes precedence over isRefresh.
+     * Paging modes: isResume reloads everything shown, isRefresh loads page 1, and otherwise the
+     * current page is loaded. isResume takes precedence over isRefresh.
      */
-    public void getInfo(boolean isRefresh,boolean goput) {
+    public void getInfo(boolean isRefresh,boolean isResume) {
 
 
         if (getProcessDialog() != null) {
             getProcessDialog().show();
         }
         String url= ConstantVersion3.KNOWLEDGE_All_LIST+"?sort="+this.status;
-        if(goput){//在返回是，进行重复请求
+        if(isResume){//在返回是，进行重复请求
             url +="&page="+1+"&limit="+(listData.size()+limit);
         }else if(isRefresh){
             url  +="&page=1"+"&limit="+limit;
@@ -373,7 +373,7 @@ public class KnowledgeHomeTabListFragment extends Fragment {
                             );
                             if (returnModel.getData() != null ) {
                                 KnowledgeInfoBean infoBean = returnModel.getData();
-                                if (goput) {
+                                if (isResume) {
                                     page = 1;
                                     // Page 1 holds what the reload fetched; later pages count in that size.
                                     limit = listData.size() + limit;
