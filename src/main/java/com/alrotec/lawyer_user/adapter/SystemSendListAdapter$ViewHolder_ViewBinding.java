@@ -31,8 +31,7 @@ public class SystemSendListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     target.tTel = Utils.findRequiredViewAsType(source, R.id.tv_tel, "field 'tTel'", TextView.class);
-    // tv_confirm is bound into the field named layout.
-    target.layout = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'layout'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     target.tvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
   }
 
@@ -52,7 +51,7 @@ public class SystemSendListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvContent = null;
     target.tvAddress = null;
     target.tTel = null;
-    target.layout = null;
+    target.tvConfirm = null;
     target.tvCountdown = null;
   }
 }

@@ -71,7 +71,7 @@ public class SystemSendListAdapter extends RecyclerView.Adapter<SystemSendListAd
         holder.tvCountdown.setText("剩余：" + "00时00分00秒");
 
         // The listener is read at click time, so one set after binding still applies.
-        holder.layout.setOnClickListener(new View.OnClickListener() {
+        holder.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null ) {
@@ -83,7 +83,7 @@ public class SystemSendListAdapter extends RecyclerView.Adapter<SystemSendListAd
 
     /**
      * Fields are filled by ButterKnife through the generated ViewBinding. The tv_confirm view is
-     * held in the field named layout and is the click target.
+     * the click target.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_last_time)
@@ -99,7 +99,7 @@ public class SystemSendListAdapter extends RecyclerView.Adapter<SystemSendListAd
         @BindView(R.id.tv_tel)
         TextView tTel;
         @BindView(R.id.tv_confirm)
-        TextView layout;
+        TextView tvConfirm;
         @BindView(R.id.tv_countdown)
         TextView tvCountdown;
 
