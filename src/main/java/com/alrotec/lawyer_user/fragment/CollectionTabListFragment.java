@@ -2,6 +2,7 @@ package com.alrotec.lawyer_user.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -265,9 +266,9 @@ public class CollectionTabListFragment extends Fragment {
                     .canceledOnTouchOutside(false)
                     .build();
             Window window = processDialog.getWindow();
-            // Colour 0 is fully transparent, so only the custom loading layout is visible, not the
+            // A transparent background, so only the custom loading layout is visible, not the
             // dialog frame.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             processDialog.setCancelable(false);
             processDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override

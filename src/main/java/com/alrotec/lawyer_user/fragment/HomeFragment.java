@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -306,7 +307,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
                 .canceledOnTouchOutside(false)
                 .build();
         // The transparent background leaves only the custom loading layout visible.
-        processDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        processDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         processDialog.setCancelable(false);
         processDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

@@ -2,6 +2,7 @@ package com.alrotec.lawyer_user.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -205,7 +206,7 @@ public class InfoCenterFragment extends Fragment implements CIMEventListener {
                 .canceledOnTouchOutside(false)
                 .build();
         // A transparent background, so only the custom loading layout is visible.
-        processDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        processDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         processDialog.setCancelable(false);
         // Swallow the back key so the loading dialog can't be closed while a request runs
         processDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -2,6 +2,7 @@ package com.alrotec.lawyer_user.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -231,14 +232,13 @@ public class KnowledgeHomeTabListFragment extends Fragment {
      * 创建进度条
      */
     protected void setProcessDialog() {
-        // The dialog is built only once per fragment. Its background is transparent, since
-        // ColorDrawable(0) has alpha 0, and it cannot be cancelled.
+        // The dialog is built only once per fragment. Its background is transparent and it cannot
+        // be cancelled.
         if (processDialog == null) {
             processDialog = new MaterialDialog.Builder(getActivity()).customView(R.layout.dialog_loading, false).canceledOnTouchOutside(false).build();
 
             Window window = processDialog.getWindow();
-            ColorDrawable drawable = new ColorDrawable(0);
-            window.setBackgroundDrawable(drawable);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
             processDialog.setCancelable(false);

@@ -2,6 +2,7 @@ package com.alrotec.lawyer_user.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -203,8 +204,8 @@ public class KnowledgeTabListFragment extends Fragment {
         if (processDialog == null) {
             processDialog = new MaterialDialog.Builder(getActivity())
                     .customView(R.layout.dialog_loading, false).canceledOnTouchOutside(false).build();
-            // Colour 0 is fully transparent, so only the custom loading view is visible.
-            processDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background, so only the custom loading view is visible.
+            processDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             processDialog.setCancelable(false);
             processDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
