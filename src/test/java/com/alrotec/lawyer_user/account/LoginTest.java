@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The WeChat SDK's classes lack the stack-map frames the JVM verifier wants; instrumented, they get them. */
+/** Sign-in by phone and SMS code, registering, the agreement links, and WeChat sign-in. */
 public class LoginTest extends AccountTest {
     static final String TEL = "13800000011";
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** WeChat's SDK (the home screen's 4th tab) loads only when instrumented. */
+/** Push connection, the message centre and chatting with a lawyer. */
 public class ChatTest extends ConsultBase {
 
     /** No push connection or listener left from an earlier test. */

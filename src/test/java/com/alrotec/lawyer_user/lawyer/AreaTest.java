@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.alrotec.lawyer_user.ServerTest;
 
-/** Helpers. The WeChat SDK's classes (version 51, no stack map frames) fail the JVM verifier unless instrumented. */
+/** Helpers for the lawyer-area tests. */
 abstract class AreaTest extends ServerTest {
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
