@@ -233,7 +233,7 @@ public class QuickConsultingActivity extends BaseActivity {
     }
 
     /******************* 事件点击回调方法 **********************/
-    @OnClick({R.id.ivBack, 2131231866, 2131231890, R.id.tv_confirm, R.id.tv_confirm2})
+    @OnClick({R.id.ivBack, R.id.tv_right, R.id.tv_type, R.id.tv_confirm, R.id.tv_confirm2})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivBack:

@@ -13,8 +13,7 @@ import com.alrotec.lawyer_user.R;
 
 /**
  * Binds QuickConsultingActivity's views to its fields and routes ivBack, tv_right, tv_type,
- * tv_confirm and tv_confirm2 to onViewClicked (the activity names tv_right and tv_type by their
- * numbers, 2131231866 and 2131231890, which public.xml pins to those ids).
+ * tv_confirm and tv_confirm2 to onViewClicked.
  */
 public class QuickConsultingActivity_ViewBinding implements Unbinder {
   private QuickConsultingActivity target;
