@@ -33,6 +33,7 @@ import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.TieBean;
 import com.dou361.dialogui.listener.DialogUIItemListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.alrotec.lawyer_user.GApp;
@@ -265,7 +266,7 @@ public class SettingUserActivity extends BaseActivity {
             @Override
             public void onItemClick(CharSequence text, int position) {
                 // This loading dialog stays up while the picker runs. It is dismissed first thing
-                // in the 188 and 909 result branches.
+                // in the CHOOSE_REQUEST and REQUEST_CAMERA result branches.
                 dialog = DialogUIUtils.showLoading(SettingUserActivity.this, "", false, true, false, false).show();
                 if (position == 0) {
                     isResume = false;
@@ -291,7 +292,7 @@ public class SettingUserActivity extends BaseActivity {
         switch (requestCode) {
 
 
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 DialogUIUtils.dismiss(dialog);
 
                 try {
@@ -319,7 +320,7 @@ public class SettingUserActivity extends BaseActivity {
                 }
                 break;
 
-            case 909://拍照
+            case PictureConfig.REQUEST_CAMERA://拍照
 
 
                 DialogUIUtils.dismiss(dialog);

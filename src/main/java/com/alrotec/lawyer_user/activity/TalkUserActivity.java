@@ -51,6 +51,7 @@ import com.farsunset.cim.sdk.android.CIMPushManager;
 import com.farsunset.cim.sdk.android.model.ReplyBody;
 import com.farsunset.cim.sdk.android.model.SentBody;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.header.MaterialHeader;
@@ -407,7 +408,7 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
         // 图片、视频、文件选择结果回调
         List<LocalMedia> selectList;
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // The loading dialog opened before the picker is dismissed first in every branch,
                 // including cancelled or empty results.
                 DialogUIUtils.dismiss(dialog);
@@ -458,7 +459,7 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
                     e.printStackTrace();
                 }
                 break;
-            case 909:
+            case PictureConfig.REQUEST_CAMERA:
                 DialogUIUtils.dismiss(dialog);
                 try {
                     List<LocalMedia> lselectList = PictureSelector.obtainMultipleResult(data);
