@@ -23,6 +23,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.alrotec.lawyer_user.R;
 import com.alrotec.lawyer_user.activity.login.LoginActivity;
 import com.alrotec.lawyer_user.base.BaseActivity;
@@ -333,8 +334,8 @@ public class ContractPayActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlerPayOrderResult(PayOrderEvent event) {
         Log.i("codeee", "" + event.getErrorCode());
-        // Only error code -2 is acted on here; every other code is only logged.
-        if (event.getErrorCode() == -2) {
+        // Only ERR_USER_CANCEL (-2) is acted on here; every other code is only logged.
+        if (event.getErrorCode() == BaseResp.ErrCode.ERR_USER_CANCEL) {
             ToastShowImg.showText(this, "支付失败", 1);
             // Order mode returns to whatever screen opened it, while the direct purchase flow goes
             // to the order list at tab index 2. The same rule is repeated at every exit below.

@@ -77,7 +77,7 @@ public class SettingUserActivity extends BaseActivity {
     boolean isfirst = true;
     /**
      * Cleared before opening the photo picker or the city screen, so onResume does not refetch the
-     * profile on return. Only a city result with code 109 sets it back to true.
+     * profile on return. Only a city result with RESULT_CODE_SELECTEADDRESS sets it back to true.
      */
     boolean isResume = true;
     private Dialog dialog;
@@ -362,7 +362,7 @@ public class SettingUserActivity extends BaseActivity {
                 // The city screen answers with result code 109 and the extras ADDRESS and
                 // cityCode. Only the code is sent. cityName is kept so the label can be set after
                 // the save succeeds.
-                if (resultCode == 109 && data != null) {
+                if (resultCode == CitySelectActivity.RESULT_CODE_SELECTEADDRESS && data != null) {
                     isResume = true;
                     cityName = data.getStringExtra("ADDRESS");
                     Log.e("json", cityName + "---" + data.getStringExtra("cityCode"));

@@ -150,9 +150,8 @@ public class BindTelActivity extends Activity implements View.OnClickListener {
             public void onPositive() {
                 Intent intent = new Intent();
                 intent.putExtra("state", "cancel");
-                // Result code 0 equals RESULT_CANCELED. The "cancel" state extra tells the caller
-                // which exit was taken.
-                setResult(0, intent);
+                // The "cancel" state extra tells the caller which exit was taken.
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
 
