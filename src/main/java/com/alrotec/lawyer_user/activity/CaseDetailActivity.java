@@ -260,7 +260,7 @@ public class CaseDetailActivity extends BaseActivity {
 
     public void callPhone() {
         // 检查是否获得了权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(CaseDetailActivity.this,
                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // While this flag is set, no permission dialog is requested from here. Only a

@@ -196,7 +196,7 @@ public class SettingUserActivity extends BaseActivity {
     public void gotoTakePhoto() {
         // Runtime permissions exist only from API 23. Below that, the camera permission is granted
         // at install, so the sheet opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA);
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
