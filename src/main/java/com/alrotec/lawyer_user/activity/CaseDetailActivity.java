@@ -222,10 +222,10 @@ public class CaseDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(String result) {
+                    public void onFailed(String msg) {
                         if (getProcessDialog() != null)
                             getProcessDialog().dismiss();
-                        ToastUtils.showShort(TextUtils.isEmpty(result) ? "获取失败，请稍后再试" : result);
+                        ToastUtils.showShort(TextUtils.isEmpty(msg) ? "获取失败，请稍后再试" : msg);
                     }
 
                     @Override

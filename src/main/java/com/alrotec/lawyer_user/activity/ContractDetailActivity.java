@@ -415,7 +415,7 @@ public class ContractDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String url, int code, String message) {
+            public void onResponse(String responseStr, int code, String message) {
 
             }
         });
@@ -474,7 +474,7 @@ public class ContractDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String url, int code, String message) {
+            public void onResponse(String responseStr, int code, String message) {
             }
         });
     }

@@ -280,7 +280,7 @@ public class INvoiceAddActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String result, int requestCode, String method) {
+            public void onResponse(String result, int code, String msg) {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }

@@ -149,7 +149,7 @@ public class KonwledgeAllListActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String msg, int code, String dataJson) {
+            public void onResponse(String json, int code, String msg) {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }

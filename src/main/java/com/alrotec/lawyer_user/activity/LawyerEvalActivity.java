@@ -225,7 +225,7 @@ String labellSelect="";
         HttpMoths.getIntance().startServerRequest(ConstantVersion3.HOME_consulting_eval, map)
                 .subscribe(new BaseServer() {
                     @Override
-                    public void onResponse(String response, int id, String error) {
+                    public void onResponse(String response, int code, String error) {
                         // Only the dialog is closed here. The result itself is handled in
                         // onSuccess.
                         if (LawyerEvalActivity.this.getProcessDialog() != null) {
@@ -234,9 +234,9 @@ String labellSelect="";
                     }
 
                     @Override
-                    public void onSuccess(String success) {
+                    public void onSuccess(String json) {
 
-                        DataReturnModel<Object> baseBean = JSON.parseObject(success, new TypeReference<DataReturnModel<Object>>() {
+                        DataReturnModel<Object> baseBean = JSON.parseObject(json, new TypeReference<DataReturnModel<Object>>() {
                         });
 
                         // 200 closes the screen. 401 opens login and leaves this screen in the
@@ -265,11 +265,11 @@ String labellSelect="";
                     }
 
                     @Override
-                    public void onFailed(String failed) {
+                    public void onFailed(String msg) {
                         if (LawyerEvalActivity.this.getProcessDialog() != null) {
                             LawyerEvalActivity.this.getProcessDialog().dismiss();
                         }
-                        ToastUtils.showShort(TextUtils.isEmpty(failed)?"评价失败，请稍后再试":failed);
+                        ToastUtils.showShort(TextUtils.isEmpty(msg)?"评价失败，请稍后再试":msg);
                     }
                 });
     }

@@ -336,7 +336,7 @@ public class OnlineConsultingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String response) {
+            public void onFailed(String msg) {
                 if (getProcessDialog()!=null){
                     getProcessDialog().dismiss();
                 }
@@ -536,12 +536,12 @@ public class OnlineConsultingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String response) {
+            public void onFailed(String msg) {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
                 if (isDialog){
-                    ToastUtils.showShort(!TextUtils.isEmpty(response)?response:"分类获取失败，请稍后再试");
+                    ToastUtils.showShort(!TextUtils.isEmpty(msg)?msg:"分类获取失败，请稍后再试");
                 }
             }
 
@@ -595,12 +595,12 @@ public class OnlineConsultingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String response) {
+            public void onFailed(String msg) {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
                 if (isDialog){
-                    ToastUtils.showShort(!TextUtils.isEmpty(response)?response: "数据异常，请稍后再试");
+                    ToastUtils.showShort(!TextUtils.isEmpty(msg)?msg: "数据异常，请稍后再试");
                 }
             }
 
@@ -711,11 +711,11 @@ public class OnlineConsultingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String response) {
+            public void onFailed(String msg) {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
-                ToastUtils.showShort(!TextUtils.isEmpty(response)?response: "支付失败，请稍后再试");
+                ToastUtils.showShort(!TextUtils.isEmpty(msg)?msg: "支付失败，请稍后再试");
             }
 
             @Override
@@ -771,7 +771,7 @@ public class OnlineConsultingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String response) {
+            public void onFailed(String msg) {
                 userInfo=null;
             }
 
@@ -845,7 +845,7 @@ public class OnlineConsultingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String response) {
+            public void onFailed(String msg) {
                 mHandler.sendEmptyMessageDelayed(STATUS_PAY,500);
             }
 

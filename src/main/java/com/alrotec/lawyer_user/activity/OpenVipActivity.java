@@ -269,7 +269,7 @@ public class OpenVipActivity extends BaseActivity {
         }
         HttpMoths.getIntance().startServerRequests(ConstantVersion3.VIP_PLAN_LIST).subscribe(new BaseServer() {
             @Override
-            public void onResponse(String response, int tag, String error) {
+            public void onResponse(String response, int code, String error) {
 
             }
 
@@ -336,7 +336,7 @@ public class OpenVipActivity extends BaseActivity {
         }
         HttpMoths.getIntance().startServerRequests(ConstantVersion3.VIP_REMARK).subscribe(new BaseServer() {
             @Override
-            public void onResponse(String response, int tag, String error) {
+            public void onResponse(String response, int code, String error) {
 
             }
 
@@ -502,7 +502,7 @@ public class OpenVipActivity extends BaseActivity {
         map.put("planId", vipOpenModel.getId());
         HttpMoths.getIntance().startServerRequest(ConstantVersion3.VIP_PAY, map).subscribe(new BaseServer() {
             @Override
-            public void onResponse(String response, int tag, String error) {
+            public void onResponse(String response, int code, String error) {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
@@ -608,7 +608,7 @@ public class OpenVipActivity extends BaseActivity {
     public void getUserInfo() {
         HttpMoths.getIntance().startServerRequests(ConstantVersion3.USER_LOGIN_INFO_URL).subscribe(new BaseServer() {
             @Override
-            public void onResponse(String response, int tag, String error) {
+            public void onResponse(String response, int code, String error) {
 
             }
 

@@ -298,7 +298,7 @@ public class QuickEvalActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String s, int i, String s1) {
+            public void onResponse(String json, int code, String msg) {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }

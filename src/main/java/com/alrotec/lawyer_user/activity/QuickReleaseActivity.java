@@ -162,12 +162,12 @@ public class QuickReleaseActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String jsonObject) {
+            public void onFailed(String msg) {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
                 if (isDialog) {
-                    ToastUtils.showShort(!TextUtils.isEmpty(jsonObject)?jsonObject:"分类获取失败，请稍后再试");
+                    ToastUtils.showShort(!TextUtils.isEmpty(msg)?msg:"分类获取失败，请稍后再试");
                 }
             }
 
@@ -275,11 +275,11 @@ public class QuickReleaseActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String jsonObject) {
+            public void onFailed(String msg) {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
-                ToastUtils.showShort(!TextUtils.isEmpty(jsonObject)?jsonObject:"发布失败，请稍后再试");
+                ToastUtils.showShort(!TextUtils.isEmpty(msg)?msg:"发布失败，请稍后再试");
             }
 
             @Override

@@ -332,7 +332,7 @@ public class SearchHomeActivity extends BaseActivity implements SearchView.OnQue
                 .startServerRequests(ConstantVersion3.SEARCH_HOT)
                 .subscribe(new BaseServer() {
                     @Override
-                    public void onResponse(String data, int resultCode, String allData) {
+                    public void onResponse(String data, int resultCode, String msg) {
 
                     }
 
@@ -346,11 +346,11 @@ public class SearchHomeActivity extends BaseActivity implements SearchView.OnQue
                     }
 
                     @Override
-                    public void onSuccess(String dataModel) {
+                    public void onSuccess(String json) {
                         if (getProcessDialog() != null) {
                             getProcessDialog().dismiss();
                         }
-                        DataReturnModel<List<String>> fastModel = JSON.parseObject(dataModel, new TypeReference<DataReturnModel<List<String>>>() {
+                        DataReturnModel<List<String>> fastModel = JSON.parseObject(json, new TypeReference<DataReturnModel<List<String>>>() {
                         });
                         if (null != fastModel && fastModel.code == 200) {
                             List<String> data = fastModel.data;

@@ -96,7 +96,7 @@ public class SettingAboutActivity extends BaseActivity {
                 .startServerRequests(ConstantVersion3.USER_ABOUT)
                 .subscribe(new BaseServer() {
                     @Override
-                    public void onResponse(String data, int resultCode, String allData) {
+                    public void onResponse(String data, int resultCode, String msg) {
 
                     }
 
@@ -108,9 +108,9 @@ public class SettingAboutActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(String dataModel) {
+                    public void onSuccess(String json) {
 
-                        DataReturnModel<String> fastModel = JSON.parseObject(dataModel, new TypeReference<DataReturnModel<String>>() {
+                        DataReturnModel<String> fastModel = JSON.parseObject(json, new TypeReference<DataReturnModel<String>>() {
                         });
 
                         if (null != fastModel) {

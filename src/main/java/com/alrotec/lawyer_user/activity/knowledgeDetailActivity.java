@@ -366,8 +366,8 @@ public class knowledgeDetailActivity extends BaseActivity {
         // never in onSuccess.
         HttpMoths.getIntance().startServerRequests(ConstantVersion3.KNOWLEDGE_DETAIL + "?id=" + id).subscribe(new BaseServer() {
             @Override
-            public void onSuccess(String token) {
-                DataReturnModel<KnowledgeBean> dataReturnModel = JSON.parseObject(token, new TypeReference<DataReturnModel<KnowledgeBean>>() {
+            public void onSuccess(String json) {
+                DataReturnModel<KnowledgeBean> dataReturnModel = JSON.parseObject(json, new TypeReference<DataReturnModel<KnowledgeBean>>() {
                 });
                 if (dataReturnModel != null) {
                     if (dataReturnModel.code == 200) {
@@ -537,8 +537,8 @@ public class knowledgeDetailActivity extends BaseActivity {
         }
         HttpMoths.getIntance().startServerRequests(ConstantVersion3.KNOWLEDGE_DETAIL_ABOUT + "?id=" + id).subscribe(new BaseServer() {
             @Override
-            public void onSuccess(String token) {
-                DataReturnModel<KnowledgeInfoBean> dataReturnModel = JSON.parseObject(token, new TypeReference<DataReturnModel<KnowledgeInfoBean>>() {
+            public void onSuccess(String json) {
+                DataReturnModel<KnowledgeInfoBean> dataReturnModel = JSON.parseObject(json, new TypeReference<DataReturnModel<KnowledgeInfoBean>>() {
                 });
                 if (dataReturnModel != null) {
                     if (dataReturnModel.code == 200) {
@@ -639,8 +639,8 @@ public class knowledgeDetailActivity extends BaseActivity {
 
         HttpMoths.getIntance().startServerRequest(isCollect ? ConstantVersion3.COMMON_COLLECT_SAVE :ConstantVersion3.COMMON_COLLECT_REMOVE, maps).subscribe(new BaseServer() {
             @Override
-            public void onSuccess(String token) {
-                DataReturnModel<Object> dataReturnModel = JSON.parseObject(token, new TypeReference<DataReturnModel<Object>>() {
+            public void onSuccess(String json) {
+                DataReturnModel<Object> dataReturnModel = JSON.parseObject(json, new TypeReference<DataReturnModel<Object>>() {
                 });
                 if (dataReturnModel != null) {
                     if (dataReturnModel.code == 200) {
@@ -686,8 +686,8 @@ public class knowledgeDetailActivity extends BaseActivity {
         // only from the getInfo that follows a 200.
         HttpMoths.getIntance().startServerRequests(ConstantVersion3.KNOWLEDGE_DETAIL_THUMBS + "?id=" + id).subscribe(new BaseServer() {
             @Override
-            public void onSuccess(String token) {
-                DataReturnModel<Object> dataReturnModel = JSON.parseObject(token, new TypeReference<DataReturnModel<Object>>() {
+            public void onSuccess(String json) {
+                DataReturnModel<Object> dataReturnModel = JSON.parseObject(json, new TypeReference<DataReturnModel<Object>>() {
                 });
                 if (dataReturnModel != null) {
                     if (dataReturnModel.code == 200) {

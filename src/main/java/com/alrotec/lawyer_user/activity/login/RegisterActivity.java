@@ -285,7 +285,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String message) {
+            public void onSuccess(String json) {
 
             }
         });
@@ -320,7 +320,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String message) {
+            public void onSuccess(String json) {
 
             }
         });
