@@ -264,7 +264,7 @@ public class CaseDetailActivity extends BaseActivity {
             if (ContextCompat.checkSelfPermission(CaseDetailActivity.this,
                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // While this flag is set, no permission dialog is requested from here. Only a
-                // grant, seen at line 521 or in the result callback, clears it.
+                // grant, seen in the else branch below or in the result callback, clears it.
                 if (SpUtil.getBoolean(CaseDetailActivity.this, "phone_refused", false)) {
                     ToastUtils.showShort("您已拒绝拨打电话授权，无法继续，您可手动修改权限！");
 
