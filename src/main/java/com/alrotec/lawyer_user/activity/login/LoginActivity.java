@@ -167,13 +167,13 @@ public class LoginActivity extends BaseActivity {
                 SystemUtils.hideSoftKey(this, edName);
                 phone = edName.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    Toast.makeText(this, "请输入手机号！", 0).show();
+                    Toast.makeText(this, "请输入手机号！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // This rejects only input shorter than 11 characters; longer input passes on to
                 // the server.
                 if (phone.length() < 11) {
-                    Toast.makeText(this, "手机号输入错误！", 0).show();
+                    Toast.makeText(this, "手机号输入错误！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The timer starts itself and locks the button before the request is sent. A
@@ -186,15 +186,15 @@ public class LoginActivity extends BaseActivity {
                 phone = edName.getText().toString().trim();
                 sms = edCode.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    Toast.makeText(this, "请输入手机号！", 0).show();
+                    Toast.makeText(this, "请输入手机号！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (phone.length() < 11) {
-                    Toast.makeText(this, "手机号输入错误！", 0).show();
+                    Toast.makeText(this, "手机号输入错误！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(sms)) {
-                    Toast.makeText(this, "请输入短信验证码！", 0).show();
+                    Toast.makeText(this, "请输入短信验证码！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Login is refused until the agreement button is checked, even when the phone
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
-                Toast.makeText(LoginActivity.this, "短信发送失败，请稍后发送！", 0).show();
+                Toast.makeText(LoginActivity.this, "短信发送失败，请稍后发送！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
                 if (getProcessDialog() != null) {
                     getProcessDialog().dismiss();
                 }
-                Toast.makeText(LoginActivity.this, "短信发送失败，请稍后发送！", 0).show();
+                Toast.makeText(LoginActivity.this, "短信发送失败，请稍后发送！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -276,9 +276,9 @@ public class LoginActivity extends BaseActivity {
                     getProcessDialog().dismiss();
                 }
                 if (code == 200) {
-                    Toast.makeText(LoginActivity.this, "验证码发送成功！", 1).show();
+                    Toast.makeText(LoginActivity.this, "验证码发送成功！", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(LoginActivity.this, "" + msg, 1).show();
+                    Toast.makeText(LoginActivity.this, "" + msg, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity {
                 // Each failure path resets TOKEN_VALID, so a login attempt that did not finish is
                 // never treated as logged in.
                 GlobalVariable.TOKEN_VALID = false;
-                Toast.makeText(LoginActivity.this, "登录失败，请重试！", 0).show();
+                Toast.makeText(LoginActivity.this, "登录失败，请重试！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity {
                     getProcessDialog().dismiss();
                 }
                 GlobalVariable.TOKEN_VALID = false;
-                Toast.makeText(LoginActivity.this, TextUtils.isEmpty(msg) ? "登录失败，请重试！" : msg, 0).show();
+                Toast.makeText(LoginActivity.this, TextUtils.isEmpty(msg) ? "登录失败，请重试！" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -356,14 +356,14 @@ public class LoginActivity extends BaseActivity {
                             SpUtil.putString(LoginActivity.this, "user_token", "");
                             SpUtil.clearveUser(LoginActivity.this);
                             GlobalVariable.TOKEN_VALID = false;
-                            Toast.makeText(LoginActivity.this, "登录失败，请重试！", 0).show();
+                            Toast.makeText(LoginActivity.this, "登录失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (getProcessDialog() != null) {
                             getProcessDialog().dismiss();
                         }
                         GlobalVariable.TOKEN_VALID = false;
-                        Toast.makeText(LoginActivity.this, "登录失败，请重试！", 0).show();
+                        Toast.makeText(LoginActivity.this, "登录失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (getProcessDialog() != null) {
@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity {
                     SpUtil.putString(LoginActivity.this, "user_token", "");
                     SpUtil.clearveUser(LoginActivity.this);
                     GlobalVariable.TOKEN_VALID = false;
-                    Toast.makeText(LoginActivity.this, TextUtils.isEmpty(msg) ? "登录失败，请重试！" : msg, 0).show();
+                    Toast.makeText(LoginActivity.this, TextUtils.isEmpty(msg) ? "登录失败，请重试！" : msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -412,19 +412,19 @@ public class LoginActivity extends BaseActivity {
                             SpUtil.clearveUser(LoginActivity.this);
                             SpUtil.putString(LoginActivity.this, "user_token", "");
                             GlobalVariable.TOKEN_VALID = false;
-                            Toast.makeText(LoginActivity.this, "登录失败，请重试！", 1).show();
+                            Toast.makeText(LoginActivity.this, "登录失败，请重试！", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         // On a non-200 body only the token is cleared; the saved user is cleared
                         // only in the null-data branch above.
                         SpUtil.putString(LoginActivity.this, "user_token", "");
                         GlobalVariable.TOKEN_VALID = false;
-                        Toast.makeText(LoginActivity.this, !TextUtils.isEmpty(entry.msg) ? entry.msg : msg, 0).show();
+                        Toast.makeText(LoginActivity.this, !TextUtils.isEmpty(entry.msg) ? entry.msg : msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     SpUtil.putString(LoginActivity.this, "user_token", "");
                     GlobalVariable.TOKEN_VALID = false;
-                    Toast.makeText(LoginActivity.this, "登录失败，请重试！", 0).show();
+                    Toast.makeText(LoginActivity.this, "登录失败，请重试！", Toast.LENGTH_SHORT).show();
                 }
                 // Dismissed last, after whichever branch ran, which closes the dialog opened in
                 // doLogin.
@@ -441,7 +441,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 SpUtil.putString(LoginActivity.this, "user_token", "");
                 GlobalVariable.TOKEN_VALID = false;
-                Toast.makeText(LoginActivity.this, "登录失败，请重试！", 0).show();
+                Toast.makeText(LoginActivity.this, "登录失败，请重试！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -451,7 +451,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 SpUtil.putString(LoginActivity.this, "user_token", "");
                 GlobalVariable.TOKEN_VALID = false;
-                Toast.makeText(LoginActivity.this, TextUtils.isEmpty(msg) ? "登录失败，请重试！" : msg, 0).show();
+                Toast.makeText(LoginActivity.this, TextUtils.isEmpty(msg) ? "登录失败，请重试！" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -462,6 +462,6 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void showTips() {
-        Toast.makeText(LoginActivity.this, "请阅读并同意相关协议", 1).show();
+        Toast.makeText(LoginActivity.this, "请阅读并同意相关协议", Toast.LENGTH_LONG).show();
     }
 }
