@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -152,9 +153,9 @@ public class SettingAboutActivity extends BaseActivity {
             webView.getSettings().setJavaScriptEnabled(true);   //设置支持js
             webView.getSettings().setBlockNetworkImage(false);   //解决图片不显示
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Mode 0 always allows mixed content, so http resources load inside https pages.
+                // MIXED_CONTENT_ALWAYS_ALLOW lets http resources load inside https pages.
                 // The setting exists only from API 21, hence the check.
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             webView.setWebViewClient(new WebViewClient() {
                 //证书错误时不继续加载
