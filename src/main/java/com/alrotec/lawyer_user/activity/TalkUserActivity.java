@@ -851,11 +851,11 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
 
     public void location() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasCoraesPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
-            int hasfinePermission = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            int hasfinePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int hasCoraesPermission = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
             // Both location permissions must be granted to clear the location_refused flag.
-            if (hasCoraesPermission == PackageManager.PERMISSION_GRANTED &&
-                    hasfinePermission == PackageManager.PERMISSION_GRANTED) {
+            if (hasfinePermission == PackageManager.PERMISSION_GRANTED &&
+                    hasCoraesPermission == PackageManager.PERMISSION_GRANTED) {
                 SpUtil.putBoolean(getApplicationContext(), "location_refused", false);
             } else {
                 // The request is skipped while location_refused is true in preferences.
