@@ -62,9 +62,9 @@ public class RegisterActivity extends BaseActivity {
     public class countDownTimer<T>  extends CountDownTimer {
 
         private TextView mTextView;
-        public countDownTimer(T T1){
+        public countDownTimer(T textView){
             super(60000,1000);
-            mTextView = (TextView) T1;
+            mTextView = (TextView) textView;
             mTextView.setClickable(false);
             mTextView.setTextColor(ContextCompat.getColor(RegisterActivity.this,R.color.color_999999));
             this.start();
