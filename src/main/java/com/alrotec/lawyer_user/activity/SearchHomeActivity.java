@@ -384,8 +384,7 @@ public class SearchHomeActivity extends BaseActivity implements SearchView.OnQue
         @Override
         public Fragment getItem(int position) {
             // This creates one fragment per tab position, 0 to 4.
-            SearchTabListFragment fragment = SearchTabListFragment.newInstance(position);
-            return fragment;
+            return SearchTabListFragment.newInstance(position);
         }
 
         @Override
