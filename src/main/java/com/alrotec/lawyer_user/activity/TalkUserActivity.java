@@ -126,7 +126,7 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
     int consultId = -1;  //律师咨询id传过来---有的话，请求时带上
     ChatUiHelper mUiHelper;
     private Dialog dialog;
-    FileUploadBean headPic;
+    FileUploadBean fileInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -576,7 +576,7 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
         }
         // Kept in a field so sendContent can attach it as fileInfo. Every non-text send uses the
         // most recently uploaded file.
-        headPic = fileUploadBean;
+        fileInfo = fileUploadBean;
         sendContent(fileUploadBean.getUrl(), type);
     }
 
@@ -884,7 +884,7 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
         nameValuePairs.put("format", format);
         // fileInfo is sent only for file formats; format 0 sends just the text.
         if (format != 0) {
-            nameValuePairs.put("fileInfo", headPic);
+            nameValuePairs.put("fileInfo", fileInfo);
         }
         //0:普通文本 1:图片 2:语音 3:视频 4:附件
         HttpMoths.getIntance().startServerRequest(ConstantVersion3.MESSAGE_SEND, nameValuePairs).subscribe(new BaseServer() {
@@ -904,7 +904,7 @@ public class TalkUserActivity extends BaseActivity implements CIMEventListener {
                         bean.setContent(content);
                         bean.setTimestamp(System.currentTimeMillis());
                         if (format != 0) {
-                            bean.setFileInfo(headPic);
+                            bean.setFileInfo(fileInfo);
                         } else {
                             bean.setFileInfo(null);
                         }
