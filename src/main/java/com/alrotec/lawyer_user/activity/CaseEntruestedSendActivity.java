@@ -362,8 +362,8 @@ public class CaseEntruestedSendActivity extends BaseActivity {
             }).setLayoutRes(R.layout.dialog_adress, new CustomListener() {
                 @Override
                 public void customLayout(View v) {
-                    TextView tv_finish = (TextView) v.findViewById(R.id.iv_cancel);
-                    TextView tv_finishs = (TextView) v.findViewById(R.id.tv_finish);
+                    TextView tv_finish = v.findViewById(R.id.iv_cancel);
+                    TextView tv_finishs = v.findViewById(R.id.tv_finish);
                     tv_finishs.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -409,8 +409,8 @@ public class CaseEntruestedSendActivity extends BaseActivity {
             }).setLayoutRes(R.layout.dialog_adress, new CustomListener() {
                 @Override
                 public void customLayout(View v) {
-                    TextView tv_finish = (TextView) v.findViewById(R.id.iv_cancel);
-                    TextView tv_finishs = (TextView) v.findViewById(R.id.tv_finish);
+                    TextView tv_finish = v.findViewById(R.id.iv_cancel);
+                    TextView tv_finishs = v.findViewById(R.id.tv_finish);
 
                     tv_finishs.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -455,8 +455,8 @@ public class CaseEntruestedSendActivity extends BaseActivity {
             }).setLayoutRes(R.layout.dialog_adress, new CustomListener() {
                 @Override
                 public void customLayout(View v) {
-                    TextView tv_finish = (TextView) v.findViewById(R.id.iv_cancel);
-                    TextView tv_finishs = (TextView) v.findViewById(R.id.tv_finish);
+                    TextView tv_finish = v.findViewById(R.id.iv_cancel);
+                    TextView tv_finishs = v.findViewById(R.id.tv_finish);
                     tv_finishs.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

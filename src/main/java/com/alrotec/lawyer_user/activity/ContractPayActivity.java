@@ -536,8 +536,8 @@ public class ContractPayActivity extends BaseActivity {
                     .customView(R.layout.dialog_download, false)
                     .build();
             materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            ImageView iv_del = (ImageView) materialDialog.getView().findViewById(R.id.iv_del);
-            tvConfirmDialog = (TextView) materialDialog.getView().findViewById(R.id.tv_confirm);
+            ImageView iv_del = materialDialog.getView().findViewById(R.id.iv_del);
+            tvConfirmDialog = materialDialog.getView().findViewById(R.id.tv_confirm);
             // Every dismissal, including the close icon, leaves the screen in download mode, so
             // the payment is never offered twice.
             materialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

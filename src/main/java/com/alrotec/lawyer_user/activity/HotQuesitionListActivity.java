@@ -211,8 +211,8 @@ public class HotQuesitionListActivity extends BaseActivity {
             }).setLayoutRes(R.layout.dialog_adress, new CustomListener() {
                 @Override
                 public void customLayout(View v) {
-                    TextView tv_cancel = (TextView) v.findViewById(R.id.iv_cancel);
-                    TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
+                    TextView tv_cancel = v.findViewById(R.id.iv_cancel);
+                    TextView tv_finish = v.findViewById(R.id.tv_finish);
                     tv_finish.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

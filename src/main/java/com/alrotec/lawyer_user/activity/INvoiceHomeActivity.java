@@ -258,8 +258,8 @@ public class INvoiceHomeActivity extends BaseActivity {
                 @Override
                 public void customLayout(View v) {
                     //自定义布局中的控件初始化及事件处理
-                    final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
-                    TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
+                    final TextView ivCancel = v.findViewById(R.id.iv_cancel);
+                    TextView tvFinish = v.findViewById(R.id.tv_finish);
                     tvFinish.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

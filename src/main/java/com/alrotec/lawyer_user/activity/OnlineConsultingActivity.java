@@ -362,17 +362,17 @@ public class OnlineConsultingActivity extends BaseActivity {
         // Built once. Its views are kept in fields and reused on every later show.
         if (customPopWindowPay == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay, null);
-            tvPrice = (TextView) view.findViewById(R.id.tv_money);
-            layvippay = (LinearLayout) view.findViewById(R.id.layvippay);
-            tv_vip_num = (TextView) view.findViewById(R.id.tv_vip_num);
-            radiovip = (RadioButton) view.findViewById(R.id.radiovip);
+            tvPrice = view.findViewById(R.id.tv_money);
+            layvippay = view.findViewById(R.id.layvippay);
+            tv_vip_num = view.findViewById(R.id.tv_vip_num);
+            radiovip = view.findViewById(R.id.radiovip);
             line_vip = view.findViewById(R.id.line_vip);
-            radiozhifubao = (RadioButton) view.findViewById(R.id.radiozhifubao);
-            radiowechat = (RadioButton) view.findViewById(R.id.radiowechat);
-            laywechatpay = (LinearLayout) view.findViewById(R.id.laywechatpay);
-            layzhifubaopay = (LinearLayout) view.findViewById(R.id.layzhifubaopay);
-            tvSubmit = (TextView) view.findViewById(R.id.tv_confirm);
-            tv_timedialog = (TextView) view.findViewById(R.id.tv_time);
+            radiozhifubao = view.findViewById(R.id.radiozhifubao);
+            radiowechat = view.findViewById(R.id.radiowechat);
+            laywechatpay = view.findViewById(R.id.laywechatpay);
+            layzhifubaopay = view.findViewById(R.id.layzhifubaopay);
+            tvSubmit = view.findViewById(R.id.tv_confirm);
+            tv_timedialog = view.findViewById(R.id.tv_time);
             ImageView ivDel = view.findViewById(R.id.iv_del);
 
             View viewPop=view.findViewById(R.id.view);
@@ -863,10 +863,10 @@ public class OnlineConsultingActivity extends BaseActivity {
         if (materialDialog == null) {
             materialDialog = new MaterialDialog.Builder(this).canceledOnTouchOutside(false).customView(R.layout.dialog_online_tip, false).build();
             materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            tvContentDialog = (TextView) materialDialog.getView().findViewById(R.id.tv_content);
-            ImageView view = (ImageView) materialDialog.getView().findViewById(R.id.iv_del);
-            tvConfirmDialog = (TextView) materialDialog.getView().findViewById(R.id.tv_confirm);
-            tvPhoneDialog = (TextView) materialDialog.getView().findViewById(R.id.tv_phone);
+            tvContentDialog = materialDialog.getView().findViewById(R.id.tv_content);
+            ImageView view = materialDialog.getView().findViewById(R.id.iv_del);
+            tvConfirmDialog = materialDialog.getView().findViewById(R.id.tv_confirm);
+            tvPhoneDialog = materialDialog.getView().findViewById(R.id.tv_phone);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

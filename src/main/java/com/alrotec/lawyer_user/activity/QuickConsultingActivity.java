@@ -301,8 +301,8 @@ public class QuickConsultingActivity extends BaseActivity {
 
                         @Override
                         public void customLayout(View v) {
-                            TextView tv_cancel = (TextView) v.findViewById(R.id.iv_cancel);
-                            TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
+                            TextView tv_cancel = v.findViewById(R.id.iv_cancel);
+                            TextView tv_finish = v.findViewById(R.id.tv_finish);
                             //确定
                             tv_finish.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -345,19 +345,19 @@ public class QuickConsultingActivity extends BaseActivity {
         // Views are looked up once and kept in fields, and later openings reuse them.
         if (customPopWindowPay == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay, null);
-            tvPrice = (TextView) view.findViewById(R.id.tv_money);
-            layvippay = (LinearLayout) view.findViewById(R.id.layvippay);
-            tv_vip_num = (TextView) view.findViewById(R.id.tv_vip_num);
-            radiovip = (RadioButton) view.findViewById(R.id.radiovip);
-            line_vip = (View) view.findViewById(R.id.line_vip);
-            radiozhifubao = (RadioButton) view.findViewById(R.id.radiozhifubao);
-            radiowechat = (RadioButton) view.findViewById(R.id.radiowechat);
-            laywechatpay = (LinearLayout) view.findViewById(R.id.laywechatpay);
-            layzhifubaopay = (LinearLayout) view.findViewById(R.id.layzhifubaopay);
-            tvSubmit = (TextView) view.findViewById(R.id.tv_confirm);
-            tv_timedialog = (TextView) view.findViewById(R.id.tv_time);
+            tvPrice = view.findViewById(R.id.tv_money);
+            layvippay = view.findViewById(R.id.layvippay);
+            tv_vip_num = view.findViewById(R.id.tv_vip_num);
+            radiovip = view.findViewById(R.id.radiovip);
+            line_vip = view.findViewById(R.id.line_vip);
+            radiozhifubao = view.findViewById(R.id.radiozhifubao);
+            radiowechat = view.findViewById(R.id.radiowechat);
+            laywechatpay = view.findViewById(R.id.laywechatpay);
+            layzhifubaopay = view.findViewById(R.id.layzhifubaopay);
+            tvSubmit = view.findViewById(R.id.tv_confirm);
+            tv_timedialog = view.findViewById(R.id.tv_time);
             tv_timedialog.setVisibility(View.VISIBLE);
-            ImageView delView = (ImageView) view.findViewById(R.id.iv_del);
+            ImageView delView = view.findViewById(R.id.iv_del);
             view.findViewById(R.id.view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -86,11 +86,11 @@ public class BindTelActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        icBack = (ImageView) findViewById(R.id.icBack);
-        editphone = (EditText) findViewById(R.id.editphone);
-        editsms = (EditText) findViewById(R.id.editsms);
-        tvsms = (TextView) findViewById(R.id.tvsms);
-        butBind = (TextView) findViewById(R.id.butBind);
+        icBack = findViewById(R.id.icBack);
+        editphone = findViewById(R.id.editphone);
+        editsms = findViewById(R.id.editsms);
+        tvsms = findViewById(R.id.tvsms);
+        butBind = findViewById(R.id.butBind);
 
         icBack.setOnClickListener(this);
         tvsms.setOnClickListener(this);
