@@ -39,7 +39,7 @@ public class PaidConsultingTest extends ConsultBase {
                 new Intent().putExtra("isPhone", isPhone).putExtra("data", lawyer)).setup().get();
     }
 
-    /** tv_type (QuickConsulting's @OnClick names it by number), category n, confirm: the pay popup. */
+    /** tv_type, category n, confirm: the pay popup. */
     View order(Activity a, int n) throws Exception {
         click(a.findViewById(R.id.tv_type));
         pick(n);
